@@ -1,0 +1,83 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+@InheritedMarker
+abstract class AbstractCommand extends BaseTask implements TabCommand {
+
+    private final boolean enabled;
+    private final boolean consoleAllowed;
+    private final String commandName;
+
+    @Override
+    public String getName() {
+        return this.commandName;
+    }
+
+    public boolean allowsConsole() {
+        return this.consoleAllowed;
+    }
+
+    public final void execute(@NotNull CommandSender2 sender, @NotNull String[] arguments, @NotNull String argument) {
+        MessageBroadcaster broadcaster = BaseTask.defaultHandler;
+        try {
+            broadcaster.getLocalStore().set(sender);
+            try {
+                if (allowsConsole()) {
+                    CommandHelper.checkArgsPresent(this, arguments, null, 2, null);
+                }
+                execute2(sender, arguments);
+            } catch (FailureException e) {
+                CommandHelper.sendMessage(this, (CharSequence) MessageFormatter.replace(
+                        (CharSequence) String.valueOf(e.getDetail()), (CharSequence) strings[1], '/' + argument));
+            } catch (AssertionError throwable) {
+                CommandHelper.sendMessage(this, (CharSequence) Messages2.internalError);
+                getScheduler().report((byte) 1, throwable);
+                getScheduler().mark((byte) 2);
+            } catch (Exception exception) {
+                CommandHelper.sendMessage(this, (CharSequence) Messages2.internalError);
+                getDatabase().handleError((Throwable) exception);
+            }
+        } finally {
+            broadcaster.getLocalStore().remove();
+        }
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    @Override
+    public String[] getAliases() {
+        return new String[0];
+    }
+
+    @Override
+    public String getPermission() {
+        return strings[0] + getName();
+    }
+
+    public AbstractCommand(@NotNull String commandName, @NotNull PluginHost pluginHost) {
+        super(pluginHost);
+        this.commandName = commandName;
+    }
+
+    protected static final CommandSuggestions EMPTY;
+    private static String[] strings;
+
+    static {
+        initStrings();
+        EMPTY = new CommandSuggestions(null);
+	}
+
+    private static final void initStrings() {
+        strings = new String[] {
+            StringDecoder.decode("", 1603236360),
+            StringDecoder.decode("", 1235626927)};
+    }
+
+    {
+        this.enabled = true;
+        this.consoleAllowed = true;
+    }
+}

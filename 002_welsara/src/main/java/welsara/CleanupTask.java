@@ -1,0 +1,126 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class CleanupTask extends AbstractCommand implements Command2 {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public CleanupTask(@NotNull PluginHost container) {
+        super(strings[0], container);
+    }
+
+    @Override
+    public int execute(
+        @NotNull PluginHost container,
+        @NotNull String[] args,
+        @NotNull Collection historyHandlers,
+        int historyEntry
+    ) {
+        return CommandSupport.execute(this, container, args, historyHandlers, historyEntry);
+    }
+
+    @Override
+    public void run2(
+        @NotNull TargetInfo target,
+        @NotNull String[] args,
+        @NotNull List messages,
+        @NotNull AbstractCommand source
+    ) throws SQLException {
+        CommandSupport.run2(this, target, args, messages, source);
+    }
+
+    private static final void initStrings() {
+        strings = new String[] {
+            StringDecoder.a("", 1982876707)
+        };
+    }
+
+    @Override
+    public void execute2(
+        @NotNull CommandSender2 sender,
+        @NotNull String[] args
+    ) {
+        try {
+            int result = CommandSupport.executeWithDefaults(
+                this,
+                getContainer(),
+                args,
+                (Collection) DefaultHelper.emptyList(),
+                0,
+                8,
+                null
+            );
+            String arg = CommandHelper.normalizeTarget(this, (String) ArrayHelper.first(args));
+            SqlDatabase database = getDatabase();
+            try {
+                Database2 session = database.openSession(false);
+                database.getCurrentSession().set(session);
+                Closeable closeable = (Closeable) session;
+                Throwable throwable = (Throwable) null;
+                try {
+                    TargetInfo targetInfo = CommandHelper.findTarget(
+                        this,
+                        arg,
+                        false
+                    );
+                    String uuid = targetInfo.getUuid();
+                    if (uuid == null) {
+                        BaseTask.defaultHandler.handle((Object) Constants.PLAYER_NOT_FOUND);
+                        throw new WelsaRaException();
+                    }
+                    String reason = CommandHelper.parseReason(
+                            this,
+                            sender,
+                            args,
+                            null,
+                            4,
+                            null
+                    );
+                    PunishmentType2[] types = PunishmentType2.all();
+                    Collection entries = (Collection) new ArrayList<>();
+
+                    for (PunishmentType2 type : types) {
+                        DefaultHelper.addAll(entries, (Iterable) session.removeActive(uuid, type, reason, result));
+                    }
+
+                    CommandSupport.run2WithDefaults(this, targetInfo, args, DefaultHelper.toList((Iterable) (List) entries), null, 8, null);
+                    UnitValue unit = UnitValue.INSTANCE;
+                } catch (Throwable caught) {
+                    throwable = caught;
+                    throw caught;
+                } finally {
+                    CloseableUtils.close(closeable, throwable);
+                }
+            } catch (SQLException e) {
+                if (!database.handleError((Throwable) e)) {
+                    throw (Throwable) e;
+                }
+                return;
+            } finally {
+                database.getCurrentSession().remove();
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    @Override
+    public CharSequence getDescription() {
+        return (CharSequence) Constants.CLEANUP_DESCRIPTION;
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,400 @@
+package welsara;
+
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import welsara.api.PlayerProvider;
+
+import org.jetbrains.annotations.NotNull;
+
+final class CommandHelper {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public static final String getPermissionValue(@NotNull BaseTask task, @NotNull ConnectionHolder sender, @NotNull String[] permissions, @NotNull String defaultValue) {
+        String server = task.getDatabase().getServerName();
+        PermissionValue value = PermissionValue.finder.find(sender, CollectionUtils.listOf(Arrays.copyOf(permissions, permissions.length)), false, server);
+        CharSequence text = value.getValue();
+        // Nothing granted by the permissions: fall back to the default value
+        return text == null || text.length() == 0 ? PermissionValue.finder.findDefault(sender, defaultValue, server) : value.getValue();
+    }
+
+    public static String getPermissionValue$default(BaseTask task, ConnectionHolder sender, String[] permissions, String defaultValue, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            defaultValue = task.getScheduler().getConfig().getDefaultValue();
+        }
+        return getPermissionValue(task, sender, permissions, defaultValue);
+    }
+
+    public static final String resolveUserId(@NotNull BaseTask task, @NotNull String str) {
+        if (!Validation.validator.isUuid(str)) {
+            return str;
+        }
+        long id = task.getScheduler().getStorage().lookupId(str);
+        if (id == -1L) {
+            return str;
+        }
+        return String.valueOf(id);
+    }
+
+    private static final void enforceCooldown(Punishment punishment, SqlConnection connection, long now, long cooldown, PlayerRecord recipient, boolean checkTarget) throws SQLException {
+        Punishment latest = SqlConnection.findLatest$default(connection, punishment.getReason(), punishment.getActor(), punishment.getType(), punishment.getScope(), true, false, 32, null);
+        if (latest != null && (latest.isCancelable() && now > latest.getStart() && now - latest.getStart() <= cooldown)) {
+            MessageBroadcaster handler = BaseTask.defaultHandler;
+            CharSequence message = Placeholders.applyPlayer(Messages.cooldown, recipient);
+            long remaining = now - latest.getStart() - (cooldown + 1000);
+            handler.fail(Placeholders.applyPunishment(Placeholders.replace(message, strings[6], Long.valueOf(Math.abs(remaining) / 1000)), latest));
+            throw new NothingValueException();
+        }
+        if (checkTarget) {
+            Punishment active = connection.findActiveByTarget(punishment.getTarget(), punishment.getType(), punishment.getScope());
+            if (active != null && (active.isCancelable() && now > active.getStart() && now - active.getStart() <= cooldown)) {
+                MessageBroadcaster handler = BaseTask.defaultHandler;
+                CharSequence message = Placeholders.applyPlayer(Messages.cooldown, recipient);
+                long remaining = now - active.getStart() - (cooldown + 1000);
+                handler.fail(Placeholders.applyPunishment(Placeholders.replace(message, strings[7], Long.valueOf(Math.abs(remaining) / 1000)), active));
+                throw new NothingValueException();
+            }
+        }
+    }
+
+    static void enforceCooldown$default(Punishment punishment, SqlConnection connection, long now, long cooldown, PlayerRecord recipient, boolean checkTarget, int mask, Object marker) throws SQLException {
+        if ((mask & 0x10) != 0) {
+            checkTarget = true;
+        }
+        enforceCooldown(punishment, connection, now, cooldown, recipient, checkTarget);
+    }
+
+    public static final PlayerRecord lookupPunishment(@NotNull BaseTask task, @NotNull String name, boolean resolveAccount) {
+        PlayerRecord result = lookupPunishment(task, name);
+        if (resolveAccount) {
+            String stored = result.getName();
+            Character digit;
+            boolean matched;
+            // Records whose stored value has '4' at index 14 are looked up again by that value
+            if (stored != null && (digit = StringUtils.getOrNull(stored, 14)) != null && digit.charValue() == '4') {
+                matched = true;
+            } else {
+                matched = false;
+            }
+            if (matched && !Validation.isName(name)) {
+                String target = result.getName();
+                Checks.checkNotNull(target);
+                return lookupPunishment(task, target);
+            }
+        }
+        return result;
+    }
+
+    public static PlayerRecord lookupPunishment(BaseTask task, String name, boolean resolveAccount, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            resolveAccount = true;
+        }
+        return lookupPunishment(task, name, resolveAccount);
+    }
+
+    public static final String[] appendPermission(@NotNull CommandSource source, @NotNull String command, @NotNull String[] permissions) {
+        String name = command;
+        int length = permissions.length;
+        String[] result = new String[length + 1];
+        ArrayUtils.copyInto$default(permissions, result, 0, 0, 0, 14, null);
+        boolean hadPrefix = StringUtils.startsWith$default(name, strings[16], false, 2, null);
+        if (hadPrefix) {
+            name = name.substring(4);
+        }
+        boolean hadSecondPrefix = StringUtils.startsWith$default(name, strings[18], false, 2, null);
+        if (hadSecondPrefix) {
+            name = name.substring(strings[19].length());
+        }
+        String key = name;
+        resolve: {
+            switch (key.hashCode()) {
+                case -1396405339:
+                    if (key.equals(strings[21])) {
+                        result[length] = strings[32];
+                        break resolve;
+                    }
+                    break;
+                case -1182108736:
+                    if (key.equals(strings[28])) {
+                        result[length] = strings[33];
+                        break resolve;
+                    }
+                    break;
+                case -1062781696:
+                    if (key.equals(strings[27])) {
+                        result[length] = strings[33];
+                        break resolve;
+                    }
+                    break;
+                case -840405966:
+                    if (key.equals(strings[30])) {
+                        result[length] = strings[35];
+                        break resolve;
+                    }
+                    break;
+                case -840127329:
+                    if (key.equals(strings[24])) {
+                        result[length] = strings[37];
+                        break resolve;
+                    }
+                    break;
+                case 3363353:
+                    if (key.equals(strings[29])) {
+                        result[length] = strings[34];
+                        break resolve;
+                    }
+                    break;
+                case 3641990:
+                    if (key.equals(strings[22])) {
+                        result[length] = strings[36];
+                        break resolve;
+                    }
+                    break;
+                case 93503862:
+                    if (key.equals(strings[26])) {
+                        result[length] = strings[32];
+                        break resolve;
+                    }
+                    break;
+                case 100403592:
+                    if (key.equals(strings[25])) {
+                        result[length] = strings[32];
+                        break resolve;
+                    }
+                    break;
+                case 111426262:
+                    if (key.equals(strings[23])) {
+                        result[length] = strings[31];
+                        break resolve;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            if (hadSecondPrefix) {
+                return permissions;
+            }
+            result[length] = strings[38];
+        }
+        if (hadPrefix) {
+            result[length] = Checks.stringPlus(result[length], strings[39]);
+        }
+        return result;
+    }
+
+    public static final void sendToCurrentSender(@NotNull BaseTask task, @NotNull CharSequence message) {
+        ConnectionHolder sender = (ConnectionHolder) BaseTask.defaultHandler.getCurrentSender().get();
+        if (sender != null) {
+            BaseTask.defaultHandler.sendMessage(sender, message);
+        }
+    }
+
+    public static final void savePunishment(@NotNull BaseTask task, @NotNull Punishment punishment) throws IOException, SQLException {
+        task.getDatabase().getConnection().addPunishment(punishment);
+        punishment.setId(task.getDatabase().getConnection().getId(punishment));
+        PunishmentNotifier.INSTANCE.announce(task.getPlatform(), punishment);
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -1392616448), StringDecoder.decode("", 855672610),
+                StringDecoder.decode("", -1629206079),
+                StringDecoder.decode("", 2080459604),
+                StringDecoder.decode("",
+                1114235484),
+                StringDecoder.decode("",
+                -1575261046), StringDecoder.decode("", 2093005167),
+                StringDecoder.decode("", -1320404731), StringDecoder.decode("", -592695507),
+                StringDecoder.decode("", 263794666), StringDecoder.decode("", 1737856397), StringDecoder.decode("", 78320975), StringDecoder.decode("", 605561004),
+                StringDecoder.decode("", 783526678), StringDecoder.decode("", -1829049451),
+                StringDecoder.decode("", 741043076), StringDecoder.decode("", -909095702), StringDecoder.decode("", 1794194526),
+                StringDecoder.decode("", 748272449),
+                StringDecoder.decode("", -1922940894), StringDecoder.decode("", 928189760),
+                StringDecoder.decode("", -1354850554), StringDecoder.decode("", 1315128796),
+                StringDecoder.decode("", 681967772),
+                StringDecoder.decode("", 2103664285),
+                StringDecoder.decode("", 1869122568), StringDecoder.decode("", -2031162117),
+                StringDecoder.decode("", -1894065763),
+                StringDecoder.decode("", 192030691), StringDecoder.decode("", 1017330710),
+                StringDecoder.decode("", -1598106748), StringDecoder.decode("", 1151455548),
+                StringDecoder.decode("", -423076325), StringDecoder.decode("", 575806400),
+                StringDecoder.decode("", 1097783752), StringDecoder.decode("", -1590444561),
+                StringDecoder.decode("", 1848755098), StringDecoder.decode("", 2004143385), StringDecoder.decode("", -54185953),
+                StringDecoder.decode("", -1562348776)};
+    }
+
+    public static final void checkEnforcerPermission(@NotNull BaseTask task, @NotNull ConnectionHolder sender, @NotNull String permission) {
+        MessageBroadcaster handler = BaseTask.defaultHandler;
+        if (!sender.hasPermission(permission)) {
+            handler.fail(Messages.noPermission);
+            throw new NothingValueException();
+        }
+    }
+
+    private static final PlayerRecord lookupPunishment(BaseTask task, String name) {
+        try {
+            PlayerRecord result = task.getDatabase().getConnection().lookup(name);
+            if (result != null) {
+                return result;
+            }
+            throw (Throwable) BaseTask.defaultHandler.notFound();
+        } catch (Throwable undeclared) {
+            throw rethrow$(undeclared);
+        }
+    }
+
+    public static final void checkEnforcerPermissions(@NotNull BaseTask task, @NotNull ConnectionHolder sender, @NotNull String[] permissions) {
+        MessageBroadcaster handler = BaseTask.defaultHandler;
+        boolean granted = false;
+        for (String permission : permissions) {
+            if (sender.hasPermission(permission)) {
+                granted = true;
+                break;
+            }
+        }
+        if (!granted) {
+            handler.fail(Messages.noPermission);
+            throw new NothingValueException();
+        }
+    }
+
+    public static final void checkSenderPermission(@NotNull AbstractCommand command, @NotNull String permission) {
+        ConnectionHolder sender = command.getSender();
+        MessageBroadcaster handler = BaseTask.defaultHandler;
+        if (!sender.hasPermission(permission)) {
+            handler.fail(Messages.noPermission);
+            throw new NothingValueException();
+        }
+    }
+
+    public static final String resolvePlayerName(@NotNull BaseTask task, @NotNull String name) {
+        String result;
+        switch (Validation.validator.classify(name).kind()) {
+            case 0:
+                result = PlayerProvider.get().provide(name);
+                break;
+            default:
+                result = name;
+                break;
+        }
+        return result;
+    }
+
+    public static void checkArgsPresent(AbstractCommand command, String[] args, CharSequence usage, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            StringBuilder builder = new StringBuilder();
+            String name = command.getName();
+            usage = (CharSequence) Messages.format(builder.append(name.toUpperCase(Locale.ENGLISH)).append(strings[14]).toString());
+        }
+        checkArgsPresent(command, args, usage);
+    }
+
+    public static final void sendToPlayer(@NotNull BaseTask task, @NotNull ConnectionType connectionType, @NotNull CharSequence message) {
+        SqlConnection.send$default(task.getDatabase().getConnection(), connectionType, message, 0L, 4, null);
+    }
+
+    public static final void applyPunishment(@NotNull AbstractCommand command, @NotNull Punishment punishment, @NotNull PlayerRecord recipient) {
+        try {
+            if (punishment.getTarget() == null) {
+                throw new AssertionError();
+            }
+            SqlConnection connection = command.getDatabase().getConnection();
+            long now = punishment.getStart();
+            if (command.getSender().isConsole()) {
+                long cooldown = command.getScheduler().getConfig().getCooldownMillis();
+                if (cooldown > 0L) {
+                    enforceCooldown(punishment, connection, now, cooldown, recipient, false);
+                }
+                return;
+            }
+            List enforcers = CollectionUtils.sortedWith(command.getScheduler().getConfig().getPunishmentOrder(), new ValueComparator(command, punishment, recipient));
+            Scheduler scheduler = command.getScheduler();
+            if (scheduler.isDebug()) {
+                scheduler.log(enforcers);
+            }
+            Enforcer enforcer = null;
+            for (Object element : enforcers) {
+                Enforcer candidate = (Enforcer) element;
+                Scheduler debugScheduler = command.getScheduler();
+                if (debugScheduler.isDebug()) {
+                    StringBuilder builder = new StringBuilder().append(strings[0]).append(candidate.getPermission()).append(' ');
+                    debugScheduler.log(builder.append(command.getSender().hasPermission(candidate.getPermission())).toString());
+                }
+                if (Checks.areEqual(candidate.getPermission(), strings[1]) || command.getSender().hasPermission(candidate.getPermission())) {
+                    enforcer = candidate;
+                    break;
+                }
+            }
+            if (enforcer != null) {
+                long duration = enforcer.getHandler().calculateDuration(punishment);
+                Scheduler logScheduler = command.getScheduler();
+                if (logScheduler.isEnabled((byte) 5)) {
+                    logScheduler.log(command.getSender().getName() + strings[2] + punishment.getType().getName() + strings[3] + DurationFormatter.format$default(Dialect.TIME, duration, false, 2, null) + '.');
+                }
+                if (duration > 0L) {
+                    ConnectionHolder sender = command.getSender();
+                    String[] permissions = {strings[4], strings[5] + punishment.getType().getName()};
+                    boolean granted = false;
+                    for (String permission : permissions) {
+                        if (sender.hasPermission(permission)) {
+                            granted = true;
+                            break;
+                        }
+                    }
+                    if (!granted) {
+                        enforceCooldown$default(punishment, connection, now, duration, recipient, false, 16, null);
+                    }
+                }
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow$(undeclared);
+        }
+    }
+
+    public static final ConnectionHolder findOnlinePlayer(@NotNull BaseTask task, @NotNull String name) {
+        if (Validation.validator.classify(name).kind() == 1) {
+            for (ConnectionHolder player : task.getPlatform().getOnlinePlayers()) {
+                if (Checks.areEqual(player.getUuid(), name)) {
+                    return player;
+                }
+            }
+            return null;
+        }
+        String search = name;
+        boolean partialMatching = task.getScheduler().getConfig().isPartialNameMatching();
+        if (partialMatching) {
+            search = search.toLowerCase(Locale.ENGLISH);
+        }
+        ConnectionHolder match = null;
+        for (ConnectionHolder player : task.getPlatform().getOnlinePlayers()) {
+            String playerName = player.getName();
+            if (partialMatching) {
+                if (StringUtils.startsWith$default(playerName.toLowerCase(Locale.ENGLISH), search, false, 2, null)) {
+                    match = player;
+                }
+            }
+            if (StringUtils.textEquals(playerName, search, true)) {
+                return player;
+            }
+        }
+        return match;
+    }
+
+    public static final void checkArgsPresent(@NotNull AbstractCommand command, @NotNull String[] args, @NotNull CharSequence usage) {
+        MessageBroadcaster handler = BaseTask.defaultHandler;
+        if (args.length == 0) {
+            handler.fail(usage);
+            throw new NothingValueException();
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,9 @@
+package welsara;
+
+import org.jetbrains.annotations.Nullable;
+
+interface ConfigNode extends ConfigElement
+{
+    @Nullable
+    ConfigNode getChild(final String p0);
+}

@@ -1,0 +1,55 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ConnectionSettings
+{
+    public final String getUrl()
+    {
+        return this.url;
+    }
+
+    public final String getPrefix()
+    {
+        return this.prefix;
+    }
+
+    public final String getUsername()
+    {
+        return this.username;
+    }
+
+    public ConnectionSettings(@NotNull final String url, @NotNull final String username, @NotNull final String prefix, final boolean useSsl)
+    {
+        super();
+        this.url = url;
+        this.username = username;
+        this.prefix = prefix;
+        this.useSsl = useSsl;
+    }
+
+    private static final void initDefaults()
+    {
+        defaults = new String[] { StringDecoder.a("", -1960906788) };
+    }
+
+    public final boolean isUseSsl()
+    {
+        return this.useSsl;
+    }
+
+    public ConnectionSettings(final String url, final String username, final String prefix, final boolean useSsl, final int n, final ConstructorMarker marker) {
+        this(url, username, (n & 0x4) != 0x0 ? defaults[0] : prefix, (n & 0x8) != 0x0 ? false : useSsl);
+    }
+
+    private final String url;
+    private final String username;
+    private final String prefix;
+    private final boolean useSsl;
+
+    static {
+        initDefaults();
+    }
+
+    private static String[] defaults;
+}

@@ -1,0 +1,11 @@
+package welsara;
+
+final class Constants {
+    
+    public Constants(ConstructorMarker marker) {
+        this();
+    }
+
+    private Constants() {}
+    
+}

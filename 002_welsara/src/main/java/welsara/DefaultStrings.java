@@ -1,0 +1,8 @@
+package welsara;
+
+class DefaultStrings {
+    protected static String prefix = "";
+
+    public DefaultStrings() {
+    }
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+final class DefaultSubclass
+        extends BaseComponent {
+    DefaultSubclass() {
+    }
+}

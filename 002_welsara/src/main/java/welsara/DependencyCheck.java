@@ -1,0 +1,28 @@
+package welsara;
+
+final class DependencyCheck extends Lambda implements ValueSupplier {
+    protected static final DependencyCheck instance;
+    private static String[] keys;
+
+    static {
+        initKeys();
+        instance = new DependencyCheck();
+    }
+
+    DependencyCheck() {
+        super(0);
+    }
+
+    @Override
+    public Object get() {
+        return isInstalled();
+    }
+
+    private static final void initKeys() {
+        keys = new String[]{StringDecoder.decode("", 1609562938)};
+    }
+
+    public final boolean isInstalled() {
+        return BukkitHelper.INSTANCE.getPlugin3(keys[0]) != null;
+    }
+}

@@ -1,0 +1,54 @@
+package welsara;
+
+import java.util.List;
+import java.util.Locale;
+
+public final class DependentPluginResolver extends Lambda implements ValueSupplier {
+   protected final SqlDatabase plugin;
+   private static String[] strings;
+
+   public final List resolveDependencies() {
+      List list;
+      switch(this.plugin.host.getLogLevel()) {
+      case 0:
+         list = DependencyLookup.INSTANCE.find(this.plugin.host.getName());
+         break;
+      case 1:
+         list = DependencyIndex.INSTANCE.find(this.plugin.host.getName());
+         break;
+      case 2:
+         LegacyComponentParser parser = LegacyComponentParser.INSTANCE;
+         Locale locale = Locale.ENGLISH;
+         String name = this.plugin.host.getName();
+         if (name == null) {
+            throw new NullPointerException(strings[0]);
+         }
+
+         list = parser.parseComponents(name.toLowerCase(locale));
+         break;
+      default:
+         Unreachable.error();
+         throw null;
+      }
+
+      return list;
+   }
+
+   @Override
+   public Object get() {
+      return this.resolveDependencies();
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.get("", -839977163)};
+   }
+
+   public DependentPluginResolver(SqlDatabase plugin) {
+      super(0);
+      this.plugin = plugin;
+   }
+
+   static {
+      initStrings();
+   }
+}

@@ -1,0 +1,47 @@
+package welsara;
+
+import net.md_5.bungee.api.event.PlayerDisconnectEvent;
+import net.md_5.bungee.event.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+@Platform(value = 1)
+public final class DisconnectListener extends BungeeOnlinePlayers implements AnnotatedListener {
+    private static String[] strings;
+
+    @Override
+    public void registerListeners() {
+        this.plugin.registerCommands(new Marker3[] { (Marker3)this });
+    }
+
+    private static final void initStrings() {
+        DisconnectListener.strings = new String[] { StringDecoder.decode("", -1224318430) };
+    }
+
+    static {
+        initStrings();
+    }
+
+    public DisconnectListener(@NotNull final PluginHost plugin) {
+        super(plugin);
+    }
+
+    @EventHandler
+    public final void onPlayerDisconnect(@NotNull final PlayerDisconnectEvent playerDisconnectEvent) {
+        this.plugin.toPlayer(playerDisconnectEvent.getPlayer());
+        final Config2 config2 = (Config2)this.plugin.getProvider(Config2.class);
+        final int n = config2.getPeakOnline();
+        final int online = ProxyHelper.instance.getOnlineCount();
+        config2.setPeakOnline(Math.max(n, online));
+    }
+
+    @Override
+    public void onEnable() {
+        final int logLevel = this.plugin.getLogLevel();
+        if (logLevel != 1) {
+            throw new IllegalArgumentException(DisconnectListener.strings[0].toString());
+        }
+        this.plugin.addListener((AbstractCommandGroup)this);
+        this.plugin.unregisterCommands(new Marker3[] { (Marker3) this });
+    }
+}

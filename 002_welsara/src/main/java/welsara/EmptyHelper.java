@@ -1,0 +1,10 @@
+package welsara;
+
+final class EmptyHelper {
+    private EmptyHelper() {
+    }
+
+    public EmptyHelper(final ConstructorMarker marker) {
+        this();
+    }
+}

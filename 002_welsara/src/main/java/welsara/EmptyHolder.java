@@ -1,0 +1,8 @@
+package welsara;
+
+class EmptyHolder {
+   public EmptyHolder() {
+   }
+
+   protected static String emptyText = "";
+}

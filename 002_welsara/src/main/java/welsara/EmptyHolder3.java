@@ -1,0 +1,7 @@
+package welsara;
+
+class EmptyHolder3 {
+    public EmptyHolder3() {
+    }
+    protected static String EMPTY = "";
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+final class EmptySentinel {
+    private EmptySentinel() {
+    }
+
+    public EmptySentinel(ConstructorMarker constructorMarker) {
+        this();
+    }
+}

@@ -1,0 +1,56 @@
+package welsara;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+final class EventBroadcaster extends LambdaBase implements SqlCallable {
+   protected final UpdateTask owner;
+   private static String[] strings;
+
+   @Override
+   public Object apply(Object value) throws SQLException {
+      this.broadcast((Database)value);
+      return VoidResult.INSTANCE;
+   }
+
+   public final void broadcast(@NotNull Database e) throws SQLException {
+      if(e.isLocked()) {
+         BaseTask.defaultHandler.fail((Object)Messages2.updateBlocked);
+         throw new WelsaRaException();
+      } else {
+         Collection destination = (Collection)(new ArrayList());
+
+         for(ColumnType type : ColumnType.all()) {
+            if(type.isActive()) {
+               destination.add(type);
+            }
+         }
+
+         Iterable activeTypes = (Iterable)((List)destination);
+         UpdateTask owner = this.owner;
+
+         for(ColumnType type : (Iterable<ColumnType>)activeTypes) {
+            owner.getDatabase().getUpdater().update(type);
+         }
+
+         CommandHelper.sendMessage(this.owner, (CharSequence)StringUtilsKt.concat(Styles.primary, strings[0]));
+      }
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decode("", -1315625187)};
+   }
+
+   EventBroadcaster(UpdateTask owner) {
+      super(1);
+      this.owner = owner;
+   }
+
+   static {
+      initStrings();
+   }
+}

@@ -1,0 +1,27 @@
+package welsara;
+
+import java.util.Collection;
+
+import welsara.api.Entry;
+import welsara.api.Events$Listener;
+
+final class EventDispatchTask implements Runnable {
+   protected final Collection listeners;
+   protected final PluginHost source;
+   protected final Punishment entry;
+
+   EventDispatchTask(Collection collection, PluginHost host, Punishment punishment) {
+      this.listeners = collection;
+      this.source = host;
+      this.entry = punishment;
+   }
+
+   public final void run() {
+      Entry entry = EventNotifier.INSTANCE.toEntry(this.entry);
+
+      for(Events$Listener listener : (Iterable<Events$Listener>) this.listeners) {
+         EventNotifier.INSTANCE.callEntryAdded(listener, entry);
+      }
+
+   }
+}

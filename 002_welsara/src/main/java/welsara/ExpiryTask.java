@@ -1,0 +1,99 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ExpiryTask extends AbstractDatabase implements Runnable {
+    private final LazyValue lazyDatabase = EmptyHandler.lazy((ValueSupplier) new ServiceFetcherB(this));
+    private final AtomicBoolean running = new AtomicBoolean();
+    private final Counters counters = new Counters(new AtomicLong(), new AtomicLong(), new AtomicLong());
+    private final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+    private long lastProcessed;
+    protected static final char BYTE_ORDER_MARK;
+    protected static final String EMPTY;
+    protected static final ExpiryTaskCompanion companion;
+
+    static {
+        EMPTY = "";
+        BYTE_ORDER_MARK = '\ufeff';
+        companion = new ExpiryTaskCompanion(null);
+    }
+
+    public final Counters getCounters() {
+        return counters;
+    }
+
+    public final boolean addListener(@NotNull Listener listener) {
+        return this.listeners.add(listener);
+    }
+
+    private final SqlDatabase getDatabase() {
+        return (SqlDatabase) this.lazyDatabase.get();
+    }
+
+    @Override
+    public void enable() {
+        this.register();
+    }
+
+    public final boolean removeListener(@NotNull Listener listener) {
+        return this.listeners.remove(listener);
+    }
+
+    @Override
+    public void register() {
+        Config2 config = (Config2) plugin.getProvider(Config2.class);
+        config.load();
+        Config config2 = config.getConfig();
+        if (SqlDatabase.LOGGER_CONTEXT.supports(config2.getStorageTypeRaw()) && config2.isRegistered()) {
+            this.running.set(false);
+            config2.getPlugin().runTaskTimer((Runnable) this, config2.getIdleTimeout(), config2.getIdleTimeout());
+        }
+    }
+
+    @Override
+    public void run() {
+        if (this.running.compareAndSet(false, true)) {
+            try {
+                SqlDatabase database = getDatabase();
+                try {
+                    Database2 session = database.openSession(false);
+                    database.getSessionHolder().set(session);
+                    Closeable closeable = (Closeable) session;
+                    Throwable cause = null;
+                    try {
+                        this.lastProcessed = session.checkExpired(this.listeners, this.lastProcessed);
+                    } catch (Throwable t) {
+                        cause = t;
+                        throw t;
+                    } finally {
+                        Closeables.closeFinally(closeable, cause);
+                    }
+                } catch (Exception e) {
+                    // SQL errors are thrown undeclared, so they are picked out by type
+                    if (!(e instanceof SQLException) || !database.tryRecover(e)) {
+                        throw e;
+                    }
+                } finally {
+                    database.getSessionHolder().remove();
+                }
+            } catch (Exception e) {
+                if (!(e instanceof SQLException)) {
+                    throw e;
+                }
+                getDatabase().handleError((Throwable) e);
+            } finally {
+                this.running.set(false);
+            }
+        }
+    }
+
+    public ExpiryTask(@NotNull PluginHost pluginHost) {
+        super(pluginHost);
+    }
+}

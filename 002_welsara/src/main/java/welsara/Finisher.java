@@ -1,0 +1,23 @@
+package welsara;
+
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+final class Finisher extends Lambda implements SqlCallable {
+   protected static final Finisher INSTANCE = new Finisher();
+
+   public final void executeOn(@NotNull Database2 db) throws SQLException {
+      db.commit();
+   }
+
+   @Override
+   public Object apply(Object p1) throws SQLException {
+      this.executeOn((Database2)p1);
+      return Unit.INSTANCE;
+   }
+
+   Finisher() {
+      super(1);
+   }
+}

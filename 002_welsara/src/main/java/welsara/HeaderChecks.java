@@ -1,0 +1,40 @@
+package welsara;
+
+import java.nio.charset.CharacterCodingException;
+import java.util.Arrays;
+
+class HeaderChecks {
+    public static final boolean isValidHeader(byte[] bytecodes) {
+        if (HeaderChecks.readInt(bytecodes, 24) != 60012) {
+            return false;
+        }
+        return HeaderChecks.readInt(bytecodes, 28) == HeaderChecks.computeChecksum(bytecodes);
+    }
+
+    public static final int computeChecksum(byte[] bytecodes) {
+        int sum = 0;
+        for (int i = 0; i < 256; ++i) {
+            sum += HeaderChecks.readInt(bytecodes, i << 2);
+        }
+        return 84446 - (sum - HeaderChecks.readInt(bytecodes, 28));
+    }
+
+    public static final long readLong(byte[] bytecodes, int offset) {
+        return ByteUtils.readUnsigned(bytecodes, offset, 8);
+    }
+
+    public static final int readInt(byte[] bytecodes, int offset) {
+        return (int)ByteUtils.readUnsigned(bytecodes, offset, 4);
+    }
+
+    public static final int readShort(byte[] bytecodes, int offset) {
+        return (int)ByteUtils.readUnsigned(bytecodes, offset, 2);
+    }
+
+    static final String decodeString(TextDecoder decoder, byte[] bytecodes, int offset, int length) throws CharacterCodingException {
+        return decoder.decode(Arrays.copyOfRange(bytecodes, offset, offset + length));
+    }
+
+    public HeaderChecks() {
+    }
+}

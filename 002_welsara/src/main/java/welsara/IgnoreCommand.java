@@ -1,0 +1,52 @@
+package welsara;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class IgnoreCommand extends AbstractCommand {
+    @Override
+    public void execute2(@NotNull CommandSender2 sender, @NotNull String[] arguments) {
+        CommandSender2 var3 = sender;
+        if (var3.isPlayer()) {
+            if (getMessages().toggledSenders.contains(var3.getKey())) {
+                getMessages().toggledSenders.remove(var3.getKey());
+                if (getMessages().toggledSenders.isEmpty()) {
+                    getMessages().toggledSenders = DefaultSubclass.emptySet();
+                }
+
+                BaseTask.defaultHandler.fail((Object) Messages2.toggledOff);
+                throw new WelsaRaException();
+            } else {
+                if (getMessages().toggledSenders.isEmpty()) {
+                    getMessages().toggledSenders = Collections.newSetFromMap((Map) (new ConcurrentHashMap()));
+                }
+
+                getMessages().toggledSenders.add(var3.getKey());
+                BaseTask.defaultHandler.fail((Object) (Messages2.toggledOn));
+                throw new WelsaRaException();
+            }
+        }
+    }
+
+    @Override
+    public boolean allowsConsole() {
+        return false;
+    }
+
+    public IgnoreCommand(@NotNull PluginHost pluginHost) {
+        super(strings9[0], pluginHost);
+    }
+
+    private static String[] strings9;
+
+    static {
+        initStrings9();
+    }
+
+    private static final void initStrings9() {
+        strings9 = new String[] { StringDecoder.decode("", -2015954986) };
+    }
+}

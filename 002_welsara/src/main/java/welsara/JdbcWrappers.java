@@ -1,0 +1,66 @@
+package welsara;
+
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+final class JdbcWrappers {
+    static ResultSet wrapResultSet(
+        ConnectionWrapper connection,
+        ResultSetTracker resultSetTracker,
+        ResultSet resultSet
+    ) {
+        return new ProxyResultSet(connection, resultSetTracker, resultSet);
+    }
+
+    static DatabaseMetaData wrapDatabaseMetaData(
+        ConnectionWrapper connection,
+        DatabaseMetaData metaData
+    ) {
+        return new ProxyDatabaseMetaData(connection, metaData);
+    }
+
+    static PreparedStatement wrapPreparedStatement(
+        ConnectionWrapper connection,
+        PreparedStatement statement
+    ) {
+        return new ProxyPreparedStatement(connection, statement);
+    }
+
+    static CallableStatement wrapCallableStatement(
+        ConnectionWrapper connection,
+        CallableStatement statement
+    ) {
+        return new ProxyCallableStatement(connection, statement);
+    }
+
+    static ConnectionWrapper createConnection(
+        PoolHandle handle,
+        Connection connection,
+        TypedArrayList openStatements,
+        ConnectionEntry connectionEntry,
+        long maxDataReturnSize,
+        boolean useTestTable0,
+        boolean useTestTable1
+    ) {
+        return new ConnectionWrapper2(
+            handle,
+            connection,
+            openStatements,
+            connectionEntry,
+            maxDataReturnSize,
+            useTestTable0,
+            useTestTable1
+        );
+    }
+
+    static Statement wrapStatement(
+        ConnectionWrapper connection,
+        Statement statement
+    ) {
+        return new SafeStatement(connection, statement);
+    }
+}

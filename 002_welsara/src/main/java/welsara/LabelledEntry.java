@@ -1,0 +1,5 @@
+package welsara;
+
+interface LabelledEntry extends Marker2 {
+    String getLabel();
+}

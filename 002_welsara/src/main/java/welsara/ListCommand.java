@@ -1,0 +1,83 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ListCommand extends AbstractCommand {
+    @Override
+    public void execute2(@NotNull final ConnectionHolder holder, @NotNull final String[] args) {
+        try {
+            final String name = (String) ArrayUtil.firstElement(args);
+            final String resolved = CommandHelper.resolvePlayerName(this, name);
+            final int limit = ArgumentUtils.getInt(args, 1, 10);
+            final SqlDatabase db2 = this.getDatabase();
+
+            try {
+                final SqlConnection connection = db2.openSession(false);
+                db2.getConnectionHolder().set(connection);
+
+                final Closeable closeable = (Closeable) connection;
+                Throwable cause = null;
+                try {
+                    List<PunishmentRecord> list = connection.findPunishments(resolved);
+                    if (list.isEmpty()) {
+                        Messages.defaultHandler.fail(Messages2.noEntries);
+                        throw new WelsaRaException();
+                    }
+                    CommandHelper.sendMessage(this, PlaceholdersKt.replaceAllPlaceholders((CharSequence) PlaceholdersKt.replacePlaceholder(
+                            (CharSequence) Messages2.listHeader.format(strings11[0], resolved), (CharSequence) strings11[1],
+                            Integer.valueOf(limit))));
+
+                    Iterable limited = CollectionUtil.take((Iterable) list, limit);
+                    Iterator iterator = limited.iterator();
+                    while (iterator.hasNext()) {
+                        PunishmentRecord punishmentRecord2 = (PunishmentRecord) iterator.next();
+                        CommandHelper.sendMessage(this, PlaceholdersKt.replaceWithRule((CharSequence) Messages2.listEntry, punishmentRecord2));
+                    }
+                } catch (Throwable t) {
+                    cause = t;
+                    throw t;
+                } finally {
+                    CloseableUtil.closeFinally(closeable, cause);
+                }
+            } catch (final SQLException error) {
+                if (db2.isConnectionError(error)) {
+                    return;
+                }
+                throw error;
+            } finally {
+                db2.getConnectionHolder().remove();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static String[] strings11;
+
+    static {
+        initStrings11();
+    }
+
+    private static final void initStrings11() {
+        strings11 = new String[] {
+                StringDecoder.decode("", 350678770),
+                StringDecoder.decode("", -1010154209),
+                StringDecoder.decode("", -916548205)
+        };
+    }
+
+    public ListCommand(@NotNull final PluginHost plugin) {
+        super(strings11[2], plugin);
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,87 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LookupCommand extends AbstractCommand {
+   private static String[] strings2;
+
+   @Override
+   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      try {
+         String playerName = CommandHelper.resolvePlayerName(this, (String) ArrayHelpers.first(args));
+         int timeframe = ArgumentUtils.getInt(args, 1, ((BaseTask) this).getScheduler().getSettings().lookupLimit());
+         SqlDatabase database = this.getDatabase();
+         try {
+            if (false) {
+               throw (SQLException) null;
+            }
+            Database2 session = database.openSession(false);
+            database.getCurrentSession().set(session);
+            Closeable closeable = (Closeable) session;
+            Throwable error = null;
+            try {
+               LookupQuery query = new LookupQuery(this, playerName, sender, false, timeframe).run();
+               if (query.isEmpty()) {
+                  return;
+               }
+
+               boolean canSeeReason;
+               if (!sender.isConsole() && ((BaseTask) this).getScheduler().getSettings().isLookupEnabled()) {
+                  canSeeReason = true;
+               } else {
+                  canSeeReason = !sender.hasPermission(strings2[0]);
+               }
+
+               String countValue;
+               if (query.isFound()) {
+                  countValue = Messages2.countFormat.format(strings2[1], Integer.valueOf(query.getCount()));
+               } else {
+                  countValue = query.getStatus();
+               }
+
+               CharSequence template = (CharSequence) PlaceholdersKt.replacePlaceholder(canSeeReason ? (CharSequence) Messages2.lookupFound : (CharSequence) Messages2.lookupNotFound, (CharSequence) strings2[2], countValue);
+               PunishmentRecord record = query.getRecord();
+               NullChecks.checkNotNull(record);
+               CharSequence message = PlaceholdersKt.applyRecordPlaceholders(template, record);
+               BaseTask.defaultHandler.sendMessage(sender, message);
+               BaseTask.defaultHandler.sendMessage(sender, (CharSequence) query.getReply());
+               BaseTask.defaultHandler.sendMessage(sender, (CharSequence) Messages2.lookupFooter);
+            } catch (Throwable e) {
+               error = e;
+               throw e;
+            } finally {
+               CloseableHelper.closeFinally(closeable, error);
+            }
+            return;
+         } catch (SQLException e) {
+            if (!database.handleError((Throwable) e)) {
+               throw (Throwable) e;
+            }
+            return;
+         } finally {
+            database.getCurrentSession().remove();
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   private static final void initStrings() {
+      strings2 = new String[]{StringDecoder.decode("", -1963866821), StringDecoder.decode("", -1019119615), StringDecoder.decode("", -1202874068), StringDecoder.decode("", 733187485)};
+   }
+
+   static {
+      initStrings();
+   }
+
+   public LookupCommand(@NotNull PluginHost pluginHost) {
+      super(strings2[3], pluginHost);
+   }
+
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

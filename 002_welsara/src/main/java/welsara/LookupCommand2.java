@@ -1,0 +1,90 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LookupCommand2 extends AbstractCommand {
+   private static final String[] names;
+
+   public LookupCommand2(@NotNull Plugin plugin) {
+      super(names[0], plugin);
+   }
+
+   @Override
+   public void execute2(@NotNull ConnectionHolder sender, @NotNull String[] args) {
+      try {
+         String targetName = CommandHelper.resolvePlayerName(this, (String)ArrayUtil.first(args));
+         String reason = CommandHelper.formatMessage(this, sender, args, null, 4, null);
+         DatabaseProvider database = this.getDatabase();
+
+         try {
+            SqlConnection session = database.openSession(false);
+            database.getConnectionHolder().set(session);
+            Closeable sessionResource = (Closeable)session;
+            Throwable sessionError = (Throwable)null;
+
+            try {
+               SqlConnection conn = (SqlConnection)sessionResource;
+               Punishment ban;
+               if (Validation.idFormat.matches(targetName)) {
+                  ban = conn.findById(CommandHelper.resolveUserId(this, targetName), PunishmentType.MUTE, reason);
+                  if (ban != null) {
+                     String holderName = ban.getReason();
+                     if (holderName == null) {
+                        holderName = ban.getActor();
+                     }
+
+                     if (holderName == null) {
+                        BaseTask.defaultHandler.fail((Object)Messages2.noPunishment);
+                        throw new WelsaRaException();
+                     }
+
+                     String senderName = holderName;
+                     TargetInfo result = CommandHelper.lookupPunishment(this, senderName, false, 2, null);
+                     MessageBroadcaster handler = BaseTask.defaultHandler;
+                     CharSequence message = (CharSequence)Messages2.punishmentInfo;
+                     message = PlaceholdersKt.replaceTarget(PlaceholdersKt.replacePunishment(message, ban), result);
+                     handler.fail((Object)message);
+                     throw new WelsaRaException();
+                  }
+               }
+
+               TargetInfo target = CommandHelper.lookupPunishment(this, targetName, false, 2, null);
+               ban = SqlConnection.findPunishment(conn, target.getUuid(), target.getIp(), PunishmentType.MUTE, reason, false, false, 48, null);
+               if (ban == null) {
+                  BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceTarget((CharSequence)Messages2.noPunishment, target));
+                  throw new WelsaRaException();
+               }
+
+               BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceTarget(PlaceholdersKt.replacePunishment((CharSequence)Messages2.punishmentInfo, ban), target));
+               throw new WelsaRaException();
+            } catch (Throwable thrown) {
+               sessionError = thrown;
+               throw thrown;
+            } finally {
+               CloseableUtil.closeFinally(sessionResource, sessionError);
+            }
+         } catch (SQLException databaseError) {
+            if (!database.isConnectionError((Throwable)databaseError)) {
+               throw (Throwable)databaseError;
+            }
+         } finally {
+            database.getConnectionHolder().remove();
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+
+   }
+
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+
+   static {
+      String[] values = new String[]{StringDecoder.decode("", -767886185)};
+      names = values;
+   }
+}

@@ -1,0 +1,47 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class MessageAction extends LambdaBase implements SqlCallable {
+   private static String[] strings;
+   protected final PunishmentNotifyTask task;
+
+   MessageAction(PunishmentNotifyTask owner) {
+      super(1);
+      this.task = owner;
+   }
+
+   public final void process(@NotNull Database2 sql) {
+      long time = sql.getTime();
+      CharSequence reason = MessageTemplate.render((MessageTemplate) sql.getPlugin().getProvider(MessageTemplate.class), this.task.getPunishment(), sql, 0, 0, 12, null);
+      CharSequence reasonText;
+      if (reason == null) {
+         reasonText = (CharSequence) (this.task.getPunishment().isPermanent() ? Messages2.permanent : Messages2.temporary);
+      } else {
+         reasonText = reason;
+      }
+
+      reason = reasonText;
+      String message = sql.getManager().formatEntry(this.task.getPunishment(), this.task.getSender(), reason, time, sql);
+      CommandHelper.sendMessage(this.task, (CharSequence) message);
+      if (!sql.getManager().shouldLog((byte) 1, this.task.getSender().getName())) {
+         String formatted = sql.getManager().formatEntry(this.task.getPunishment(), this.task.getSender(), (CharSequence) PlaceholdersKt.replacePlaceholder((CharSequence) Messages2.notifyFormat.format(strings[0], ((BaseTask) this.task).getScheduler().getSettings().isUseTargetName() ? this.task.getSender().getUuid() : this.task.getSender().getDisplayName()), (CharSequence) strings[1], this.task.getMessage()), time, sql);
+         sql.getManager().sendNotice((CharSequence) formatted, strings[2]);
+         CommandHelper.sendToPlayer(this.task, ConnectionType.PLAYER, (CharSequence) formatted);
+      }
+   }
+
+   @Override
+   public Object apply(Object value) {
+      this.process((Database2) value);
+      return UnitValue.INSTANCE;
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringDecoder.decode("", -746807569), StringDecoder.decode("", -1855410591), StringDecoder.decode("", 1741221239)};
+   }
+
+   static {
+      initStrings();
+   }
+}

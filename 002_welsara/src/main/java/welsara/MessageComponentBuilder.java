@@ -1,0 +1,444 @@
+package welsara;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.gson.GsonComponentSerializer;
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.chat.ComponentSerializer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class MessageComponentBuilder {
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    private MessageComponentBuilder() {
+    }
+
+    public final String applyHexColors(@NotNull String message) {
+        if (!StringsKt.b((CharSequence) message, '#', false, 2, (Object) null)) {
+            return message;
+        }
+        String str = message;
+        if (str == null) {
+            throw new NullPointerException(strings[0]);
+        }
+        char[] charArray = str.toCharArray();
+
+        StringBuilder stringBuilder = new StringBuilder();
+        Map replacements = new HashMap();
+        char[] chars = charArray;
+        int index = 0;
+        int position = 0;
+        int length = chars.length;
+        while (position < length) {
+            int current = position;
+            position++;
+            char ch = chars[current];
+            int hashIndex = index;
+            index++;
+            if (ch == '#' && charArray.length > hashIndex + 6) {
+                boolean validHex = true;
+
+                StringsKt.a(stringBuilder);
+                stringBuilder.append('#');
+                int hexLength = 6;
+                for (int offset = 1; offset <= hexLength; offset++) {
+                    char digit = charArray[hashIndex + offset];
+                    if (!Character.isDigit(digit)) {
+                        char lower = digit;
+                        if ('a' > lower || lower > 'f') {
+                            char upper = digit;
+                            if ('A' > upper || upper > 'F') {
+                                validHex = false;
+                                break;
+                            }
+                        }
+                    }
+                    stringBuilder.append(digit);
+                }
+                if (validHex) {
+                    String hexCode = stringBuilder.toString();
+                    replacements.put(hexCode, ColorConverter.INSTANCE.convertHex(hexCode));
+                }
+            }
+        }
+        String str1 = message;
+
+        for (Map.Entry entry : (Set<Map.Entry>) replacements.entrySet()) {
+            str1 = StringsKt.a(str1, (String) entry.getKey(), (String) entry.getValue(), false, 4, (Object) null);
+        }
+        return str1;
+    }
+
+    public final JsonObject toComponentTree(@NotNull String message, @Nullable JsonObject extra, @NotNull String key, @Nullable JsonObject root) {
+        JsonObject component;
+        boolean ownRoot = root == null;
+        if (ownRoot && PluginRegistry.INSTANCE.isAvailable()) {
+            if (PluginRegistry.INSTANCE.getPlatform().getComponentMode() == 2) {
+                String json = GsonComponentSerializer.gson().serialize((Component) LegacyComponentParser.INSTANCE.parse((CharSequence) message));
+                JsonParser jsonParser = new JsonParser();
+                Object parsedObj = jsonParser.a(json);
+                if (parsedObj == null) {
+                    throw new NullPointerException(strings[20]);
+                }
+                component = (JsonObject) parsedObj;
+                if (extra != null) {
+                    JsonArray children = (JsonArray) component.get(strings[21]);
+                    if (children != null) {
+                        List<JsonObject> objectElements = new ArrayList<>();
+                        for (final Object element : children) {
+                            if (element instanceof JsonObject) {
+                                objectElements.add((JsonObject) element);
+                            }
+                        }
+
+                        for (final JsonObject element : objectElements) {
+                            element.put(key, extra);
+                        }
+                    }
+                }
+                return component;
+            }
+        }
+        if (ownRoot && PluginRegistry.INSTANCE.isAvailable()) {
+            if (PluginRegistry.INSTANCE.getPlatform().getComponentMode() == 1 || VersionChecker.isSupported()) {
+                BaseComponent[] rawComponents = TextComponent.fromLegacyText(message);
+                String json = ComponentSerializer.toString(rawComponents);
+                Object jsonElement = new JsonParser().a(json);
+                if (jsonElement == null) {
+                    throw new NullPointerException(strings[22]);
+                }
+                component = (JsonObject) jsonElement;
+                if (extra != null) {
+                    JsonArray children = (JsonArray) component.get(strings[23]);
+                    if (children != null) {
+                        List<JsonObject> objectElements = new ArrayList<>();
+                        for (final Object element : children) {
+                            if (element instanceof JsonObject) {
+                                objectElements.add((JsonObject) element);
+                            }
+                        }
+
+                        for (final JsonObject element : objectElements) {
+                            element.put(key, extra);
+                        }
+                    }
+                } else if (component.get(strings[24]) != null) {
+                    Config2 config = (Config2) PluginRegistry.INSTANCE.getPlatform().getService(Config2.class);
+                    Preconditions.a(config, strings[25]);
+
+                    Object extraObject = component.get(strings[26]);
+                    if (extraObject == null) {
+                        throw new NullPointerException(strings[27]);
+                    }
+                    Iterable entries = (Iterable) ((JsonObject) extraObject).entrySet();
+                    List<String> names = new ArrayList<>(CollectionsKt.a(entries, 10));
+
+                    for (final Object element : entries) {
+                        names.add(String.valueOf(element));
+                    }
+
+                    Object[] result = names.toArray(new String[0]);
+                    if (result == null) {
+                        throw new NullPointerException(strings[28]);
+                    }
+
+                    String[] colorAware = (String[]) result;
+                    Integer value = new QueryExecutor(config, Arrays.copyOf(colorAware, colorAware.length)).getResult();
+                    if (config.isActive()) {
+                        config.update(value);
+                    }
+                }
+                return component;
+            }
+        }
+        component = root;
+        if (component == null) {
+            component = new JsonObject();
+        }
+        if (component instanceof JsonObject) {
+            if (ownRoot) {
+                component.put(strings[29], message);
+            }
+            if (extra != null) {
+                component.put(key, extra);
+            }
+        }
+        if (component == null) {
+            throw new NullPointerException(strings[30]);
+        }
+        return component;
+    }
+
+    public static /* synthetic */ JsonObject toComponentTree$default(MessageComponentBuilder messageComponentBuilder, String string, JsonObject jsonObject, String string2, JsonObject jsonObject2, int n, Object object) {
+        if ((n & 2) != 0) {
+            jsonObject = (JsonObject) null;
+        }
+        if ((n & 4) != 0) {
+            string2 = strings[31];
+        }
+        if ((n & 8) != 0) {
+            jsonObject2 = (JsonObject) null;
+        }
+        return messageComponentBuilder.toComponentTree(string, jsonObject, string2, jsonObject2);
+    }
+
+    private final String convertTags(String text) {
+        if (text == null) {
+            return null;
+        }
+        ConnectionSettings colorSettings;
+        colorSettings = ((MessageComponentBuilder) this).extractTag(text, strings[39], strings[40]);
+
+        ConnectionSettings linkSettings;
+        linkSettings = ((MessageComponentBuilder) this).extractTag(colorSettings.getText(), strings[41], strings[42]);
+
+        return ((MessageComponentBuilder) this).extractTag(linkSettings.getText(), strings[43], strings[44]).getText();
+    }
+
+    public final NamedOption parseMessage(@NotNull String message) {
+        ConnectionSettings colorSettings;
+        colorSettings = ((MessageComponentBuilder) this).extractTag(message, strings[5], strings[6]);
+
+        ConnectionSettings linkSettings;
+        linkSettings = ((MessageComponentBuilder) this).extractTag(colorSettings.getText(), strings[7], strings[8]);
+
+        ConnectionSettings suggestSettings;
+        suggestSettings = ((MessageComponentBuilder) this).extractTag(linkSettings.getText(), strings[9], strings[10]);
+        if (colorSettings.isFound() || linkSettings.isFound() || suggestSettings.isFound()) {
+            // The link and suggest tags share one event object
+            JsonObject linkTag = (JsonObject) null;
+            JsonObject colorTag = (JsonObject) null;
+
+            int boundEvents = 0;
+            if (colorSettings.isFound()) {
+                JsonArray displayTags = new JsonArray();
+
+                displayTags.add(toComponentTree$default(((MessageComponentBuilder) this), colorSettings.getValue(), (JsonObject) null, (String) null, (JsonObject) null, 14, (Object) null));
+
+                colorTag = new JsonObject();
+                colorTag.put(strings[11], strings[12]);
+
+                colorTag.put(strings[13], displayTags);
+
+                boundEvents++;
+            }
+            if (linkSettings.isFound()) {
+                linkTag = new JsonObject();
+                linkTag.put(strings[14], strings[15]);
+
+                linkTag.put(strings[16], linkSettings.getValue());
+
+                boundEvents++;
+            }
+            if (suggestSettings.isFound()) {
+                linkTag = new JsonObject();
+                linkTag.put(strings[17], strings[18]);
+
+                linkTag.put(strings[19], suggestSettings.getValue());
+
+                boundEvents++;
+            }
+
+            JsonObject component = (JsonObject) null;
+            String text = message;
+            boolean hasEvents = false;
+
+            for (final Pair setting : new Pair[]{PairFactory.of(colorSettings, colorTag), PairFactory.of(linkSettings, linkTag), PairFactory.of(suggestSettings, linkTag)}) {
+                ConnectionSettings settings = (ConnectionSettings) setting.a();
+                JsonObject event = (JsonObject) setting.e();
+                if (settings.isFound()) {
+                    component = ((MessageComponentBuilder) this).toComponentTree(settings.getText(), event, settings.getKey(), component);
+                    text = settings.getText();
+                    hasEvents = true;
+                }
+            }
+
+            if ((boundEvents > 1) && component != null) {
+                component = ((MessageComponentBuilder) this).normalizeComponent(component);
+            }
+            return new NamedOption(text, component, hasEvents);
+        }
+        return new NamedOption(message, (JsonObject) null, false, 6, (Object) null);
+    }
+
+    public final String processMessage(@NotNull CommandSender2 sender, @NotNull String message) {
+        NamedOption result = ((MessageComponentBuilder) this).parseMessage(message);
+        if (result.hasComponent()) {
+            CommandSender2 commandSender2 = sender;
+            if (commandSender2.hasPermission(strings[2]) && sender.supportsJson()) {
+                JsonObject tree = result.getComponent();
+                sender.sendJsonMessage(tree != null ? tree.toString() : null);
+
+                return null;
+            }
+            return result.getText();
+        }
+        return message;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringDecoder.decode("", -1164539218), StringDecoder.decode("", -1429743403),
+                StringDecoder.decode("", 1463528637), StringDecoder.decode("", -373716036),
+                StringDecoder.decode("", 1915332119), StringDecoder.decode("", -1778315185),
+                StringDecoder.decode("", 366258150), StringDecoder.decode("", -1031582435),
+                StringDecoder.decode("", 432761155), StringDecoder.decode("", 2142758823),
+                StringDecoder.decode("", 1719705516), StringDecoder.decode("", 1911236031),
+                StringDecoder.decode("", 2101654905), StringDecoder.decode("", -1379381580),
+                StringDecoder.decode("", 1385704204), StringDecoder.decode("", 1179980061),
+                StringDecoder.decode("", -999282692), StringDecoder.decode("", -1551216760),
+                StringDecoder.decode("", -737059781), StringDecoder.decode("", -1409346078),
+                StringDecoder.decode("", -576637812), StringDecoder.decode("", 1611652459),
+                StringDecoder.decode("", -1118573080), StringDecoder.decode("", 224740844),
+                StringDecoder.decode("", -872027929), StringDecoder.decode("", -1621379912),
+                StringDecoder.decode("", 156159289), StringDecoder.decode("", -1922592871),
+                StringDecoder.decode("", 1965971186), StringDecoder.decode("", 145291425),
+                StringDecoder.decode("", -98648498), StringDecoder.decode("", 1541534763),
+                StringDecoder.decode("", 1084965176), StringDecoder.decode("", -1651652044),
+                StringDecoder.decode("", -248146556), StringDecoder.decode("", -1389017999),
+                StringDecoder.decode("", 1937578906), StringDecoder.decode("", -345835358),
+                StringDecoder.decode("", -1048687251), StringDecoder.decode("", -1415421264),
+                StringDecoder.decode("", -751996628), StringDecoder.decode("", -226947911),
+                StringDecoder.decode("", 1308041865), StringDecoder.decode("", 1679195984),
+                StringDecoder.decode("", -392970009), StringDecoder.decode("", 1493684220),
+                StringDecoder.decode("", 1710167995), StringDecoder.decode("", -1834289315),
+                StringDecoder.decode("", 907319692)};
+    }
+
+    public /* synthetic */ MessageComponentBuilder(iU marker) {
+        this();
+    }
+
+    private final String toLegacyHexColor(String hex) {
+        StringBuilder builder = new StringBuilder(22);
+        builder.append('§');
+        builder.append('x');
+
+        String value = hex;
+        int beginIndex = 1;
+        if (value == null) {
+            throw new NullPointerException(strings[1]);
+        }
+        CharSequence digits = (CharSequence) value.substring(beginIndex);
+
+        for (int index = 0; index < digits.length(); index++) {
+            char digit = digits.charAt(index);
+            builder.append('§');
+            builder.append(digit);
+        }
+        String result = builder.toString();
+
+        return result;
+    }
+
+    public final ConnectionSettings extractTag(@NotNull String message, @NotNull String tag, @NotNull String key) {
+        List parts;
+        List actions;
+        String openTag = '{' + tag + ':';
+        if (StringsKt.a((CharSequence) message, (CharSequence) openTag, false, 2, (Object) null)) {
+            parts = StringsKt.a((CharSequence) message, new char[]{}, false, 0, 6, (Object) null);
+            actions = CollectionsKt.a((Collection) parts);
+            boolean buffering = false;
+            boolean startFound = false;
+            boolean closed = false;
+            int depth = 1;
+            int startIndex = 0;
+
+            // Words between the opening tag and the closing brace
+            List list = new ArrayList(actions.size());
+
+            int index = 0;
+            Iterator iterator = parts.iterator();
+            while (iterator.hasNext()) {
+                Object item = iterator.next();
+                int partIndex = index++;
+                if (partIndex < 0) {
+                    CollectionsKt.b();
+                }
+                String part = (String) item;
+
+                if ((!startFound) && (StringsKt.b(part, openTag, false, 2, (Object) null))) {
+                    startFound = true;
+                    buffering = true;
+                    startIndex = partIndex;
+                    continue;
+                }
+                if (!buffering) {
+                    continue;
+                }
+                depth++;
+                if ((!StringsKt.b((CharSequence) part, '}', false, 2, (Object) null)) || (StringsKt.b((CharSequence) part, '{', false, 2, (Object) null))) {
+                    list.add(part);
+                    continue;
+                }
+
+                String before = StringsKt.b(part, '}', (String) null, 2, (Object) null);
+
+                if (before.length() > 0) {
+                    list.add(before);
+                }
+
+                String after = StringsKt.a(part, '}', (String) null, 2, (Object) null);
+
+                // Text after the closing brace is kept in front of the next word
+                if (after.length() > 0) {
+                    int afterStart = partIndex + 1;
+                    if (actions.size() > afterStart) {
+                        actions.set(afterStart, after + (String) actions.get(afterStart));
+                    } else {
+                        actions.add(after);
+                    }
+                }
+                closed = true;
+                break;
+            }
+
+            int removeIndex = Math.min(actions.size() - 1, startIndex);
+            Iterator rangeIterator = ((Iterable) cZ.c(0, depth)).iterator();
+
+            while (rangeIterator.hasNext()) {
+                ((IntCursor) rangeIterator).nextInt();
+                actions.remove(removeIndex);
+            }
+            return new ConnectionSettings(key, CollectionsKt.a((Iterable) actions, (CharSequence) strings[3], null, null, 0, null, null, 62, (Object) null), CollectionsKt.a((Iterable) list, (CharSequence) strings[4], null, null, 0, null, null, 62, (Object) null), closed);
+        }
+        return new ConnectionSettings(key, message, (String) null, false, 12, (Object) null);
+    }
+
+    public final JsonObject normalizeComponent(@NotNull JsonObject component) {
+        if (!Preconditions.a(component.get(strings[32]), (Object) strings[33])) {
+            component.put(strings[34], ((MessageComponentBuilder) this).convertTags((String) component.get(strings[35])));
+        }
+        JsonArray extra = (JsonArray) component.get(strings[36]);
+
+        if (extra != null) {
+            List<JsonObject> objectElements = new ArrayList<>();
+            for (final Object element : extra) {
+                if (element instanceof JsonObject) {
+                    objectElements.add((JsonObject) element);
+                }
+            }
+
+            for (final JsonObject element : objectElements) {
+                String colorKey = strings[37];
+                String colorValue = ColorConverter.INSTANCE.translate((String) element.get(strings[38]));
+                element.put(colorKey, colorValue);
+            }
+        }
+        return component;
+    }
+}

@@ -1,0 +1,34 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class MessageSender extends Lambda implements SqlCallable {
+	private static String[] strings;
+    protected final MessageTask2 target;
+
+    @Override
+    public Object apply(Object var1) {
+        this.sendStatus((Database2) var1);
+        return Unit.INSTANCE;
+    }
+
+    MessageSender(MessageTask2 var1) {
+        super(1);
+        this.target = var1;
+    }
+
+    public final void sendStatus(@NotNull Database2 var1) {
+        MessageTask2 var10000 = this.target;
+        ConnectionType var10001 = ConnectionType.STATUS;
+        CharSequence[] var3 = new CharSequence[]{(CharSequence)this.target.getPlayerName(), this.target.getMessage()};
+        CommandHelper.sendToPlayer(var10000, var10001, (CharSequence)ArrayUtils.joinToString(var3, (CharSequence) strings[0], null, null, 0, null, null, 62, null));
+    }
+
+    static {
+        initStrings();
+	}
+
+    private static final void initStrings() {
+        strings = new String[] {StringDecoder.decode("", 910974774)};
+    }
+}

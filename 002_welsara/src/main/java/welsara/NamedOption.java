@@ -1,0 +1,33 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class NamedOption {
+   private final String name;
+   private final JsonObject fallback;
+   private final boolean enabled;
+
+   public final String getName() {
+      return this.name;
+   }
+
+   public final JsonObject getFallback() {
+      return this.fallback;
+   }
+
+   public final boolean isEnabled() {
+      return this.enabled;
+   }
+
+   public NamedOption(@NotNull String name, @Nullable JsonObject fallback, boolean enabled) {
+      this.name = name;
+      this.fallback = fallback;
+      this.enabled = enabled;
+   }
+
+   // Applies the default values for the arguments flagged in the mask
+   public NamedOption(String name, JsonObject fallback, boolean enabled, int mask, DefaultConstructorMarker marker) {
+      this(name, (mask & 2) != 0 ? null : fallback, (mask & 4) != 0 ? false : enabled);
+   }
+}

@@ -1,0 +1,27 @@
+package welsara;
+
+final class NoopTask extends BaseTask2 {
+   @Override
+   public void onStart() {
+
+   }
+
+   NoopTask(boolean enabled) {
+      super(enabled);
+   }
+
+   @Override
+   public void onStop() {
+
+   }
+
+   @Override
+   public void onReload() {
+
+   }
+
+   @Override
+   public void onInit() {
+
+   }
+}

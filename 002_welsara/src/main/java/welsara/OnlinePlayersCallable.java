@@ -1,0 +1,18 @@
+package welsara;
+
+import java.util.concurrent.Callable;
+
+import org.bukkit.entity.Player;
+
+class OnlinePlayersCallable implements Callable {
+    public Player[] getOnlinePlayers() {
+        if (!BukkitHelper.INSTANCE.isPrimaryThread2())
+            throw new IllegalStateException();
+        return CachedBukkitPlayers.fetchOnlinePlayers();
+    }
+
+    @Override
+    public Object call() {
+        return getOnlinePlayers();
+    }
+}

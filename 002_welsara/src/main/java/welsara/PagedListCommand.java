@@ -1,0 +1,126 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+import java.util.Collection;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PagedListCommand extends AbstractCommand {
+   private static String[] strings;
+
+   @Override
+   public boolean allowsConsole() {
+      return false;
+   }
+
+   @Override
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      try {
+         SqlDatabase database = this.getDatabase();
+         boolean readOnly = false;
+
+         try {
+            Database session = database.openSession(readOnly);
+            database.getConnectionHolder().set(session);
+            Closeable closeable = (Closeable)session;
+            Throwable failure = null;
+
+            try {
+               Database db = (Database)closeable;
+               ColumnType type = ColumnType.DEFAULT;
+               double total = Database.count(db, type, null, this.getScheduler().getListSettings().getCountFilter(), 2, null);
+               double entriesPerPage = this.getScheduler().getListSettings().getPageSize();
+               double maxPage = Math.floor(total / entriesPerPage);
+               double requestedPage = ArgumentUtils.getDouble(args, 0, maxPage);
+               double offset = Math.min(maxPage, requestedPage);
+               double page = Math.max(1.0D, offset);
+               double pageCount = Math.max(1.0D, maxPage);
+               // Step back one page when the total fills the last page exactly.
+               if(offset > 0 && page == pageCount && (int)total % (int)entriesPerPage == 0) {
+                  offset += -1.0D;
+                  page += -1.0D;
+                  pageCount += -1.0D;
+               }
+
+               CommandHelper.sendMessage(this, PlaceholdersKt.applyDefaults((CharSequence)PlaceholdersKt.replaceCurrent((CharSequence)Messages2.pageHeader.replace(strings[0], Integer.valueOf((int)page)), (CharSequence)strings[1], Integer.valueOf((int)pageCount))));
+
+               for(Punishment entry : (Collection<Punishment>)db.listPage(PunishmentType2.DEFAULT, (Number)Double.valueOf(offset), (Number)Double.valueOf(entriesPerPage))) {
+                  if(entry.getReason() == null) {
+                     this.sendRecord(entry, strings[2]);
+                     continue;
+                  }
+
+                  TargetInfo info = db.lookupTarget(entry.getReason());
+                  if(info == null) {
+                     this.sendRecord(entry, strings[3]);
+                     continue;
+                  }
+
+                  CharSequence line = Messages2.forType(entry.getType());
+                  if(entry.isCancelable()) {
+                     CharSequence suffix = (CharSequence)(entry.isTemporary() ? Messages2.temporarySuffix : Messages2.permanentSuffix);
+                     line = (CharSequence)(line.toString() + String.valueOf(suffix));
+                  }
+
+                  String note = entry.getNote();
+                  if(LangUtils.areEqual((Object)strings[4], (Object)note)) {
+                     CharSequence suffix = (CharSequence)Messages2.flaggedSuffix;
+                     line = (CharSequence)(line.toString() + String.valueOf(suffix));
+                  }
+
+                  CharSequence noteLine = null;
+                  if(note != null && !TextSearch.containsChar((CharSequence)note, '#', false, 2, null)) {
+                     String targetName = this.getMessages().getTargetName(db, entry);
+                     if(targetName != null) {
+                        CharSequence formatted = (CharSequence)StringUtilsKt.replaceAllPairs((CharSequence)this.getMessages().formatTargetName(Messages2.noteLine.toString(), targetName, entry.getDisplayName()), new CharSequence[]{(CharSequence)strings[5], (CharSequence)targetName});
+                        noteLine = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule(formatted, entry), info);
+                     }
+                  }
+
+                  CommandHelper.sendMessage(this, PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule(line, entry), info));
+                  if(noteLine != null) {
+                     CommandHelper.sendMessage(this, noteLine);
+                  }
+               }
+            } catch (Throwable t) {
+               failure = t;
+               throw t;
+            } finally {
+               CloseableUtils2.closeFinally(closeable, failure);
+            }
+         } catch (SQLException e) {
+            if(!database.isConnectionError((Throwable)e)) {
+               throw (Throwable)e;
+            }
+
+            return;
+         } finally {
+            database.getConnectionHolder().remove();
+         }
+      } catch (Throwable undeclared) {
+         throw sneakyThrow(undeclared);
+      }
+   }
+
+   private final void sendRecord(Punishment entry, String error) {
+      this.getScheduler().log((byte)1, strings[6] + entry.getModifiedAt() + strings[7] + error);
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decode("", 1060961707), StringCipher.decode("", -1991500690), StringCipher.decode("", -1030844605), StringCipher.decode("", 386535069), StringCipher.decode("", -647618969), StringCipher.decode("", 899270641), StringCipher.decode("", 1736808986), StringCipher.decode("", -1262991149), StringCipher.decode("", -108907683)};
+   }
+
+   public PagedListCommand(@NotNull PluginHost container) {
+      super(strings[8], container);
+   }
+
+   // Rethrows a checked exception without declaring it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   static {
+      initStrings();
+   }
+}

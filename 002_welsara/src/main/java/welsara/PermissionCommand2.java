@@ -1,0 +1,29 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@CommandMarker
+public final class PermissionCommand2 extends AbstractCommand {
+   @Nullable
+   private final String permission;
+   @NotNull
+   private final CommandRouter handler;
+
+   @Override
+   @Nullable
+   public String getPermission() {
+      return this.permission;
+   }
+
+   public PermissionCommand2(@NotNull String name, @Nullable String permission, @NotNull CommandRouter handler) {
+      super(name, handler.host);
+      this.permission = permission;
+      this.handler = handler;
+   }
+
+   @Override
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      this.handler.dispatch(sender, this.getName(), args);
+   }
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+class PlatformSelector {
+    static final OsHandler createPlatform() {
+        if ("".equals(System.getProperty("os.name"))) {
+            return new UnnamedOsHandler();
+        }
+        return new DefaultOsHandler();
+    }
+}

@@ -1,0 +1,26 @@
+package welsara;
+
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+final class PlayerFilter extends Lambda implements SqlCallable {
+   protected final Punishment target;
+
+   public final boolean matchesEntry(@NotNull Map.Entry entry) {
+      Punishment punishment = (Punishment)entry.getValue();
+      return this.target.getReason() != null && Preconditions.areEqual((Object)this.target.getReason(), (Object)punishment.getReason())
+            || this.target.isIpBased() && this.target.getActor() != null
+            && Preconditions.areEqual((Object)this.target.getActor(), (Object)punishment.getActor());
+   }
+
+   @Override
+   public Object apply(Object p1) {
+      return this.matchesEntry((Map.Entry)p1);
+   }
+
+   PlayerFilter(Punishment target) {
+      super(1);
+      this.target = target;
+   }
+}

@@ -1,0 +1,190 @@
+package welsara;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.UUID;
+
+import welsara.api.Database;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class PunishmentDatabase extends Database {
+    private int statementCount;
+    private final PluginBase plugin;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    private final void ensureEnabled() {
+        try {
+            if (plugin.getState() == 0 && Settings.INSTANCE.isOnlineMode()) {
+                throw new IllegalStateException(strings[9]);
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public Collection getUsersByIP(@Nullable String ip) {
+        try {
+            ensureEnabled();
+            if (ip != null) {
+                if (Validation.IP_VALIDATOR.isValid(ip) && !Validation.looksLikeUuid(ip)) {
+                    Closeable closeable = ((DatabaseProvider) plugin.getComponent(DatabaseProvider.class)).getConnection();
+                    Throwable failure = null;
+                    try {
+                        SqlConnection connection = (SqlConnection) closeable;
+                        List records = SqlConnection.findByIpWithDefaults(connection, ip, 0, 2, null);
+                        if (records.isEmpty()) {
+                            return (Collection) CollectionHelpers.emptyList();
+                        }
+                        Collection matching = new ArrayList<>();
+                        for (Object element : (Iterable) records) {
+                            PunishmentRecord record = (PunishmentRecord) element;
+                            if (Validation.looksLikeUuid(record.getUuid())) {
+                                matching.add(element);
+                            }
+                        }
+                        Iterable filtered = (Iterable) matching;
+                        Collection uuids = new ArrayList<>(CollectionHelpers.sizeOrDefault(filtered, 10));
+                        for (PunishmentRecord record : (Iterable<PunishmentRecord>) filtered) {
+                            uuids.add(UUID.fromString(record.getUuid()));
+                        }
+                        return (Collection) CollectionHelpers.toList((Iterable) uuids);
+                    } catch (Throwable thrown) {
+                        failure = thrown;
+                        throw thrown;
+                    } finally {
+                        ResourceCloser.close(closeable, failure);
+                    }
+                }
+            }
+            throw new IllegalArgumentException(strings[7] + ip);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public PunishmentDatabase(@NotNull PluginBase plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public boolean isPlayerBanned(@Nullable UUID uuid, @Nullable String name, @Nullable String server) throws IOException,
+            SQLException {
+        ensureEnabled();
+        if (uuid == null && name == null) {
+            return false;
+        }
+        DatabaseProvider provider = (DatabaseProvider) plugin.getComponent(DatabaseProvider.class);
+        String serverName = Checks.equalsNullSafe((Object) server, (Object) strings[0]) ? provider.getServerName() : server;
+        Closeable closeable = provider.getConnection();
+        Throwable failure = null;
+        try {
+            SqlConnection connection = (SqlConnection) closeable;
+            return SqlConnection.findActiveWithDefaults(connection, Objects.toString(uuid), name, PunishmentType.BAN, serverName, false, false, 48, null) != null;
+        } catch (Throwable thrown) {
+            failure = thrown;
+            throw thrown;
+        } finally {
+            ResourceCloser.close(closeable, failure);
+        }
+    }
+
+    @Override
+    public PreparedStatement prepareStatement(@NotNull String sql) {
+        try {
+            String sqlText = sql;
+            ensureEnabled();
+            Config config = (Config) plugin.getComponent(Config.class);
+            SqlConnection connection = ((DatabaseProvider) plugin.getComponent(DatabaseProvider.class)).getConnection();
+            if (connection.isClosed()) {
+                throw new IllegalStateException(strings[4]);
+            }
+            // Expand {placeholders} in the query before preparing it.
+            if (StringUtil.containsWithDefaults((CharSequence) sqlText, '{', false, 2, null)) {
+                sqlText = StringUtil.replaceWithDefaults(sqlText, strings[5], config.getStorage().getPlaceholderValue(), false, 4, null);
+                for (SqlTable table : SqlTable.all()) {
+                    String placeholder = "{" + table.name().toLowerCase(Locale.ENGLISH) + "}";
+                    sqlText = StringUtil.replaceWithDefaults(sqlText, placeholder, table.toString(), false, 4,
+                            null);
+                }
+            }
+            statementCount++;
+            return (PreparedStatement) new StatementWrapper(connection.prepare((CharSequence) sqlText).getStatement(), (Closeable) connection);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    @Override
+    public boolean isPlayerMuted(@Nullable UUID uuid, @Nullable String name, @Nullable String server) throws IOException,
+            SQLException {
+        ensureEnabled();
+        if (uuid == null && name == null) {
+            return false;
+        }
+        DatabaseProvider provider = (DatabaseProvider) plugin.getComponent(DatabaseProvider.class);
+        String serverName = Checks.equalsNullSafe((Object) server, (Object) strings[1]) ? provider.getServerName() : server;
+        Closeable closeable = provider.getConnection();
+        Throwable failure = null;
+        try {
+            SqlConnection connection = (SqlConnection) closeable;
+            return SqlConnection.findActiveWithDefaults(connection, Objects.toString(uuid), name, PunishmentType.MUTE, serverName, false, false, 48, null) != null;
+        } catch (Throwable thrown) {
+            failure = thrown;
+            throw thrown;
+        } finally {
+            ResourceCloser.close(closeable, failure);
+        }
+    }
+
+    @Override
+    public boolean isPlayerBanned(@Nullable UUID uuid, @Nullable String name) throws IOException, SQLException {
+        return isPlayerBanned(uuid, name, strings[2]);
+    }
+
+    @Override
+    public String toString() {
+        return strings[8];
+    }
+
+    @Override
+    public boolean isPlayerMuted(@Nullable UUID uuid, @Nullable String name) throws IOException, SQLException {
+        return isPlayerMuted(uuid, name, strings[3]);
+    }
+
+    public final int getStatementCount() {
+        return statementCount;
+    }
+
+    private static final void initStrings() {
+        strings = new String[]{StringCipher.decrypt("", -1457721810),
+                StringCipher.decrypt("", 1681731394),
+                StringCipher.decrypt("", 1445110213),
+                StringCipher.decrypt("", 1834249626),
+                StringCipher.decrypt("",
+                -509420928),
+                StringCipher.decrypt("",
+                -1945511375), StringCipher.decrypt("", -1794963418),
+                StringCipher.decrypt("",
+                552544858), StringCipher.decrypt("", -810129017),
+                StringCipher.decrypt("",
+                1254911761)};
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

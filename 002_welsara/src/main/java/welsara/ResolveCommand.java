@@ -1,0 +1,111 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ResolveCommand extends AbstractCommand {
+   private static String[] strings3;
+
+   @Override
+   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      try {
+         if (!((BaseTask) this).getScheduler().getSettings().isResolveEnabled()) {
+            BaseTask.defaultHandler.fail((Object) (CharSequence) Messages2.disabledNotice);
+            throw new WelsaRaException();
+         }
+
+         String name = CommandHelper.resolvePlayerName(this, (String) ArrayHelpers.first(args));
+         CommandSender2 online = CommandHelper.findPlayerEntry((BaseTask) this, name);
+         String uuid = null;
+         if (online != null) {
+            name = online.getDisplayName();
+            uuid = online.getIdentifier();
+         } else {
+            if (ChannelUtils.uuidPattern.matches(name)) {
+               uuid = name;
+            } else {
+               SqlDatabase database = this.getDatabase();
+               try {
+                  Database2 session = database.openSession(false);
+                  database.getCurrentSession().set(session);
+                  Closeable closeable = (Closeable) session;
+                  Throwable error = null;
+                  try {
+                     PunishmentRecord record = session.findRecord(name);
+                     if (record == null) {
+                        throw (Throwable) BaseTask.defaultHandler.getExecutor();
+                     }
+
+                     String recordUuid = record.getUuid();
+                     if (recordUuid != null && StringHelpers.contains((CharSequence) recordUuid, '#', false, 2, null)) {
+                        throw (Throwable) BaseTask.defaultHandler.getExecutor();
+                     }
+
+                     uuid = record.getUuid();
+                     String recordName = record.getName();
+                     NullChecks.checkNotNull(recordName);
+                     name = recordName;
+                  } catch (Throwable e) {
+                     error = e;
+                     throw e;
+                  } finally {
+                     CloseableHelper.closeFinally(closeable, error);
+                  }
+               } catch (SQLException e) {
+                  if (!database.handleError((Throwable) e)) {
+                     throw (Throwable) e;
+                  }
+               } finally {
+                  database.getCurrentSession().remove();
+               }
+            }
+         }
+
+         if (uuid == null) {
+            throw (Throwable) BaseTask.defaultHandler.getExecutor();
+         }
+
+         String resolved = this.getScheduler().resolve(uuid);
+         switch (resolved.hashCode()) {
+            case -1600911462:
+               if (resolved.equals(strings3[1])) {
+                  BaseTask.defaultHandler.fail((Object) Messages2.unresolved);
+                  throw new WelsaRaException();
+               }
+               break;
+            case -1492991790:
+               if (resolved.equals(strings3[0])) {
+                  BaseTask.defaultHandler.fail((Object) Messages2.uuidFormat.format(strings3[2], name));
+                  throw new WelsaRaException();
+               }
+               break;
+            default:
+               break;
+         }
+
+         CharSequence message = (CharSequence) StringUtilsKt.replaceAllPairs((CharSequence) Messages2.nameFormat.format(strings3[3], name), new CharSequence[]{(CharSequence) strings3[4], (CharSequence) resolved});
+         BaseTask.defaultHandler.fail((Object) message);
+         throw new WelsaRaException();
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   private static final void initStrings() {
+      strings3 = new String[]{StringDecoder.decode("", -852335480), StringDecoder.decode("", 266943071), StringDecoder.decode("", -1560315399), StringDecoder.decode("", -901535615), StringDecoder.decode("", 735059139), StringDecoder.decode("", -1488811405)};
+   }
+
+   static {
+      initStrings();
+   }
+
+   public ResolveCommand(@NotNull PluginHost pluginHost) {
+      super(strings3[5], pluginHost);
+   }
+
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,89 @@
+package welsara;
+
+import java.util.Iterator;
+
+import net.md_5.bungee.api.event.ServerConnectEvent;
+import net.md_5.bungee.event.EventHandler;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ServerConnectListener implements AnnotatedListener {
+   private final Plugin plugin;
+   private final PunishmentManager manager;
+   private static final String[] strings;
+
+   public ServerConnectListener(@NotNull Plugin plugin) {
+      this.plugin = plugin;
+      this.manager = (PunishmentManager)this.plugin.getProvider(PunishmentManager.class);
+   }
+
+   @EventHandler(
+      priority = -64
+   )
+   public final void onServerConnect(@NotNull ServerConnectEvent ev) {
+      if (!ev.isCancelled()) {
+         ConnectionHolder user = this.plugin.toUser(ev.getPlayer());
+         ServerRedirect redirect = this.manager.redirect;
+         if (redirect != null) {
+            if (!user.hasPermission(strings[1])) {
+               String targetName = ev.getTarget().getName();
+               CharSequence label = redirect.getLabel();
+               if (label == null) {
+                  label = (CharSequence)strings[3];
+               }
+
+               String message = StringUtilsKt.replaceAllPairs((CharSequence)Messages2.redirectNotice, new CharSequence[]{(CharSequence)strings[2], label, (CharSequence)strings[4], (CharSequence)targetName});
+               if (ServerFilter.DEFAULT.test(redirect.getServerName()) || StringUtil.equals(redirect.getServerName(), redirect.getConfig().getServer(), true)) {
+                  ServerRedirect.redirect(redirect, ev, message, false, 4, null);
+               }
+
+               if (StringUtil.equals(redirect.getServerName(), targetName, true)) {
+                  if (user.getCurrentServer() == null) {
+                     Iterable priority = (Iterable)ev.getPlayer().getPendingConnection().getListener().getServerPriority();
+                     Iterator iterator = priority.iterator();
+
+                     // first server in the listener's priority list that is not the redirect server
+                     Object found;
+                     while(true) {
+                        if (!iterator.hasNext()) {
+                           found = null;
+                           break;
+                        }
+
+                        Object element = iterator.next();
+                        String server = (String)element;
+                        if (!StringUtil.equals(redirect.getServerName(), server, true)) {
+                           found = element;
+                           break;
+                        }
+                     }
+
+                     String fallback = (String)found;
+                     if (fallback == null) {
+                        ServerRedirect.redirect(redirect, ev, message, false, 4, null);
+                        return;
+                     }
+
+                     ev.setTarget(ProxyAccess.proxyOf(redirect.getPlugin()).getServerInfo(fallback));
+                     BaseTask.defaultHandler.sendMessage(user, (CharSequence)message);
+                     return;
+                  }
+
+                  ServerRedirect.redirect(redirect, ev, null, false, 2, null);
+                  BaseTask.defaultHandler.sendMessage(user, (CharSequence)message);
+               }
+            }
+         }
+
+      }
+   }
+
+   static {
+      String[] values = new String[]{StringDecoder.decode("", -1712059782),
+              StringDecoder.decode("", -1772394972), StringDecoder.decode("", -934214507), StringDecoder.decode("", 388321118),
+              StringDecoder.decode("", 316866222),
+              StringDecoder.decode("", 651978594),
+              StringDecoder.decode("", 1001897993)};
+      strings = values;
+   }
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+@Order(value = 2)
+interface ServiceMarker extends EventListener
+{
+}

@@ -1,0 +1,25 @@
+package welsara;
+
+public final class SessionLocal extends ThreadLocal {
+
+    protected final Config2 plugin;
+
+    @Override
+    public Object initialValue() {
+        return this.createSession();
+    }
+
+    private static String[] __strings = new String[1];
+    static {
+        __strings[0] = StringDecoder.decode("", 1304540397);
+    }
+
+    protected Pair createSession() {
+        return PairFactory.pair(Messages2.SESSION.toString(),
+                this.plugin.getMessage((CharSequence) Messages2.SESSION, (CharSequence) __strings[0]));
+    }
+
+    SessionLocal(Config2 config) {
+        this.plugin = config;
+    }
+}

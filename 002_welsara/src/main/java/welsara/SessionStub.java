@@ -1,0 +1,3 @@
+package welsara;
+
+class SessionStub extends SessionBase {}

@@ -1,0 +1,8 @@
+package welsara;
+
+final class SharedInstance {
+    protected static final SharedInstance INSTANCE = new SharedInstance();
+
+    private SharedInstance() {
+    }
+}

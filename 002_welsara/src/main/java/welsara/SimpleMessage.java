@@ -1,0 +1,22 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class SimpleMessage extends Lambda implements SqlCallable {
+    protected final CommandSender2 source;
+
+    @Override
+    public Object apply(Object p0) {
+        send((Database2) p0);
+        return Unit.INSTANCE;
+    }
+
+    SimpleMessage(CommandSender2 source) {
+        super(1);
+        this.source = source;
+    }
+
+    public final void send(@NotNull Database2 database) {
+        database.setExecutor(source.getName(), source.getUuid(), source.getServerName(), false);
+    }
+}

@@ -1,0 +1,22 @@
+package welsara;
+
+final class StringHolder {
+   private static String[] messages;
+
+   private static final void initStrings() {
+      messages = new String[] {
+              StringDecoder.decode("", 214284887)
+      };
+   }
+
+   private StringHolder() {
+   }
+
+   public StringHolder(ConstructorMarker marker) {
+      this();
+   }
+
+   static {
+      initStrings();
+   }
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+interface TimeConstants
+{
+  long unsetValue = initUnsetValue();
+  
+  static long initUnsetValue() {
+    return -1L;
+  }
+}

@@ -1,0 +1,35 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ToggleCommand extends AbstractCommand {
+   private static String[] strings;
+
+   @Override
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      String actor = SenderNames.getName(sender);
+      String permission = ArrayUtils.contains(args, strings[0]) ? strings[1] : strings[2];
+      Settings settings = this.getSettings();
+      String msg = (settings.isEnabled() ? Messages2.toggleOff : Messages2.toggleOn).replace(strings[3], actor);
+      msg = this.getMessages().formatMessage((CharSequence)msg, sender);
+      settings.setEnabled(!settings.isEnabled());
+      this.getMessages().broadcastMessage(sender, (CharSequence)msg, permission, false);
+   }
+
+   @Override
+   public boolean allowsConsole() {
+      return false;
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decode("", 910534240), StringCipher.decode("", -1320633192), StringCipher.decode("", -1621388308), StringCipher.decode("", 925037226), StringCipher.decode("", -553490737)};
+   }
+
+   public ToggleCommand(@NotNull PluginHost container) {
+      super(strings[4], container);
+   }
+
+   static {
+      initStrings();
+   }
+}

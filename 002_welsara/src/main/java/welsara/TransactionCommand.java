@@ -1,0 +1,91 @@
+package welsara;
+
+import java.io.Closeable;
+import java.sql.SQLException;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TransactionCommand extends AbstractCommand {
+   private static String[] strings;
+
+   @Override
+   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+      try {
+         String argument = CommandHelper.resolvePlayerName(this, (String)ArrayUtils.first(args));
+         String reason = CommandHelper.formatMessage(this, sender, args, null, 4, null);
+         SqlDatabase database = this.getDatabase();
+         boolean readOnly = false;
+
+         try {
+            Database session = database.openSession(readOnly);
+            database.getConnectionHolder().set(session);
+            Closeable closeable = (Closeable)session;
+            Throwable failure = null;
+
+            try {
+               Database db = (Database)closeable;
+               if(ChannelUtils.idMatcher.matches(argument)) {
+                  Punishment transaction = db.findById(CommandHelper.parseId(this, argument), PunishmentType2.DEFAULT, reason);
+                  if(transaction != null) {
+                     String bannedName = transaction.getReason();
+                     if(bannedName == null) {
+                        bannedName = transaction.getActor();
+                     }
+
+                     if(bannedName == null) {
+                        BaseTask.defaultHandler.fail((Object)Messages2.noPunishmentFound);
+                        throw new WelsaRaException();
+                     }
+
+                     TargetInfo targetInfo = CommandHelper.lookupPunishment(this, bannedName, false, 2, null);
+                     CharSequence message = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule((CharSequence)Messages2.punishmentInfo, transaction), targetInfo);
+                     BaseTask.defaultHandler.fail((Object)message);
+                     throw new WelsaRaException();
+                  }
+               }
+
+               TargetInfo targetInfo = CommandHelper.lookupPunishment(this, argument, false, 2, null);
+               Punishment transaction = Database.findPunishment(db, targetInfo.getUuid(), targetInfo.getIp(), PunishmentType2.DEFAULT, reason, false, false, 48, null);
+               if(transaction == null) {
+                  BaseTask.defaultHandler.fail((Object)PlaceholdersKt.applyRecordPlaceholders((CharSequence)Messages2.noPunishmentFound, targetInfo));
+                  throw new WelsaRaException();
+               }
+
+               CharSequence message = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule((CharSequence)Messages2.punishmentInfo, transaction), targetInfo);
+               BaseTask.defaultHandler.fail((Object)message);
+               throw new WelsaRaException();
+            } catch (Throwable t) {
+               failure = t;
+               throw t;
+            } finally {
+               CloseableUtils2.closeFinally(closeable, failure);
+            }
+         } catch (SQLException e) {
+            if(!database.isConnectionError((Throwable)e)) {
+               throw (Throwable)e;
+            }
+         } finally {
+            database.getConnectionHolder().remove();
+         }
+      } catch (Throwable undeclared) {
+         throw sneakyThrow(undeclared);
+      }
+   }
+
+   private static final void initStrings() {
+      strings = new String[]{StringCipher.decode("", 560133442)};
+   }
+
+   public TransactionCommand(@NotNull PluginHost container) {
+      super(strings[0], container);
+   }
+
+   // Rethrows a checked exception without declaring it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   static {
+      initStrings();
+   }
+}

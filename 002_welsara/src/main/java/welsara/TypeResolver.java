@@ -1,0 +1,26 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class TypeResolver {
+   @NotNull
+   private static String[] names;
+
+   public static final Profile resolve(@NotNull UuidProfileLookup lookup, @NotNull String name) {
+      Profile profile = ProfileStore.shared.find(name);
+      if (profile != null) {
+         return profile;
+      }
+      BaseTask.defaultHandler.fail(Messages2.template.format(names[0], name));
+      // fail never returns normally
+      throw new NothingValueException();
+   }
+
+   private static final void initNames() {
+      names = new String[]{StringDecoder.decode("", 129035129)};
+   }
+
+   static {
+      initNames();
+   }
+}

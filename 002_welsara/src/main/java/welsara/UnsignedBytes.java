@@ -1,0 +1,8 @@
+package welsara;
+
+final class UnsignedBytes {
+   public static final int applyUnsignedByte(int value, byte other) {
+      int unused = 0;
+      return Preconditions.compareInts(value, other & 255);
+   }
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+final class UtilityHolder {
+    public UtilityHolder(ConstructorMarker constructorMarker) {
+        this();
+    }
+
+    private UtilityHolder() {
+    }
+}

@@ -1,0 +1,10 @@
+package welsara;
+
+final class Utils {
+    public Utils(ConstructorMarker marker) {
+        this();
+    }
+
+    private Utils() {
+    }
+}

@@ -1,0 +1,27 @@
+package welsara;
+
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.constructor.Constructor;
+
+// Keeps one block-style Yaml instance per thread.
+class YamlThreadLocal extends ThreadLocal {
+
+    protected final PoolProperties settings;
+
+    protected Yaml createYaml() {
+        YamlRepresenter representer = new YamlRepresenter(this);
+        DumperOptions options = new DumperOptions();
+        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        return new Yaml(new Constructor(), representer, options);
+    }
+
+    YamlThreadLocal(PoolProperties settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    protected Object initialValue() {
+        return this.createYaml();
+    }
+}

@@ -1,0 +1,65 @@
+package welsara;
+
+import java.io.Serializable;
+
+public final class ZipShort implements Cloneable, Serializable {
+    protected static final ZipShort ZERO = new ZipShort(0);
+    private static final long VERSION = 1L;
+    private final int value;
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static final byte[] toBytes(int value) {
+        byte[] bytes;
+        writeValue(value, bytes = new byte[2], 0);
+        return bytes;
+    }
+
+    public String toString() {
+        return "ZipShort value: " + this.value;
+    }
+
+    public byte[] getBytes() {
+        byte[] bytes;
+        ByteUtils.write(bytes = new byte[2], (long)this.value, 0, 2);
+        return bytes;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+
+    public static final int parseValue(byte[] bytes, int offset) {
+        return (int)ByteUtils.read(bytes, offset, 2);
+    }
+
+    public boolean equals(Object other) {
+        if (other != null && other instanceof ZipShort) {
+            return this.value == ((ZipShort)other).getValue();
+        } else {
+            return false;
+        }
+    }
+
+    public ZipShort(int value) {
+        this.value = value;
+    }
+
+    public ZipShort(byte[] bytes, int offset) {
+        this.value = parseValue(bytes, offset);
+    }
+
+    public int hashCode() {
+        return this.value;
+    }
+
+    public static final void writeValue(int value, byte[] bytes, int offset) {
+        ByteUtils.write(bytes, (long)value, offset, 2);
+    }
+}
