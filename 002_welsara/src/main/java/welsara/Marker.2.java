@@ -1,3 +1,0 @@
-package welsara;
-
-interface Marker {}

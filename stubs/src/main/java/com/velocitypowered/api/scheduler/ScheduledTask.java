@@ -1,0 +1,8 @@
+// Stand-in for Velocity's com.velocitypowered.api.scheduler.ScheduledTask.
+package com.velocitypowered.api.scheduler;
+
+public interface ScheduledTask {
+    TaskStatus status();
+
+    void cancel();
+}
