@@ -31,11 +31,11 @@ abstract class AbstractCommand extends BaseTask implements TabCommand {
                 CommandHelper.sendMessage(this, (CharSequence) MessageFormatter.replace(
                         (CharSequence) String.valueOf(e.getDetail()), (CharSequence) strings[1], '/' + argument));
             } catch (AssertionError throwable) {
-                CommandHelper.sendMessage(this, (CharSequence) Messages2.internalError);
+                CommandHelper.sendMessage(this, (CharSequence) Messages.internalError);
                 getScheduler().report((byte) 1, throwable);
                 getScheduler().mark((byte) 2);
             } catch (Exception exception) {
-                CommandHelper.sendMessage(this, (CharSequence) Messages2.internalError);
+                CommandHelper.sendMessage(this, (CharSequence) Messages.internalError);
                 getDatabase().handleError((Throwable) exception);
             }
         } finally {

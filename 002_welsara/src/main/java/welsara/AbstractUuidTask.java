@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -23,18 +26,18 @@ abstract class AbstractUuidTask extends BaseTask {
    }
 
    private final Logger logger;
-   private final LazyValue uuidCache;
-   private final LazyValue updateCount;
-   private final LazyValue insertCount;
+   private final Lazy uuidCache;
+   private final Lazy updateCount;
+   private final Lazy insertCount;
    private final String name;
 
    public final AtomicLong getInsertCount() {
-      LazyValue counter = this.insertCount;
+      Lazy counter = this.insertCount;
       return (AtomicLong)counter.getValue();
    }
 
    public final String resolveUuid(@Nullable String player) {
-      if (player != null && !StringsKt.a(player, '#', false, 2, null)) {
+      if (player != null && !StringsKt.startsWith(player, '#', false)) {
          String cachedUuid = (String)this.getUuidCache().get(player);
          if (cachedUuid != null) {
             return cachedUuid;
@@ -104,7 +107,7 @@ abstract class AbstractUuidTask extends BaseTask {
    }
 
    public boolean matchesName(@NotNull String name) {
-      return StringsKt.b(this.name, name, true);
+      return StringsKt.equals(this.name, name, true);
    }
 
    public final void saveIfNew(@NotNull Database2 db, @NotNull Punishment punishment, @NotNull AtomicLong updateCounter, @NotNull AtomicLong successCounter) throws IOException, SQLException {
@@ -150,7 +153,7 @@ abstract class AbstractUuidTask extends BaseTask {
             onlineMode = LegacyComponentParser.INSTANCE.isOnlineMode();
             break;
          default:
-            Unreachable.fail();
+            ErrorsKt.throwError();
             throw null;
       }
 
@@ -158,7 +161,7 @@ abstract class AbstractUuidTask extends BaseTask {
    }
 
    public final HashMap getUuidCache() {
-      LazyValue cache = this.uuidCache;
+      Lazy cache = this.uuidCache;
       return (HashMap)cache.getValue();
    }
 
@@ -171,9 +174,9 @@ abstract class AbstractUuidTask extends BaseTask {
       super(container);
       this.name = name;
       this.logger = container.getLogger();
-      this.uuidCache = EmptyHandler.lazy(() -> new HashMap<String, String>());
-      this.updateCount = EmptyHandler.lazy(() -> new AtomicLong());
-      this.insertCount = EmptyHandler.lazy(() -> new AtomicLong());
+      this.uuidCache = LazyKt.lazy(() -> new HashMap<String, String>());
+      this.updateCount = LazyKt.lazy(() -> new AtomicLong());
+      this.insertCount = LazyKt.lazy(() -> new AtomicLong());
    }
 
    public abstract void process(@NotNull String name, @NotNull Connection connection, @NotNull Database2 db, boolean flag) throws IOException, SQLException;
@@ -207,12 +210,12 @@ abstract class AbstractUuidTask extends BaseTask {
    }
 
    public final AtomicLong getUpdateCount() {
-      LazyValue counter = this.updateCount;
+      Lazy counter = this.updateCount;
       return (AtomicLong)counter.getValue();
    }
 
    public void sendInfo(@NotNull CommandSender2 sender) {
-      BaseTask.defaultHandler.sendMessage(sender, (CharSequence)PlaceholdersKt.replace((CharSequence)Messages2.importProgress.replace(strings[0], this.getUpdateCount()), (CharSequence)strings[1], this.getInsertCount()));
+      BaseTask.defaultHandler.sendMessage(sender, (CharSequence)PlaceholdersKt.replace((CharSequence)Messages.importProgress.replace(strings[0], this.getUpdateCount()), (CharSequence)strings[1], this.getInsertCount()));
    }
 
    public final Logger getLogger2() {

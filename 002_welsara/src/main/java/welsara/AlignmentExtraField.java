@@ -1,4 +1,6 @@
 package welsara;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+import org.apache.commons.compress.archivers.zip.ZipExtraField;
 
 import java.util.zip.ZipException;
 
@@ -7,7 +9,7 @@ import java.util.zip.ZipException;
  * Uses only 2 bytes on the local file header for the alignment and its flag,
  * and keeps the rest of the field in the central directory as padding.
  */
-class AlignmentExtraField implements ExtraField {
+class AlignmentExtraField implements ZipExtraField {
     /** Key for alignment zip extra field. */
     protected static final ZipShort EMPTY_EXTRA = new ZipShort(0xA11E);
     /** Flag bit stored together with the alignment. */
@@ -51,7 +53,7 @@ class AlignmentExtraField implements ExtraField {
     }
 
     @Override
-    public void parseContent(byte[] buffer, int offset, int length) throws java.util.zip.ZipException {
+    public void parseFromLocalFileData(byte[] buffer, int offset, int length) throws java.util.zip.ZipException {
         if (length < 2) {
             throw new ZipException("Too short content for ResourceAlignmentExtraField (0xa11e): " + length);
         }
@@ -61,8 +63,8 @@ class AlignmentExtraField implements ExtraField {
     }
 
     @Override
-    public void parseCentralDirectoryContent(byte[] b, int offset, int length) throws java.util.zip.ZipException {
-        parseContent(b, offset, length);
+    public void parseFromCentralDirectoryData(byte[] b, int offset, int length) throws java.util.zip.ZipException {
+        parseFromLocalFileData(b, offset, length);
         padding = length - 2;
     }
 }

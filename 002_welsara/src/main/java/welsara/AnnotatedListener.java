@@ -2,7 +2,7 @@ package welsara;
 
 import net.md_5.bungee.api.plugin.Listener;
 
-@Order(value = 1)
-interface AnnotatedListener extends EventListener, Listener
+@Priority(value = 1)
+interface AnnotatedListener extends Marker4, Listener
 {
 }

@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.Triple;
+import kotlin.collections.ArraysKt;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -10,16 +13,16 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 
 final class ArgumentUtils {
-    public static final void writeFields(@NotNull RecordFields var0, @NotNull SqlCallable var1) throws IOException, SQLException {
+    public static final void writeFields(@NotNull Triple var0, @NotNull SqlCallable var1) throws IOException, SQLException {
         var1.apply(var0.getFirst());
         var1.apply(var0.getSecond());
         var1.apply(var0.getThird());
     }
 
     public static final double getDouble(@NotNull String[] var0, int var1, double var2) {
-        String var4 = (String) ArrayUtils.getOrNull(var0, var1);
+        String var4 = (String) ArraysKt.getOrNull(var0, var1);
         Double var9;
-        return var4 != null ? ((var9 = StringUtils2.parseDoubleOrNull(var4)) != null) ? var9.doubleValue() : var2 : var2;
+        return var4 != null ? ((var9 = StringsKt.toDoubleOrNull(var4)) != null) ? var9.doubleValue() : var2 : var2;
     }
 
     public static final List toLowerCaseList(@NotNull String[] var0) {
@@ -46,8 +49,8 @@ final class ArgumentUtils {
     }
 
     public static final Integer getInteger(@NotNull String[] var0, int var1) {
-        String var2 = (String) ArrayUtils.getOrNull(var0, var1);
-        return var2 != null ? StringUtils2.parseIntOrNull(var2) : null;
+        String var2 = (String) ArraysKt.getOrNull(var0, var1);
+        return var2 != null ? StringsKt.toIntOrNull(var2) : null;
     }
 
     public static final int getInt(@NotNull String[] var0, int var1, int var2) {

@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ArrayIterator implements Iterator, IterableMarker {
+final class ArrayIterator implements Iterator, KMappedMarker {
     private int index;
     private final Object[] items;
     private static String[] messages;

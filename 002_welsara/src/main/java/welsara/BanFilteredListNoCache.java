@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class BanFilteredListNoCache extends Lambda implements ValueSupplier {
+final class BanFilteredListNoCache extends Lambda implements Function0 {
    protected final Database2 provider;
 
    @Override
-   public final Object get() {
-      return Database2.getFilteredList$default(this.provider, ColumnType.BAN, null, false, 6, null);
+   public final Object invoke() {
+      return Database2.count$default(this.provider, ColumnType.KICK, null, false, 6, null);
    }
 
    BanFilteredListNoCache(Database2 provider) {

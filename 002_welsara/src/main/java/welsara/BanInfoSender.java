@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,11 +17,9 @@ final class BanInfoSender extends Lambda implements SqlCallable {
     }
 
     public final void send(@NotNull Database2 var1) {
-        String var4 = TextUtils.replacePairs(
-                MessageFormatter.withDetails(MessageFormatter.withPunishment((CharSequence) Messages2.punishmentNotice, this.entry),
-                        (CharSequence) this.name, (CharSequence) this.name, this.server, this.reason),
-                new CharSequence[]{(CharSequence) strings[0], (CharSequence) this.name});
-        var1.getNotifier().sendToServer(this.server, (CharSequence) var4, true);
+        String var4 = StringUtilsKt.replaceAllPairs(MessageFormatter.withDetails(MessageFormatter.withPunishment((CharSequence) Messages.punishmentNotice, this.entry),
+                        (CharSequence) this.name, (CharSequence) this.name, this.server, this.reason), new CharSequence[]{(CharSequence) strings[0], (CharSequence) this.name});
+        var1.getManager().sendToServer(this.server, (CharSequence) var4, true);
     }
 
     BanInfoSender(Punishment var1, String var2, String var3, String var4) {

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,7 +38,7 @@ abstract class BaseTask implements Runnable {
 
    public final CommandSender2 requireEvent() {
       Object event = currentEvent.get();
-      LangUtils.checkNotNull(event);
+      Intrinsics.checkNotNull(event);
       return (CommandSender2)event;
    }
 

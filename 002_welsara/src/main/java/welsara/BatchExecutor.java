@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.Unit;
 
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -20,7 +22,7 @@ final class BatchExecutor {
    
 	public final void execute() throws SQLException {
 
-    AutoCloseable closeable = (AutoCloseable)this.connection.createStatement();
+    AutoCloseable closeable = (AutoCloseable)this.connection.getStatement();
     
     Throwable cause = (Throwable)null;
 
@@ -51,7 +53,7 @@ final class BatchExecutor {
                 EncryptedString boxed = EncryptedString.of(sql);
                 statement.execute(boxed.toString());
              } catch (SQLException e) {
-                Config2.logException(config, e, 0, 2, (Object)null);
+                Config2.logError$default(config, e, 0, 2, (Object)null);
              }
           }
        }
@@ -61,7 +63,7 @@ final class BatchExecutor {
        cause = e;
        throw e;
     } finally {
-       ResourceCloser.close(closeable, cause);
+       AutoCloseableKt.closeFinally(closeable, cause);
     }
 
  }
@@ -91,7 +93,7 @@ final class BatchExecutor {
       this.host = host;
       this.connection = connection;
       this.batch = batch;
-      this.state = ColumnType.INITIAL;
+      this.state = ColumnType.BAN;
       this.statements = new ArrayList();
    }
 

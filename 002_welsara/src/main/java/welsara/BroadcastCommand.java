@@ -1,4 +1,9 @@
 package welsara;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +27,7 @@ public final class BroadcastCommand extends AbstractCommand {
 
    @Override
    public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
-      ArrayList host = CollectionUtil.toList((String[]) Arrays.copyOf(args, args.length));
+      ArrayList host = CollectionsKt.arrayListOf((String[]) Arrays.copyOf(args, args.length));
       ExemptionUtils extracted = ExemptionUtils.Companion.extractArgument(sender, (List) host, true, this.getDatabase().describe());
       String defaultServer = strings4[0];
       String databaseName = this.getDatabase().describe();
@@ -30,7 +35,7 @@ public final class BroadcastCommand extends AbstractCommand {
       String hostname = (value == null || value.length() == 0) ? ExemptionUtils.Companion.resolveArgument(sender, defaultServer, databaseName) : extracted.getValue();
 
       String playerName = SenderNames.getDisplayName(sender);
-      String message = this.getMessages().colorize((CharSequence) PlaceholdersKt.replacePlaceholder((CharSequence) Messages2.serverFormat.format(strings4[1], playerName), (CharSequence) strings4[2], hostname), sender);
+      String message = this.getMessages().colorize((CharSequence) PlaceholdersKt.replacePlaceholder((CharSequence) Messages.serverFormat.replace(strings4[1], playerName), (CharSequence) strings4[2], hostname), sender);
       String fieldX;
       if (host.contains(strings4[3])) {
          fieldX = strings4[4];
@@ -39,13 +44,13 @@ public final class BroadcastCommand extends AbstractCommand {
       }
 
       String permissionTarget = strings4[6] + fieldX;
-      List onlinePlayers = ArrayHelpers.asList(this.getContainer().getOnlinePlayers());
+      List onlinePlayers = ArraysKt.asList(this.getContainer().getOnlinePlayers());
       List targets = onlinePlayers;
       if (((BaseTask) this).getScheduler().getSettings().isOnlineOnly()) {
          Collection filtered = new ArrayList<>();
          for (Object element : onlinePlayers) {
             CommandSender2 player = (CommandSender2) element;
-            NullChecks.checkNotNull(player, strings4[7]);
+            Intrinsics.checkNotNull(player, strings4[7]);
             if (!player.hasPermission(strings4[8])) {
                filtered.add(element);
             }
@@ -57,8 +62,8 @@ public final class BroadcastCommand extends AbstractCommand {
       Collection sameServer = new ArrayList<>();
       for (Object element : targets) {
          CommandSender2 player = (CommandSender2) element;
-         NullChecks.checkNotNull(player, strings4[9]);
-         String world = player.getWorld();
+         Intrinsics.checkNotNull(player, strings4[9]);
+         String world = player.getServerName();
          if (world == null) {
             world = ((BaseTask) this).getScheduler().getSettings().getServerName();
          }
@@ -69,18 +74,18 @@ public final class BroadcastCommand extends AbstractCommand {
       }
 
       for (CommandSender2 player : (Iterable<CommandSender2>) sameServer) {
-         Iterable range = (Iterable) new IntSpan(0, 101);
+         Iterable range = (Iterable) new IntRange(0, 101);
          Iterator iterator = range.iterator();
          while (iterator.hasNext()) {
-            ((IntValueIterator) iterator).nextInt();
-            player.sendRaw(strings4[10]);
+            ((IntIterator) iterator).nextInt();
+            player.sendMessage(strings4[10]);
          }
       }
 
       Collection recipients = new ArrayList<>();
       for (Object element : onlinePlayers) {
          CommandSender2 player = (CommandSender2) element;
-         NullChecks.checkNotNull(player, strings4[11]);
+         Intrinsics.checkNotNull(player, strings4[11]);
          boolean allowed = false;
          for (String permission : new String[]{strings4[12], permissionTarget}) {
             if (player.hasPermission(permission)) {
@@ -95,14 +100,14 @@ public final class BroadcastCommand extends AbstractCommand {
       }
 
       for (CommandSender2 player : (Iterable<CommandSender2>) recipients) {
-         NullChecks.checkNotNull(player, strings4[13]);
-         NullChecks.checkNotNull(message, strings4[14]);
+         Intrinsics.checkNotNull(player, strings4[13]);
+         Intrinsics.checkNotNull(message, strings4[14]);
          BaseTask.defaultHandler.sendMessage(player, (CharSequence) message);
       }
 
       if (((BaseTask) this).getScheduler().getSettings().isBroadcastToConsole()) {
          CommandSender2 console = this.getContainer().getConsoleUser();
-         NullChecks.checkNotNull(message, strings4[15]);
+         Intrinsics.checkNotNull(message, strings4[15]);
          BaseTask.defaultHandler.sendMessage(console, (CharSequence) message);
       }
    }

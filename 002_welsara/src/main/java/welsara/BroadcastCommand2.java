@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -24,7 +26,7 @@ public final class BroadcastCommand2 extends AbstractCommand {
                 }
 
                 List targets = (List) var14;
-                DatabasePool database = getDatabase();
+                SqlDatabase database = getDatabase();
 
                 try {
                     Database2 var7 = database.openSession(false);
@@ -34,17 +36,15 @@ public final class BroadcastCommand2 extends AbstractCommand {
 
                     try {
                         CommandHelper.sendMessage(this, MessageFormatter.format(
-                                (CharSequence) Messages2.scanStarted.withPlaceholder(strings10[1], Integer.valueOf(targets.size()))));
+                                (CharSequence) Messages.scanStarted.replace(strings10[1], Integer.valueOf(targets.size()))));
 
                         for (CommandSender2 player : (Iterable<CommandSender2>) targets) {
-                            HistoryLookup history = new HistoryLookup(cmd, player.getLookupName(), null, false, 0, 14, null).execute();
+                            HistoryLookup history = new HistoryLookup(cmd, player.getName(), null, false, 0, 14, null).execute();
                             if (!history.hasError()) {
                                 int count = history.getCount();
                                 if (count >= getScheduler().getConfig().getAlertThreshold()) {
                                     CommandHelper.sendMessage(this,
-                                            (CharSequence) TextUtils.replacePairs(
-                                                    MessageFormatter.withPlayer((CharSequence) Messages2.scanResult, player),
-                                                    new CharSequence[]{(CharSequence) strings10[3], (CharSequence) history.getSummary()}));
+                                            (CharSequence) StringUtilsKt.replaceAllPairs(MessageFormatter.withPlayer((CharSequence) Messages.scanResult, player), new CharSequence[]{(CharSequence) strings10[3], (CharSequence) history.getSummary()}));
                                 }
                             }
                         }
@@ -52,7 +52,7 @@ public final class BroadcastCommand2 extends AbstractCommand {
                         var17 = error;
                         throw error;
                     } finally {
-                        CloseableUtils2.closeFinally(closeable, var17);
+                        CloseableKt.closeFinally(closeable, var17);
                     }
                 } catch (SQLException var22) {
                     if (!database.isConnectionError((Throwable) var22)) {
@@ -64,7 +64,7 @@ public final class BroadcastCommand2 extends AbstractCommand {
                 }
                 return;
             }
-            Checks.requiredValueMissing();
+            Intrinsics.throwNpe();
             throw null;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.collections.CollectionsKt;
 
 import com.google.common.io.ByteArrayDataOutput;
 import com.google.common.io.ByteStreams;
@@ -68,7 +69,7 @@ final class BukkitHelper {
             }
         }
         Iterable dependentList = (Iterable) (List) dependents;
-        Collection names = new ArrayList<>(CollectionsJVM.sizeOrDefault(dependentList, 10));
+        Collection names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dependentList, 10));
         for (Object element : dependentList) {
             PluginDescriptionFile description = (PluginDescriptionFile) element;
             Preconditions.checkNotNull(description, stringTable[11]);
@@ -204,7 +205,7 @@ final class BukkitHelper {
         throw new WelsaRaException();
     }
 
-    public final void sendPluginMessage(@NotNull MessageTarget target, @NotNull String argument) {
+    public final void sendPluginMessage(@NotNull CommandSender2 target, @NotNull String argument) {
         if (!isOutgoingChannelRegistered(stringTable[1])) {
             registerOutgoingChannel(stringTable[2]);
         }

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -27,7 +28,7 @@ final class BulkEntryWriter extends Lambda implements SqlCallable {
 
     public final void writeEntries(@NotNull Database2 var1) throws IOException, SQLException {
         if (var1.isUnavailable()) {
-            CommandHelper.sendMessage(task, (CharSequence) Messages2.unavailable);
+            CommandHelper.sendMessage(task, (CharSequence) Messages.unavailable);
         } else {
             List var2 = uuids;
             int var5;
@@ -36,8 +37,8 @@ final class BulkEntryWriter extends Lambda implements SqlCallable {
                 String var4 = new UUID(random.nextLong(), random.nextLong()).toString();
                 var2.add(var4);
             }
-            CommandHelper.sendMessage(task, (CharSequence) TextUtils.prefixed(MessagePrefix.value, strings[0]));
-            long before = var1.currentTime();
+            CommandHelper.sendMessage(task, (CharSequence) StringUtilsKt.concat(MessagePrefix.value, strings[0]));
+            long before = var1.getTime();
 
             for (int var11 = 0, var10 = count; var11 < var10; ++var11) {
                 String name = (String) uuids.get(var11);
@@ -67,19 +68,19 @@ final class BulkEntryWriter extends Lambda implements SqlCallable {
                 entries.add(punishment);
             }
 
-            CommandHelper.sendMessage(task, (CharSequence) TextUtils.prefixed(MessagePrefix.value, strings[7]));
+            CommandHelper.sendMessage(task, (CharSequence) StringUtilsKt.concat(MessagePrefix.value, strings[7]));
             byte var12 = var1.getSettings().getLogLevel();
             var1.getSettings().setLogLevel((byte) 0);
             Iterator var15 = entries.iterator();
 
             while (var15.hasNext()) {
                 Punishment var16 = (Punishment) var15.next();
-                var1.addPunishment(var16);
+                var1.insert(var16);
             }
 
             var1.getSettings().setLogLevel(var12);
-            long var17 = var1.currentTime();
-            CommandHelper.sendMessage(task, (CharSequence) (TextUtils.prefixed(MessagePrefix.value, strings[8]) + (var17 - before) + strings[9]));
+            long var17 = var1.getTime();
+            CommandHelper.sendMessage(task, (CharSequence) (StringUtilsKt.concat(MessagePrefix.value, strings[8]) + (var17 - before) + strings[9]));
         }
     }
 

@@ -4,13 +4,13 @@ import java.util.Iterator;
 
 import net.md_5.bungee.api.plugin.Plugin;
 
-@ClassKind(
+@Priority(
    value = 1
 )
 abstract class BungeeCommandRegistry extends CommandRegistryBase {
 
    public void registerCommand(TabCommand command) {
-      Plugin plugin = (Plugin)this.host;
+      Plugin plugin = (Plugin)this.plugin;
       plugin.getProxy().getPluginManager().registerCommand(plugin, (CommandWrapper)command);
    }
 
@@ -20,7 +20,7 @@ abstract class BungeeCommandRegistry extends CommandRegistryBase {
 
       while(iterator.hasNext()) {
          TabCommand command = (TabCommand)iterator.next();
-         this.registerCommand(new CommandWrapper(command, command.getPermission(), this.host, new String[0]));
+         this.registerCommand(new CommandWrapper(command, command.getPermission(), this.plugin, new String[0]));
       }
 
    }

@@ -77,9 +77,9 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void unregisterCommands(@Nullable Marker3[] listener) {
+    public void unregisterCommands(@Nullable Marker4[] listener) {
         if (listener != null) {
-            for (Marker3 element : listener) {
+            for (Marker4 element : listener) {
                 if (element instanceof AnnotatedListener) {
                     this.getProxy().getPluginManager().registerListener(this, (AnnotatedListener)element);
                 }
@@ -187,7 +187,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public boolean executeCommand(String name, Marker3[] listeners) {
+    public boolean executeCommand(String name, Marker4[] listeners) {
         return this.pluginData.isClassAvailable(name, listeners);
     }
 
@@ -216,9 +216,9 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void registerCommands(@Nullable Marker3[] listener) {
+    public void registerCommands(@Nullable Marker4[] listener) {
         if (listener != null) {
-            for (Marker3 element : listener) {
+            for (Marker4 element : listener) {
                 if (element instanceof AnnotatedListener) {
                     this.getProxy().getPluginManager().unregisterListener((AnnotatedListener)element);
                 }
@@ -261,7 +261,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
 
     @Override
     public void logInfo(String message) {
-        FileStore.write(this.getDataFolder(), message, false);
+        FileStore.extractResource(this.getDataFolder(), message, false);
     }
 
     public PluginLifecycle getState() {

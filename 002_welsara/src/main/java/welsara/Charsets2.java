@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 
@@ -19,22 +20,22 @@ final class Charsets2 {
       initStrings();
       INSTANCE = new Charsets2();
       Charset c = Charset.forName(strings[6]);
-      NullChecks.checkNotNull(c, strings[7]);
+      Intrinsics.checkNotNull(c, strings[7]);
       primaryCharset = c;
       c = Charset.forName(strings[8]);
-      NullChecks.checkNotNull(c, strings[9]);
+      Intrinsics.checkNotNull(c, strings[9]);
       secondaryCharset = c;
       c = Charset.forName(strings[10]);
-      NullChecks.checkNotNull(c, strings[11]);
+      Intrinsics.checkNotNull(c, strings[11]);
       tertiaryCharset = c;
       c = Charset.forName(strings[12]);
-      NullChecks.checkNotNull(c, strings[13]);
+      Intrinsics.checkNotNull(c, strings[13]);
       quaternaryCharset = c;
       c = Charset.forName(strings[14]);
-      NullChecks.checkNotNull(c, strings[15]);
+      Intrinsics.checkNotNull(c, strings[15]);
       quinaryCharset = c;
       c = Charset.forName(strings[16]);
-      NullChecks.checkNotNull(c, strings[17]);
+      Intrinsics.checkNotNull(c, strings[17]);
       senaryCharset = c;
    }
 

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -13,17 +15,17 @@ import org.jetbrains.annotations.NotNull;
 public final class ChatListener implements EventHandlerSource {
     private final Config2 messageFormatter;
     private final PunishmentManager channels;
-    private final ChatManager chatManager;
+    private final Settings chatManager;
     private final SqlDatabase config;
     private final PluginHost plugin;
     private static String[] strings;
 
-    public final ChatManager getChatManager() {
+    public final Settings getChatManager() {
         return this.chatManager;
     }
 
     private final void dispatchMessage(Object event, CommandSender2 sender, Punishment punishment) {
-        this.chatManager.getChatHandler().handle(event, sender, BukkitHelper.INSTANCE.getChatMessage(event), punishment);
+        this.chatManager.getChatHandler().dispatch(event, sender, BukkitHelper.INSTANCE.getChatMessage(event), punishment);
     }
 
     public final PunishmentManager getChannels() {
@@ -37,13 +39,13 @@ public final class ChatListener implements EventHandlerSource {
     public final void onAsyncPlayerChat(@NotNull AsyncPlayerChatEvent event) {
         try {
             CommandSender2 sender = this.plugin.toUser(event.getPlayer());
-            if (this.chatManager.isRestricted(sender)) {
+            if (this.chatManager.isChatMuted(sender)) {
                 this.dispatchMessage(event, sender, null);
                 return;
             }
 
             String formatted = this.messageFormatter.format(sender, event);
-            Punishment punishment = this.chatManager.findPunishment(sender.getId(), formatted, this.config.describe());
+            Punishment punishment = this.chatManager.findMute(sender.getUuid(), formatted, this.config.describe());
             if (punishment != null) {
                 this.dispatchMessage(event, sender, punishment);
                 return;
@@ -64,7 +66,7 @@ public final class ChatListener implements EventHandlerSource {
                 throw exception;
             }
 
-            Config2.handleError(this.messageFormatter, (Throwable) exception, 0, 2, null);
+            Config2.logError$default(this.messageFormatter, (Throwable) exception, 0, 2, null);
         }
     }
 
@@ -84,10 +86,10 @@ public final class ChatListener implements EventHandlerSource {
         CommandSender2 sender = this.plugin.toUser(event.getPlayer());
         Config2 messageFormatter = this.messageFormatter;
         String formatted = messageFormatter.format(sender, event);
-        Punishment punishment = this.chatManager.findPunishment(sender.getId(), formatted, this.config.describe());
-        boolean mute = this.chatManager.isRestricted(sender);
+        Punishment punishment = this.chatManager.findMute(sender.getUuid(), formatted, this.config.describe());
+        boolean mute = this.chatManager.isChatMuted(sender);
         if (mute || punishment != null) {
-            String command = (String) StringsKt.split((CharSequence) event.getMessage(), new char[]{}, false, 0, 6, (Object) null).get(0);
+            String command = (String) StringsKt.split((CharSequence) event.getMessage(), new char[]{}, false, 0).get(0);
             Config configuration = this.messageFormatter.getConfig();
             String message = event.getMessage();
             if (StringUtilsKt.needsNormalizing((CharSequence) message)) {
@@ -95,7 +97,7 @@ public final class ChatListener implements EventHandlerSource {
             }
 
             // Namespaced commands such as "plugin:command" are rewritten before matching
-            if (StringsKt.contains((CharSequence) command, ':', false, 2, (Object) null) && configuration.shouldStripNamespace()) {
+            if (StringsKt.contains((CharSequence) command, ':', false) && configuration.shouldStripNamespace()) {
                 CharSequence sequence = (CharSequence) message;
                 message = new Regex(strings[4]).replace(sequence, strings[5]);
             }
@@ -138,7 +140,7 @@ public final class ChatListener implements EventHandlerSource {
         this.plugin = plugin;
         this.messageFormatter = (Config2) this.plugin.getProvider(Config2.class);
         this.channels = (PunishmentManager) this.plugin.getProvider(PunishmentManager.class);
-        this.chatManager = (ChatManager) this.plugin.getProvider(ChatManager.class);
+        this.chatManager = (Settings) this.plugin.getProvider(Settings.class);
         this.config = (SqlDatabase) this.plugin.getProvider(SqlDatabase.class);
     }
 

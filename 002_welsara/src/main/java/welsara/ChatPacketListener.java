@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketAdapter;
@@ -34,7 +38,7 @@ public final class ChatPacketListener extends PacketAdapter
                 this.plugin.debug((Object)(ChatPacketListener.strings[3] + legacyText));
             }
             Preconditions.checkNotNull((Object)legacyText, ChatPacketListener.strings[4]);
-            if (TextUtil.contains$default((CharSequence)legacyText, (CharSequence)ColorCodes.COLOR_MARKER, false, 2, null)) {
+            if (StringsKt.contains((CharSequence)legacyText, (CharSequence)ColorCodes.COLOR_MARKER, false)) {
                 final BaseComponent[] fromLegacyText = TextComponent.fromLegacyText(legacyText);
                 final WrappedChatComponent fromJson = WrappedChatComponent.fromJson(ComponentSerializer.toString(Arrays.copyOf(fromLegacyText, fromLegacyText.length)));
                 if (this.plugin.isDebug()) {
@@ -69,7 +73,7 @@ public final class ChatPacketListener extends PacketAdapter
         ChatPacketListener.strings = new String[] { EncodedStrings.decode("", 638904693), EncodedStrings.decode("", -1081725669), EncodedStrings.decode("", -1670034654), EncodedStrings.decode("", 2064017903), EncodedStrings.decode("", 620284338), EncodedStrings.decode("", 1407139758), EncodedStrings.decode("", 919062418), EncodedStrings.decode("", 1029507803) };
     }
     
-    public static final LazyValue getFilter() {
+    public static final Lazy getFilter() {
         return ChatPacketListener.filter;
     }
     
@@ -79,12 +83,12 @@ public final class ChatPacketListener extends PacketAdapter
     
     private final Config2 plugin;
     private final PluginHost host;
-    private static final LazyValue filter;
+    private static final Lazy filter;
     protected static final ContextHolder nullContext;
     private static String[] strings;
     
     static {
         nullContext = new ContextHolder(null);
-        filter = EmptyHandler.lazyOf((TypeKey)StaticKeys.INSTANCE);
+        filter = LazyKt.lazy((Function0)StaticKeys.INSTANCE);
     }
 }

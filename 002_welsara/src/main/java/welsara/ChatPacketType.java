@@ -1,8 +1,9 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
 import com.comphenix.protocol.PacketType;
 
-final class ChatPacketType extends Lambda implements ValueSupplier {
+final class ChatPacketType extends Lambda implements Function0 {
    protected static final ChatPacketType INSTANCE = new ChatPacketType();
 
    public final PacketType getPacketType() {
@@ -17,7 +18,7 @@ final class ChatPacketType extends Lambda implements ValueSupplier {
    }
 
    @Override
-   public Object getValue() {
+   public Object invoke() {
       return this.getPacketType();
    }
 

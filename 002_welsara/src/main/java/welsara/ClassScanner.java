@@ -236,7 +236,7 @@ class ClassScanner
     for (Class clazz : (List<Class>) classes) {
       if ((clazz.getAnnotation(SkipInstantiation.class) == null) && ((includeUnannotated) || (clazz.getAnnotation(InheritedMarker.class) != null))) {
         Priority priority = (Priority)clazz.getAnnotation(Priority.class);
-        if ((priority == null) || (plugin2 == null) || (priority.level() == plugin2.getLogLevel())) {
+        if ((priority == null) || (plugin2 == null) || (priority.value() == plugin2.getLogLevel())) {
           try {
             try { cons = clazz.getDeclaredConstructor(consParams);
               if (!Modifier.isPublic(cons.getModifiers())) {

@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.collections.ArraysKt;
+import kotlin.Unit;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -55,16 +59,16 @@ public final class CleanupTask extends AbstractCommand implements Command2 {
                 this,
                 getContainer(),
                 args,
-                (Collection) DefaultHelper.emptyList(),
+                (Collection) CollectionsKt.emptyList(),
                 0,
                 8,
                 null
             );
-            String arg = CommandHelper.normalizeTarget(this, (String) ArrayHelper.first(args));
+            String arg = CommandHelper.normalizeTarget(this, (String) ArraysKt.first(args));
             SqlDatabase database = getDatabase();
             try {
                 Database2 session = database.openSession(false);
-                database.getCurrentSession().set(session);
+                database.getConnectionHolder().set(session);
                 Closeable closeable = (Closeable) session;
                 Throwable throwable = (Throwable) null;
                 try {
@@ -90,16 +94,16 @@ public final class CleanupTask extends AbstractCommand implements Command2 {
                     Collection entries = (Collection) new ArrayList<>();
 
                     for (PunishmentType2 type : types) {
-                        DefaultHelper.addAll(entries, (Iterable) session.removeActive(uuid, type, reason, result));
+                        CollectionsKt.addAll(entries, (Iterable) session.removeActive(uuid, type, reason, result));
                     }
 
-                    CommandSupport.run2WithDefaults(this, targetInfo, args, DefaultHelper.toList((Iterable) (List) entries), null, 8, null);
-                    UnitValue unit = UnitValue.INSTANCE;
+                    CommandSupport.run2WithDefaults(this, targetInfo, args, CollectionsKt.toList((Iterable) (List) entries), null, 8, null);
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable caught) {
                     throwable = caught;
                     throw caught;
                 } finally {
-                    CloseableUtils.close(closeable, throwable);
+                    CloseableKt.closeFinally(closeable, throwable);
                 }
             } catch (SQLException e) {
                 if (!database.handleError((Throwable) e)) {
@@ -107,7 +111,7 @@ public final class CleanupTask extends AbstractCommand implements Command2 {
                 }
                 return;
             } finally {
-                database.getCurrentSession().remove();
+                database.getConnectionHolder().remove();
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);

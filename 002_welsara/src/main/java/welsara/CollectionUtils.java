@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,13 +19,13 @@ class CollectionUtils {
     }
 
     public static final Object[] copyArray(@NotNull Object[] objArray, boolean idempotent) {
-        NullChecks.checkNotNull(objArray, strings[8]);
+        Intrinsics.checkNotNull(objArray, strings[8]);
         Object[] clone;
-        if (idempotent && NullChecks.equalsNullSafe(objArray.getClass(), Object[].class)) {
+        if (idempotent && Intrinsics.areEqual(objArray.getClass(), Object[].class)) {
             clone = objArray;
         } else {
             clone = Arrays.copyOf(objArray, objArray.length, Object[].class);
-            NullChecks.requireNonNull(clone, strings[9]);
+            Intrinsics.checkNotNullExpressionValue(clone, strings[9]);
         }
         return clone;
     }
@@ -32,7 +33,7 @@ class CollectionUtils {
     public static final List toList(Object item) {
         List listSingletonList;
         listSingletonList = Collections.singletonList(item);
-        NullChecks.requireNonNull(listSingletonList, strings[0]);
+        Intrinsics.checkNotNullExpressionValue(listSingletonList, strings[0]);
         return listSingletonList;
     }
 }

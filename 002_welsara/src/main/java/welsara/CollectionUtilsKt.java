@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,10 +48,10 @@ class CollectionUtilsKt
     List localList;
     switch ($receiver.size()) {
     case 0: 
-      localList = CollectionsJVM.emptyList();
+      localList = CollectionsKt.emptyList();
       break;
     case 1: 
-      localList = CollectionsJVM.listOf($receiver.get(0));
+      localList = CollectionsKt.listOf($receiver.get(0));
       break;
     default: 
       localList = $receiver;

@@ -12,7 +12,7 @@ final class ColoredPrefixMessage extends Lambda implements SqlCallable {
       String prefix = strings[1];
       String suffix = strings[2] + UnsignedByte.toUnsignedString((byte) -1);
       String text;
-      String serverType = options.getServerInfo().getServerType();
+      String serverType = options.getDialect().getName();
       // Both recognised server types share the short form; any other type gets the server name added
       switch(serverType.hashCode()) {
       case 3274:
@@ -30,7 +30,7 @@ final class ColoredPrefixMessage extends Lambda implements SqlCallable {
       default:
          break;
       }
-      text = prefix + strings[6] + options.getServerInfo().getServerName() + strings[7] + suffix;
+      text = prefix + strings[6] + options.getDialect().getTypeArgument() + strings[7] + suffix;
       return EncryptedString.of(EncryptedString.appendTagB(base, text));
    }
 

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Iterator;
 import java.util.List;
@@ -15,15 +17,15 @@ final class CommandArgResolver {
     }
 
     public final boolean isSpecialArgument(@Nullable final String s) {
-        return StringsKt.b(s, CommandArgResolver.strings[3], true) || StringsKt.b(s, CommandArgResolver.strings[4], true);
+        return StringsKt.equals(s, CommandArgResolver.strings[3], true) || StringsKt.equals(s, CommandArgResolver.strings[4], true);
     }
 
     public final boolean argumentsMatch(@NotNull final String s, @NotNull final String s2) {
-        return this.isEmptyArgument(s) || this.isEmptyArgument(s2) || StringsKt.b(s, s2, true);
+        return this.isEmptyArgument(s) || this.isEmptyArgument(s2) || StringsKt.equals(s, s2, true);
     }
 
     public final boolean isEmptyArgument(@Nullable final String s) {
-        return Preconditions.equalsNullSafe((Object)s, (Object)CommandArgResolver.strings[0]) || StringsKt.b(s, CommandArgResolver.strings[1], true) || StringsKt.b(s, CommandArgResolver.strings[2], true);
+        return Preconditions.equalsNullSafe((Object)s, (Object)CommandArgResolver.strings[0]) || StringsKt.equals(s, CommandArgResolver.strings[1], true) || StringsKt.equals(s, CommandArgResolver.strings[2], true);
     }
 
     @NotNull
@@ -34,7 +36,7 @@ final class CommandArgResolver {
             if (s2.length() >= 7) {
                 final String s3 = s2;
                 final Locale english = Locale.ENGLISH;
-                if (StringsKt.b(s3.toLowerCase(english), CommandArgResolver.strings[6], false, 2, null)) {
+                if (StringsKt.startsWith(s3.toLowerCase(english), CommandArgResolver.strings[6], false)) {
                     final String substring = s2.substring(7);
                     final String resolveArgument2 = this.resolveArgument(commandSender2, substring, s);
                     if (b) {
@@ -58,7 +60,7 @@ final class CommandArgResolver {
         }
         if (this.isSpecialArgument(s)) {
             String d;
-            if ((d = commandSender2.getContextName()) == null) {
+            if ((d = commandSender2.getName()) == null) {
                 d = s2;
             }
             return d;
@@ -69,7 +71,7 @@ final class CommandArgResolver {
     private CommandArgResolver() {
     }
 
-    public CommandArgResolver(final ConstructorMarker marker) {
+    public CommandArgResolver(final DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class CommandFilteredList extends Lambda implements ValueSupplier {
+final class CommandFilteredList extends Lambda implements Function0 {
    protected final Database2 provider;
 
    @Override
-   public final Object get() {
-      return Database2.getFilteredList$default(this.provider, ColumnType.COMMAND, null, true, 2, null);
+   public final Object invoke() {
+      return Database2.count$default(this.provider, ColumnType.MUTE, null, true, 2, null);
    }
 
    CommandFilteredList(Database2 provider) {

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,14 +16,14 @@ import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Platform(value = 0)
+@Priority(value = 0)
 public final class CommandHandler extends CommandExecutorBase {
     private static String[] messages;
 
     public final boolean executeCommand(@NotNull final CommandSender sender, @Nullable final Command command, @NotNull final String label, @NotNull final String[] array) {
         boolean noneBlank = true;
         for (final String str : array) {
-            if (StringsKt.a((CharSequence)str)) {
+            if (StringsKt.isBlank((CharSequence)str)) {
                 noneBlank = false;
                 break;
             }
@@ -34,7 +36,7 @@ public final class CommandHandler extends CommandExecutorBase {
             // Drop blank arguments
             final Collection<String> collection = new ArrayList<>();
             for (final String str : array) {
-                if (!StringsKt.a((CharSequence)str)) {
+                if (!StringsKt.isBlank((CharSequence)str)) {
                     collection.add(str);
                 }
             }
@@ -48,7 +50,7 @@ public final class CommandHandler extends CommandExecutorBase {
         }
         final String s2 = s;
         String substringAfter = s2;
-        if (StringsKt.b(s2, CommandHandler.messages[1], false, 2, null)) {
+        if (StringsKt.startsWith(s2, CommandHandler.messages[1], false)) {
             substringAfter = s2.substring(CommandHandler.messages[2].length());
         }
         final String str4 = substringAfter;
@@ -57,7 +59,7 @@ public final class CommandHandler extends CommandExecutorBase {
             final String permission = commandLifecycle.getPermission();
             if (permission != null) {
                 if (!wrappedSender.hasPermission(permission)) {
-                    BaseTask.defaultHandler.sendMessage(wrappedSender, (CharSequence)Messages2.NO_PERMISSION);
+                    BaseTask.defaultHandler.sendMessage(wrappedSender, (CharSequence)Messages.noPermission);
                     return true;
                 }
             }
@@ -67,7 +69,7 @@ public final class CommandHandler extends CommandExecutorBase {
         final String[] expandArguments = CommandHelper.expandArguments(CommandLifecycle.EMPTY, s2, array5);
         final CommandLifecycle commandLifecycle3 = (CommandLifecycle)this.getCommand(CommandHandler.messages[5]);
         if (commandLifecycle3 == null) {
-            BaseTask.defaultHandler.sendMessage(wrappedSender, (CharSequence)Messages2.COMMAND_NOT_FOUND);
+            BaseTask.defaultHandler.sendMessage(wrappedSender, (CharSequence)Messages.COMMAND_NOT_FOUND);
             return true;
         }
         this.runSubcommand(wrappedSender, expandArguments, commandLifecycle3, str4);
@@ -81,7 +83,7 @@ public final class CommandHandler extends CommandExecutorBase {
 
     @Override
     public void load() {
-        ((Config2)this.plugin.getProvider(Config2.class)).init();
+        ((Config2)this.plugin.getProvider(Config2.class)).load();
         this.plugin.setSettings((CommandRegistryBase) this);
         this.plugin.runTaskLater((Runnable) new OwnerTask(this), 5L);
         this.refreshPermissionMessages();
@@ -110,7 +112,7 @@ public final class CommandHandler extends CommandExecutorBase {
         if (array.length != 0 && commandSender2.hasPermission(CommandHandler.messages[7])) {
             return CommandLifecycle.EMPTY.suggestArgs(tabCommand, s, commandSender2, this.plugin, array);
         }
-        return DefaultHelper.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     private final void refreshPermissionMessages() {
@@ -120,7 +122,7 @@ public final class CommandHandler extends CommandExecutorBase {
             final String key = (String) entry.getKey();
             final PluginCommand pluginCommand = plugin.getServer().getPluginCommand(key);
             if (pluginCommand != null && Preconditions.equalsNullSafe((Object)pluginCommand.getPlugin(), (Object)this.plugin)) {
-                pluginCommand.setPermissionMessage(Messages2.NO_PERMISSION.toString());
+                pluginCommand.setPermissionMessage(Messages.noPermission.toString());
             }
         }
     }

@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.KotlinNothingValueException;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -17,7 +21,7 @@ final class CommandHelper {
         initStrings();
     }
 
-    public static final String getPermissionValue(@NotNull BaseTask task, @NotNull ConnectionHolder sender, @NotNull String[] permissions, @NotNull String defaultValue) {
+    public static final String getPermissionValue(@NotNull BaseTask task, @NotNull CommandSender2 sender, @NotNull String[] permissions, @NotNull String defaultValue) {
         String server = task.getDatabase().getServerName();
         PermissionValue value = PermissionValue.finder.find(sender, CollectionUtils.listOf(Arrays.copyOf(permissions, permissions.length)), false, server);
         CharSequence text = value.getValue();
@@ -25,7 +29,7 @@ final class CommandHelper {
         return text == null || text.length() == 0 ? PermissionValue.finder.findDefault(sender, defaultValue, server) : value.getValue();
     }
 
-    public static String getPermissionValue$default(BaseTask task, ConnectionHolder sender, String[] permissions, String defaultValue, int mask, Object marker) {
+    public static String getPermissionValue$default(BaseTask task, CommandSender2 sender, String[] permissions, String defaultValue, int mask, Object marker) {
         if ((mask & 4) != 0) {
             defaultValue = task.getScheduler().getConfig().getDefaultValue();
         }
@@ -43,14 +47,14 @@ final class CommandHelper {
         return String.valueOf(id);
     }
 
-    private static final void enforceCooldown(Punishment punishment, SqlConnection connection, long now, long cooldown, PlayerRecord recipient, boolean checkTarget) throws SQLException {
-        Punishment latest = SqlConnection.findLatest$default(connection, punishment.getReason(), punishment.getActor(), punishment.getType(), punishment.getScope(), true, false, 32, null);
+    private static final void enforceCooldown(Punishment punishment, Database2 connection, long now, long cooldown, PlayerRecord recipient, boolean checkTarget) throws SQLException {
+        Punishment latest = Database2.findPunishment$default(connection, punishment.getReason(), punishment.getActor(), punishment.getType(), punishment.getScope(), true, false, 32, null);
         if (latest != null && (latest.isCancelable() && now > latest.getStart() && now - latest.getStart() <= cooldown)) {
             MessageBroadcaster handler = BaseTask.defaultHandler;
             CharSequence message = Placeholders.applyPlayer(Messages.cooldown, recipient);
             long remaining = now - latest.getStart() - (cooldown + 1000);
             handler.fail(Placeholders.applyPunishment(Placeholders.replace(message, strings[6], Long.valueOf(Math.abs(remaining) / 1000)), latest));
-            throw new NothingValueException();
+            throw new KotlinNothingValueException();
         }
         if (checkTarget) {
             Punishment active = connection.findActiveByTarget(punishment.getTarget(), punishment.getType(), punishment.getScope());
@@ -59,12 +63,12 @@ final class CommandHelper {
                 CharSequence message = Placeholders.applyPlayer(Messages.cooldown, recipient);
                 long remaining = now - active.getStart() - (cooldown + 1000);
                 handler.fail(Placeholders.applyPunishment(Placeholders.replace(message, strings[7], Long.valueOf(Math.abs(remaining) / 1000)), active));
-                throw new NothingValueException();
+                throw new KotlinNothingValueException();
             }
         }
     }
 
-    static void enforceCooldown$default(Punishment punishment, SqlConnection connection, long now, long cooldown, PlayerRecord recipient, boolean checkTarget, int mask, Object marker) throws SQLException {
+    static void enforceCooldown$default(Punishment punishment, Database2 connection, long now, long cooldown, PlayerRecord recipient, boolean checkTarget, int mask, Object marker) throws SQLException {
         if ((mask & 0x10) != 0) {
             checkTarget = true;
         }
@@ -78,14 +82,14 @@ final class CommandHelper {
             Character digit;
             boolean matched;
             // Records whose stored value has '4' at index 14 are looked up again by that value
-            if (stored != null && (digit = StringUtils.getOrNull(stored, 14)) != null && digit.charValue() == '4') {
+            if (stored != null && (digit = StringsKt.getOrNull(stored, 14)) != null && digit.charValue() == '4') {
                 matched = true;
             } else {
                 matched = false;
             }
             if (matched && !Validation.isName(name)) {
                 String target = result.getName();
-                Checks.checkNotNull(target);
+                Intrinsics.checkNotNull(target);
                 return lookupPunishment(task, target);
             }
         }
@@ -103,12 +107,12 @@ final class CommandHelper {
         String name = command;
         int length = permissions.length;
         String[] result = new String[length + 1];
-        ArrayUtils.copyInto$default(permissions, result, 0, 0, 0, 14, null);
-        boolean hadPrefix = StringUtils.startsWith$default(name, strings[16], false, 2, null);
+        ArraysKt.copyInto(permissions, result, 0, 0, permissions.length);
+        boolean hadPrefix = StringsKt.startsWith(name, strings[16], false);
         if (hadPrefix) {
             name = name.substring(4);
         }
-        boolean hadSecondPrefix = StringUtils.startsWith$default(name, strings[18], false, 2, null);
+        boolean hadSecondPrefix = StringsKt.startsWith(name, strings[18], false);
         if (hadSecondPrefix) {
             name = name.substring(strings[19].length());
         }
@@ -184,13 +188,13 @@ final class CommandHelper {
             result[length] = strings[38];
         }
         if (hadPrefix) {
-            result[length] = Checks.stringPlus(result[length], strings[39]);
+            result[length] = Intrinsics.stringPlus(result[length], strings[39]);
         }
         return result;
     }
 
     public static final void sendToCurrentSender(@NotNull BaseTask task, @NotNull CharSequence message) {
-        ConnectionHolder sender = (ConnectionHolder) BaseTask.defaultHandler.getCurrentSender().get();
+        CommandSender2 sender = (CommandSender2) BaseTask.defaultHandler.getCurrentSender().get();
         if (sender != null) {
             BaseTask.defaultHandler.sendMessage(sender, message);
         }
@@ -229,11 +233,11 @@ final class CommandHelper {
                 StringDecoder.decode("", -1562348776)};
     }
 
-    public static final void checkEnforcerPermission(@NotNull BaseTask task, @NotNull ConnectionHolder sender, @NotNull String permission) {
+    public static final void checkEnforcerPermission(@NotNull BaseTask task, @NotNull CommandSender2 sender, @NotNull String permission) {
         MessageBroadcaster handler = BaseTask.defaultHandler;
         if (!sender.hasPermission(permission)) {
             handler.fail(Messages.noPermission);
-            throw new NothingValueException();
+            throw new KotlinNothingValueException();
         }
     }
 
@@ -249,7 +253,7 @@ final class CommandHelper {
         }
     }
 
-    public static final void checkEnforcerPermissions(@NotNull BaseTask task, @NotNull ConnectionHolder sender, @NotNull String[] permissions) {
+    public static final void checkEnforcerPermissions(@NotNull BaseTask task, @NotNull CommandSender2 sender, @NotNull String[] permissions) {
         MessageBroadcaster handler = BaseTask.defaultHandler;
         boolean granted = false;
         for (String permission : permissions) {
@@ -260,16 +264,16 @@ final class CommandHelper {
         }
         if (!granted) {
             handler.fail(Messages.noPermission);
-            throw new NothingValueException();
+            throw new KotlinNothingValueException();
         }
     }
 
     public static final void checkSenderPermission(@NotNull AbstractCommand command, @NotNull String permission) {
-        ConnectionHolder sender = command.getSender();
+        CommandSender2 sender = command.getSender();
         MessageBroadcaster handler = BaseTask.defaultHandler;
         if (!sender.hasPermission(permission)) {
             handler.fail(Messages.noPermission);
-            throw new NothingValueException();
+            throw new KotlinNothingValueException();
         }
     }
 
@@ -290,13 +294,13 @@ final class CommandHelper {
         if ((mask & 2) != 0) {
             StringBuilder builder = new StringBuilder();
             String name = command.getName();
-            usage = (CharSequence) Messages.format(builder.append(name.toUpperCase(Locale.ENGLISH)).append(strings[14]).toString());
+            usage = (CharSequence) Messages.colorize(builder.append(name.toUpperCase(Locale.ENGLISH)).append(strings[14]).toString());
         }
         checkArgsPresent(command, args, usage);
     }
 
     public static final void sendToPlayer(@NotNull BaseTask task, @NotNull ConnectionType connectionType, @NotNull CharSequence message) {
-        SqlConnection.send$default(task.getDatabase().getConnection(), connectionType, message, 0L, 4, null);
+        Database2.send$default(task.getDatabase().getConnection(), connectionType, message, 0L, 4, null);
     }
 
     public static final void applyPunishment(@NotNull AbstractCommand command, @NotNull Punishment punishment, @NotNull PlayerRecord recipient) {
@@ -304,7 +308,7 @@ final class CommandHelper {
             if (punishment.getTarget() == null) {
                 throw new AssertionError();
             }
-            SqlConnection connection = command.getDatabase().getConnection();
+            Database2 connection = command.getDatabase().getConnection();
             long now = punishment.getStart();
             if (command.getSender().isConsole()) {
                 long cooldown = command.getScheduler().getConfig().getCooldownMillis();
@@ -314,31 +318,31 @@ final class CommandHelper {
                 return;
             }
             List enforcers = CollectionUtils.sortedWith(command.getScheduler().getConfig().getPunishmentOrder(), new ValueComparator(command, punishment, recipient));
-            Scheduler scheduler = command.getScheduler();
+            Config2 scheduler = command.getScheduler();
             if (scheduler.isDebug()) {
                 scheduler.log(enforcers);
             }
             Enforcer enforcer = null;
             for (Object element : enforcers) {
                 Enforcer candidate = (Enforcer) element;
-                Scheduler debugScheduler = command.getScheduler();
+                Config2 debugScheduler = command.getScheduler();
                 if (debugScheduler.isDebug()) {
                     StringBuilder builder = new StringBuilder().append(strings[0]).append(candidate.getPermission()).append(' ');
                     debugScheduler.log(builder.append(command.getSender().hasPermission(candidate.getPermission())).toString());
                 }
-                if (Checks.areEqual(candidate.getPermission(), strings[1]) || command.getSender().hasPermission(candidate.getPermission())) {
+                if (Intrinsics.areEqual(candidate.getPermission(), strings[1]) || command.getSender().hasPermission(candidate.getPermission())) {
                     enforcer = candidate;
                     break;
                 }
             }
             if (enforcer != null) {
                 long duration = enforcer.getHandler().calculateDuration(punishment);
-                Scheduler logScheduler = command.getScheduler();
+                Config2 logScheduler = command.getScheduler();
                 if (logScheduler.isEnabled((byte) 5)) {
                     logScheduler.log(command.getSender().getName() + strings[2] + punishment.getType().getName() + strings[3] + DurationFormatter.format$default(Dialect.TIME, duration, false, 2, null) + '.');
                 }
                 if (duration > 0L) {
-                    ConnectionHolder sender = command.getSender();
+                    CommandSender2 sender = command.getSender();
                     String[] permissions = {strings[4], strings[5] + punishment.getType().getName()};
                     boolean granted = false;
                     for (String permission : permissions) {
@@ -357,10 +361,10 @@ final class CommandHelper {
         }
     }
 
-    public static final ConnectionHolder findOnlinePlayer(@NotNull BaseTask task, @NotNull String name) {
+    public static final CommandSender2 findOnlinePlayer(@NotNull BaseTask task, @NotNull String name) {
         if (Validation.validator.classify(name).kind() == 1) {
-            for (ConnectionHolder player : task.getPlatform().getOnlinePlayers()) {
-                if (Checks.areEqual(player.getUuid(), name)) {
+            for (CommandSender2 player : task.getPlatform().getOnlinePlayers()) {
+                if (Intrinsics.areEqual(player.getUuid(), name)) {
                     return player;
                 }
             }
@@ -371,15 +375,15 @@ final class CommandHelper {
         if (partialMatching) {
             search = search.toLowerCase(Locale.ENGLISH);
         }
-        ConnectionHolder match = null;
-        for (ConnectionHolder player : task.getPlatform().getOnlinePlayers()) {
+        CommandSender2 match = null;
+        for (CommandSender2 player : task.getPlatform().getOnlinePlayers()) {
             String playerName = player.getName();
             if (partialMatching) {
-                if (StringUtils.startsWith$default(playerName.toLowerCase(Locale.ENGLISH), search, false, 2, null)) {
+                if (StringsKt.startsWith(playerName.toLowerCase(Locale.ENGLISH), search, false)) {
                     match = player;
                 }
             }
-            if (StringUtils.textEquals(playerName, search, true)) {
+            if (StringsKt.equals(playerName, search, true)) {
                 return player;
             }
         }
@@ -390,7 +394,7 @@ final class CommandHelper {
         MessageBroadcaster handler = BaseTask.defaultHandler;
         if (args.length == 0) {
             handler.fail(usage);
-            throw new NothingValueException();
+            throw new KotlinNothingValueException();
         }
     }
 

@@ -47,7 +47,7 @@ abstract class CommandRegistryBase extends AbstractDatabase {
    }
 
    public List tabComplete(@Nullable TabCommand command, String label, CommandSender2 sender, String[] args) {
-      this.host.getLogger().warning(strings[1] + label);
+      this.plugin.getLogger().warning(strings[1] + label);
       return Collections.emptyList();
    }
 
@@ -76,8 +76,8 @@ abstract class CommandRegistryBase extends AbstractDatabase {
 
    public Collection loadCommandList() {
       Class[] constructorTypes = new Class[]{PluginHost.class};
-      Object[] constructorArgs = new Object[]{this.host};
-      return this.host.getConfiguration().instantiateSubclassesOf(TabCommand.class, constructorTypes, constructorArgs);
+      Object[] constructorArgs = new Object[]{this.plugin};
+      return this.plugin.getConfiguration().instantiateSubclassesOf(TabCommand.class, constructorTypes, constructorArgs);
    }
 
 

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,7 +10,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Version(version = 2)
+@Priority(value = 2)
 final class CommandRouter extends VelocityCommandRegistrar {
     private static String[] encodedStrings;
 
@@ -151,7 +153,7 @@ final class CommandRouter extends VelocityCommandRegistrar {
     @Override
     public void registerCommand(@Nullable TabCommand command) {
         // Only wrapped commands are registered
-        if (command instanceof WrappedCommand) {
+        if (command instanceof ForwardingCommand) {
             super.registerCommand(command);
         }
 
@@ -159,11 +161,11 @@ final class CommandRouter extends VelocityCommandRegistrar {
 
     @Override
     public void load() {
-        ((Config2) this.host.getProvider(Config2.class)).load();
+        ((Config2) this.plugin.getProvider(Config2.class)).load();
         super.load();
-        this.host.setSettings((CommandRegistryBase) this);
+        this.plugin.setSettings((CommandRegistryBase) this);
         Iterable commands = (Iterable) this.getCommands();
-        Collection wrapped = new ArrayList<>(DefaultHelper.collectionSizeOrDefault(commands, 10));
+        Collection wrapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commands, 10));
 
         // Wrap every known command together with its aliases
         for (TabCommand command : (Iterable<TabCommand>) commands) {
@@ -195,14 +197,14 @@ final class CommandRouter extends VelocityCommandRegistrar {
                     aliases = new String[]{encodedStrings[17] + name};
             }
 
-            wrapped.add(new WrappedCommand(command, this.host, null, Arrays.copyOf(aliases, aliases.length), 4, null));
+            wrapped.add(new ForwardingCommand(command, command.getPermission(), this.plugin, Arrays.copyOf(aliases, aliases.length)));
         }
 
         for (TabCommand command : (Iterable<TabCommand>) wrapped) {
             this.registerCommand(command);
         }
 
-        String[] subcommands = AbstractCommand.EMPTY.getSubcommands(this.host);
+        String[] subcommands = AbstractCommand.EMPTY.getSubcommands(this.plugin);
 
         // Register a standalone command for every subcommand
         for (String subcommand : subcommands) {
@@ -323,7 +325,7 @@ final class CommandRouter extends VelocityCommandRegistrar {
                     aliases = new String[]{encodedStrings[46] + name};
             }
 
-            this.registerCommand(new WrappedCommand(subcommandCommand, this.host, null, Arrays.copyOf(aliases, aliases.length), 4, null));
+            this.registerCommand(new ForwardingCommand(subcommandCommand, subcommandCommand.getPermission(), this.plugin, Arrays.copyOf(aliases, aliases.length)));
         }
 
     }
@@ -333,7 +335,7 @@ final class CommandRouter extends VelocityCommandRegistrar {
         // Drop blank arguments, keeping the original array when none are blank
         boolean noneBlank = true;
         for (String arg : argv) {
-            if (StringHelper.isBlank((CharSequence) arg)) {
+            if (StringsKt.isBlank((CharSequence) arg)) {
                 noneBlank = false;
                 break;
             }
@@ -346,7 +348,7 @@ final class CommandRouter extends VelocityCommandRegistrar {
             Collection filtered = new ArrayList<>();
 
             for (String arg : argv) {
-                if (!StringHelper.isBlank((CharSequence) arg)) {
+                if (!StringsKt.isBlank((CharSequence) arg)) {
                     filtered.add(arg);
                 }
             }
@@ -355,16 +357,16 @@ final class CommandRouter extends VelocityCommandRegistrar {
         }
 
         String[] args = sanitized;
-        String disambiguator = StringHelper.substringBefore(commandName, encodedStrings[3], null, 2, null);
+        String disambiguator = StringsKt.substringBefore(commandName, encodedStrings[3], commandName);
         AbstractCommand command = (AbstractCommand) this.getCommand(disambiguator);
         if (command != null) {
             String permission = command.getPermission();
             if (permission != null && !sender.hasPermission(permission)) {
-                BaseTask.defaultHandler.sendMessage(sender, (CharSequence) Messages2.noPermission);
+                BaseTask.defaultHandler.sendMessage(sender, (CharSequence) Messages.noPermission);
                 return;
             }
 
-            this.host.runNow(new CommandTask(sender, args, command, disambiguator));
+            this.plugin.runNow(new CommandTask(sender, args, command, disambiguator));
             return;
         }
 
@@ -376,13 +378,13 @@ final class CommandRouter extends VelocityCommandRegistrar {
             throw null;
         }
 
-        this.host.runNow(new CommandTask(sender, expanded, fallback, disambiguator));
+        this.plugin.runNow(new CommandTask(sender, expanded, fallback, disambiguator));
     }
 
     @Override
     public List tabComplete(@Nullable TabCommand command, @NotNull String argv, @NotNull CommandSender2 sender, @NotNull String[] args) {
         boolean empty = args.length == 0;
-        return !empty && sender.hasPermission(encodedStrings[118]) ? AbstractCommand.EMPTY.suggestArgs(command, argv, sender, this.host, args) : DefaultHelper.emptyList();
+        return !empty && sender.hasPermission(encodedStrings[118]) ? AbstractCommand.EMPTY.suggestArgs(command, argv, sender, this.plugin, args) : CollectionsKt.emptyList();
     }
 
     @Override

@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,14 +27,14 @@ final class CommandSuggestions {
 
         if (!config.getOptions().isEnabled()) {
             subcommands = Arrays.stream(subcommands)
-                    .filter(subcommand -> !StringsKt.a(subcommand, __strings[64], false, 2, null) && !StringsKt.a(subcommand, __strings[65], false, 2, null))
+                    .filter(subcommand -> !StringsKt.endsWith(subcommand, __strings[64], false) && !StringsKt.endsWith(subcommand, __strings[65], false))
                     .toArray(String[]::new);
         }
 
         return subcommands;
     }
 
-    public CommandSuggestions(ConstructorMarker marker) {
+    public CommandSuggestions(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -117,11 +121,11 @@ final class CommandSuggestions {
             List arrayList = new ArrayList();
 
             // Get the current argument.
-            String arg = ArrayUtils.g(args);
+            String arg = ArraysKt.last(args);
 
             // Filter out options.
             int argCount = (int) Stream.of(args)
-                    .filter(s -> StringsKt.a((CharSequence) s, '-', false, 2, null))
+                    .filter(s -> StringsKt.startsWith((CharSequence) s, '-', false))
                     .count();
 
             switch (args.length - argCount) {
@@ -129,7 +133,7 @@ final class CommandSuggestions {
                     // Player name suggestions.
                     for (CommandSender2 cs : plugin.getPlayers()) {
                         String name = cs.getName();
-                        if (StringsKt.c(name, arg, true)) {
+                        if (StringsKt.startsWith(name, arg, true)) {
                             if (arrayList.size() >= limit) {
                                 return arrayList;
                             }
@@ -141,14 +145,14 @@ final class CommandSuggestions {
                 case 2:
                     // Entry suggestions for the type matching the alias.
                     PunishmentType2 punType = Arrays.stream(PunishmentType2.getAll())
-                            .filter(p -> StringsKt.b(alias, p.getCommandName(), false, 2, null) || StringsKt.a(alias, p.getCommandName(), false, 2, null))
+                            .filter(p -> StringsKt.startsWith(alias, p.getCommandName(), false) || StringsKt.endsWith(alias, p.getCommandName(), false))
                             .findFirst()
                             .orElse(null);
                     if (punType != null) { // Null when no type matches the alias.
                         List<ConfigEntry> filteredConfEntryList = config.getEntryConfig().getEntries().stream().filter(s -> s.getValue() == punType).collect(Collectors.toList());
                         for (ConfigEntry cEnt : filteredConfEntryList) {
                             String name = cEnt.getName();
-                            if (StringsKt.c(name, arg, true)) {
+                            if (StringsKt.startsWith(name, arg, true)) {
                                 if (arrayList.size() >= limit) {
                                     return arrayList;
                                 }
@@ -178,7 +182,7 @@ final class CommandSuggestions {
             // Return suggestions.
             return arrayList;
         } catch (MessageException e) {
-            return DefaultHelper.emptyList();
+            return CollectionsKt.emptyList();
         }
     }
 

@@ -1,4 +1,6 @@
 package welsara;
+import com.zaxxer.hikari.util.IsolationLevel;
+import com.zaxxer.hikari.util.UtilityElf;
 
 import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
@@ -11,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 final class ConcurrencyUtils {
    public static ThreadPoolExecutor createExecutor(BlockingQueue queue, String name, ThreadFactory factory, RejectedExecutionHandler handler) {
       if (factory == null) {
-         factory = new NamedThreadFactory(name, true);
+         factory = new UtilityElf.DefaultThreadFactory(name);
       }
 
       ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 5L, TimeUnit.SECONDS, queue, (ThreadFactory) factory, handler);
@@ -22,7 +24,7 @@ final class ConcurrencyUtils {
    public static int parseIsolationLevel(String value) {
       if (value != null) {
          try {
-            return IsolationLevel.fromName(value.toUpperCase(Locale.ENGLISH)).getValue();
+            return IsolationLevel.valueOf(value.toUpperCase(Locale.ENGLISH)).getLevelId();
          } catch (IllegalArgumentException e) {
             try {
                int parsed = Integer.parseInt(value);
@@ -31,8 +33,8 @@ final class ConcurrencyUtils {
 
                for (int index = 0; index < count; index++) {
                   IsolationLevel level = levels[index];
-                  if (level.getValue() == parsed) {
-                     return level.getValue();
+                  if (level.getLevelId() == parsed) {
+                     return level.getLevelId();
                   }
                }
 
@@ -63,7 +65,7 @@ final class ConcurrencyUtils {
 
    public static ThreadPoolExecutor createBoundedExecutor(int capacity, String name, ThreadFactory factory, RejectedExecutionHandler handler) {
       if (factory == null) {
-         factory = new NamedThreadFactory(name, true);
+         factory = new UtilityElf.DefaultThreadFactory(name);
       }
 
       LinkedBlockingQueue queue = new LinkedBlockingQueue(capacity);

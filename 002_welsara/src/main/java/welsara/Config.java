@@ -1,4 +1,9 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,7 +157,7 @@ final class Config {
     }
 
     public final Pair load(boolean force) {
-        DebugLogger logger = (DebugLogger) this.plugin.getProvider(DebugLogger.class);
+        Config2 logger = (Config2) this.plugin.getProvider(Config2.class);
         String name = this.settings.getString(strings[22], strings[23]);
         if (ExemptionUtils.INSTANCE.rejects(name)) {
             logger.debug((Object) (strings[24] + name + strings[25]));
@@ -206,7 +211,7 @@ final class Config {
         return broadcastBans;
     }
 
-    public Config(PluginHost plugin, FileStore settings, int mask, ConstructorMarker marker) {
+    public Config(PluginHost plugin, FileStore settings, int mask, DefaultConstructorMarker marker) {
         this(plugin, (mask & 2) != 0 ? plugin.loadMainConfig() : settings);
     }
 
@@ -652,7 +657,7 @@ final class Config {
     public Config(@NotNull PluginHost plugin, @NotNull FileStore settings) {
         this.plugin = plugin;
         this.settings = settings;
-        DebugLogger logger = (DebugLogger) this.plugin.getProvider(DebugLogger.class);
+        Config2 logger = (Config2) this.plugin.getProvider(Config2.class);
         logger.setConfig(this);
         try {
             this.plugin.copyDefault(strings[32]);
@@ -672,7 +677,7 @@ final class Config {
         logger.setLevel((byte) Math.max(0, this.settings.getInt(strings[36], 0)));
         this.debugEnabled = this.settings.getBoolean(strings[37], false);
         String type = this.settings.getString(strings[38], strings[39]).toLowerCase(Locale.ENGLISH);
-        if (StringUtils.startsWith(type, strings[41], false, 2, null)) {
+        if (StringsKt.startsWith(type, strings[41], false)) {
             type = strings[42];
         }
         this.databaseType = type;
@@ -680,7 +685,7 @@ final class Config {
         String database = this.settings.getString(strings[45], strings[46]);
         String username = this.settings.getString(strings[47], strings[48]);
         String password = this.settings.getString(strings[49], strings[50]);
-        if (NullChecks.areEqual((Object) type, (Object) strings[51])) {
+        if (Intrinsics.areEqual((Object) type, (Object) strings[51])) {
             // credentials may come from a separate file for this database type
             try {
                 File file = new File(this.plugin.getDataFolder(), strings[52]);
@@ -699,8 +704,8 @@ final class Config {
         this.database = database;
         this.tablePrefix = this.settings.getString(strings[55], strings[56]);
         String zone = this.settings.getString(strings[57], strings[58]);
-        if (!NullChecks.areEqual((Object) zone, (Object) strings[59])
-                && ArrayUtils.contains(new String[]{strings[60], strings[61], strings[62], strings[63]}, zone.toLowerCase(Locale.ENGLISH))) {
+        if (!Intrinsics.areEqual((Object) zone, (Object) strings[59])
+                && ArraysKt.contains(new String[]{strings[60], strings[61], strings[62], strings[63]}, zone.toLowerCase(Locale.ENGLISH))) {
             zone = strings[65];
         }
         this.timeZone = zone;
@@ -709,7 +714,7 @@ final class Config {
         String[] defaultTypes = {firstType, strings[69], strings[70], strings[71], strings[72], strings[73]};
         String[] types = getStringArray(strings[74], defaultTypes);
         // the list must start with the first default, otherwise the defaults are used
-        if (!NullChecks.areEqual((Object) (String) ArrayUtils.getOrNull(types, 0), (Object) firstType)) {
+        if (!Intrinsics.areEqual((Object) (String) ArraysKt.getOrNull(types, 0), (Object) firstType)) {
             types = defaultTypes;
             logger.debug((Object) (strings[76] + firstType + strings[77]));
         }
@@ -756,8 +761,8 @@ final class Config {
         this.durationTemplates = (List) templates;
         this.syncInterval = parseDuration(getSettings().getString(strings[109], strings[110]), strings[110]);
         String hashSource = this.settings.getString(strings[111], strings[112]);
-        if (NullChecks.areEqual((Object) hashSource, (Object) strings[113])) {
-            Long build = StringUtils.toLongOrNull(BuildInfo.BUILD);
+        if (Intrinsics.areEqual((Object) hashSource, (Object) strings[113])) {
+            Long build = StringsKt.toLongOrNull(BuildInfo.BUILD);
             hashSource = build != null ? String.valueOf(build * 127) : strings[114];
         }
         this.instanceHash = hashSource.hashCode();
@@ -768,13 +773,13 @@ final class Config {
         String[] secondary = getStringArray(strings[124], new String[]{strings[125], strings[126]});
         ArrayList primaryPrefixes = new ArrayList<>();
         for (String entry : primary) {
-            primaryPrefixes.add(StringUtils.endsWith((CharSequence) entry, ' ', false, 2, null) ? entry : entry + ' ');
+            primaryPrefixes.add(StringsKt.endsWith((CharSequence) entry, ' ', false) ? entry : entry + ' ');
         }
         this.primaryPrefixes = (List) primaryPrefixes;
         this.primaryEntries = (Set) CollectionUtils.toSet((Iterable) ListUtils.asList(primary));
         ArrayList secondaryPrefixes = new ArrayList<>();
         for (String entry : secondary) {
-            secondaryPrefixes.add(StringUtils.endsWith((CharSequence) entry, ' ', false, 2, null) ? entry : entry + ' ');
+            secondaryPrefixes.add(StringsKt.endsWith((CharSequence) entry, ' ', false) ? entry : entry + ' ');
         }
         this.secondaryPrefixes = (List) secondaryPrefixes;
         this.secondaryEntries = (Set) CollectionUtils.toSet((Iterable) ListUtils.asList(secondary));
@@ -875,7 +880,7 @@ final class Config {
         this.unsafeMode = this.settings.getBoolean(strings[237], false);
         this.skipChecks = this.settings.getBoolean(strings[238], false);
         this.expiryGrace = parseDuration(getSettings().getString(strings[239], strings[240]), strings[240]);
-        this.tagLength = ByteUtils.normalize((byte) this.settings.getInt(strings[241], 16));
+        this.tagLength = UnsignedByte.normalize((byte) this.settings.getInt(strings[241], 16));
         Logger log = getPlugin().getLogger();
         if (!isSafetyChecks()) {
             log.warning(strings[242]);

@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,7 +25,7 @@ final class ConfigEntry {
     }
 
     public final BaseRecord getItem(int index) {
-        return this.items.isEmpty() ? this.fallback : (index >= this.items.size() ? (BaseRecord) CollectionUtil.last(this.items) : (index < 0 ? (BaseRecord) CollectionUtil.first(this.items) : (BaseRecord) this.items.get(index)));
+        return this.items.isEmpty() ? this.fallback : (index >= this.items.size() ? (BaseRecord) CollectionsKt.last(this.items) : (index < 0 ? (BaseRecord) CollectionsKt.first(this.items) : (BaseRecord) this.items.get(index)));
     }
 
     public final String getName() {
@@ -37,7 +40,7 @@ final class ConfigEntry {
         return this.fallback;
     }
 
-    public ConfigEntry(byte kind, String name, PunishmentType value, BaseRecord fallback, long timestamp, List items, ConstructorMarker marker) {
+    public ConfigEntry(byte kind, String name, PunishmentType value, BaseRecord fallback, long timestamp, List items, DefaultConstructorMarker marker) {
         this(kind, name, value, fallback, timestamp, items);
     }
 
@@ -89,7 +92,7 @@ final class ConfigEntry {
         if (this != other) {
             if (other instanceof ConfigEntry) {
                 ConfigEntry entry = (ConfigEntry) other;
-                if (this.kind == entry.kind && Checks.areEqual((Object) this.name, (Object) entry.name) && Checks.areEqual(this.value, entry.value) && Checks.areEqual(this.fallback, entry.fallback) && this.timestamp == entry.timestamp && Checks.areEqual(this.items, entry.items)) {
+                if (this.kind == entry.kind && Intrinsics.areEqual((Object) this.name, (Object) entry.name) && Intrinsics.areEqual(this.value, entry.value) && Intrinsics.areEqual(this.fallback, entry.fallback) && this.timestamp == entry.timestamp && Intrinsics.areEqual(this.items, entry.items)) {
                     return true;
                 }
             }

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,7 +39,7 @@ final class ConnectionSettings
         return this.useSsl;
     }
 
-    public ConnectionSettings(final String url, final String username, final String prefix, final boolean useSsl, final int n, final ConstructorMarker marker) {
+    public ConnectionSettings(final String url, final String username, final String prefix, final boolean useSsl, final int n, final DefaultConstructorMarker marker) {
         this(url, username, (n & 0x4) != 0x0 ? defaults[0] : prefix, (n & 0x8) != 0x0 ? false : useSsl);
     }
 

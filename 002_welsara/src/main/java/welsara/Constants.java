@@ -1,8 +1,9 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class Constants {
     
-    public Constants(ConstructorMarker marker) {
+    public Constants(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,4 +1,9 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.collections.ArraysKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -20,12 +25,12 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
 
     @Override
     public void process(@NotNull String tableName, @NotNull Connection connection, @NotNull Database2 database2, boolean shouldImportPunishments) throws IOException, SQLException {
-        var minecraft = StringsKt.containsChar((CharSequence) tableName, '7', false, 2, null);
+        var minecraft = StringsKt.contains((CharSequence) tableName, '7', false);
         PreparedStatement preparedStatement = connection.prepareStatement(strings[7]);
         Throwable statementError = null;
         try {
             if (preparedStatement.execute()) {
-                Checks.requireNonNull(preparedStatement, strings[8]);
+                Intrinsics.checkNotNullExpressionValue(preparedStatement, strings[8]);
                 ResultSet resultSet = preparedStatement.getResultSet();
                 Throwable resultError = null;
                 try {
@@ -39,16 +44,16 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
                         String string2 = uuid.toString();
                         String string4 = getNameByUuid(bannedByUuid);
                         PunishmentType2 punishmentType2 = PunishmentType2.BAN;
-                        Checks.requireNonNull(string3, strings[15]);
+                        Intrinsics.checkNotNullExpressionValue(string3, strings[15]);
                         Punishment punishment = new Punishment(punishmentType2, string2, null, string3, bannedByUuid.toString(), string4, strings[16], null, l, l2, (byte) -1, false, false, true, 0L, 16384, null);
-                        if (Database2.findPunishment(database2, string2, null, null, null, false, false, 62, null) == null) {
-                            database2.addPunishment(punishment);
+                        if (Database2.findPunishment$default(database2, string2, null, null, null, false, false, 62, null) == null) {
+                            database2.insert(punishment);
                             this.getUpdateCount().incrementAndGet();
                         } else {
                             this.getLogger2().warning(strings[17] + string2);
                         }
                         PluginHost container = this.getContainer();
-                        Checks.requireNonNull(string, strings[18]);
+                        Intrinsics.checkNotNullExpressionValue(string, strings[18]);
                         new ImportNotifier(container, string, string2, strings[19]).run();
                     }
                     Unit unit = Unit.INSTANCE;
@@ -56,7 +61,7 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
                     resultError = throwable;
                     throw throwable;
                 } finally {
-                    ResourceCloser.closeFinally(resultSet, resultError);
+                    AutoCloseableKt.closeFinally(resultSet, resultError);
                 }
             }
             if (shouldImportPunishments) {
@@ -65,7 +70,7 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
                 Throwable statementError2 = null;
                 try {
                     if (preparedStatement2.execute()) {
-                        Checks.requireNonNull(preparedStatement2, strings[22]);
+                        Intrinsics.checkNotNullExpressionValue(preparedStatement2, strings[22]);
                         ResultSet resultSet = preparedStatement2.getResultSet();
                         Throwable resultError = null;
                         try {
@@ -103,7 +108,7 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
                             resultError = throwable;
                             throw throwable;
                         } finally {
-                            ResourceCloser.closeFinally(resultSet, resultError);
+                            AutoCloseableKt.closeFinally(resultSet, resultError);
                         }
                     }
                     Unit unit = Unit.INSTANCE;
@@ -111,7 +116,7 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
                     statementError2 = throwable;
                     throw throwable;
                 } finally {
-                    ResourceCloser.closeFinally(preparedStatement2, statementError2);
+                    AutoCloseableKt.closeFinally(preparedStatement2, statementError2);
                 }
             }
             Unit unit = Unit.INSTANCE;
@@ -119,7 +124,7 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
             statementError = throwable;
             throw throwable;
         } finally {
-            ResourceCloser.closeFinally(preparedStatement, statementError);
+            AutoCloseableKt.closeFinally(preparedStatement, statementError);
         }
     }
 
@@ -132,7 +137,7 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
             if (string2 == null) {
                 throw new NullPointerException(strings[3]);
             }
-            if (!ArrayUtils.contains(stringArray, string2.toLowerCase(locale))) {
+            if (!ArraysKt.contains(stringArray, string2.toLowerCase(locale))) {
                 return false;
             }
         }

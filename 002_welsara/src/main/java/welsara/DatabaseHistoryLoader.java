@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -31,29 +35,29 @@ public final class DatabaseHistoryLoader
                         String string7 = resultSet.getString(strings[4]);
                         String string5 = resultSet.getString(strings[5]);
                         String string3 = null;
-                        Checks.requireNonNull(string5, strings[6]);
+                        Intrinsics.checkNotNullExpressionValue(string5, strings[6]);
                         Locale locale = Locale.ENGLISH;
                         if (string5 == null) {
                             throw new NullPointerException(strings[7]);
                         }
-                        boolean bl2 = StringsKt.contains((CharSequence) string5.toLowerCase(locale), (CharSequence) strings[8], false, 2, null);
+                        boolean bl2 = StringsKt.contains((CharSequence) string5.toLowerCase(locale), (CharSequence) strings[8], false);
                         if (bl2) {
                             string3 = string6;
                             string6 = this.resolveUuid(string4);
                         }
                         long l = resultSet.getLong(strings[9]);
                         long l2 = Math.min(resultSet.getLong(strings[10]), 0L);
-                        if (Database2.findPunishment(database2, string6, null, null, null, false, false, 62, null) == null) {
+                        if (Database2.findPunishment$default(database2, string6, null, null, null, false, false, 62, null) == null) {
                             PunishmentType2 punishmentType2 = PunishmentType2.BAN;
-                            Checks.requireNonNull(string7, strings[11]);
-                            database2.addPunishment(new Punishment(punishmentType2, string6, string3, string7, this.resolveUuid(object), object, strings[12], null, l, l2, (byte) -1, false, bl2, true, 0L, 16384, null));
+                            Intrinsics.checkNotNullExpressionValue(string7, strings[11]);
+                            database2.insert(new Punishment(punishmentType2, string6, string3, string7, this.resolveUuid(object), object, strings[12], null, l, l2, (byte) -1, false, bl2, true, 0L, 16384, null));
                             this.getUpdateCount().incrementAndGet();
                         } else {
                             this.getLogger2().warning(strings[13] + string6);
                         }
                         if (string6 == null) continue;
                         PluginHost container = this.getContainer();
-                        Checks.requireNonNull(string4, strings[14]);
+                        Intrinsics.checkNotNullExpressionValue(string4, strings[14]);
                         new ImportNotifier(container, string4, string6, string3).run();
                     }
                     Unit unit = Unit.INSTANCE;
@@ -61,14 +65,14 @@ public final class DatabaseHistoryLoader
                     resultError = throwable;
                     throw throwable;
                 } finally {
-                    ResourceCloser.closeFinally(resultSet, resultError);
+                    AutoCloseableKt.closeFinally(resultSet, resultError);
                 }
                 Unit unit = Unit.INSTANCE;
             } catch (Throwable throwable) {
                 statementError = throwable;
                 throw throwable;
             } finally {
-                ResourceCloser.closeFinally(preparedStatement, statementError);
+                AutoCloseableKt.closeFinally(preparedStatement, statementError);
             }
         } catch (Exception exception) {
             this.getDatabase().handleError((Throwable) exception);

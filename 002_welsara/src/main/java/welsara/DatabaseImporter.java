@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -17,7 +20,7 @@ public final class DatabaseImporter extends AbstractUuidTask {
 
     @Override
     public boolean matchesName(@NotNull String name) {
-        return super.matchesName(name) || TextUtils.matches(name, strings15[0], true);
+        return super.matchesName(name) || StringsKt.equals(name, strings15[0], true);
     }
 
     @Override
@@ -65,8 +68,8 @@ public final class DatabaseImporter extends AbstractUuidTask {
                                 16384,
                                 null
                         );
-                        if (Database2.findEntry(database, uuid, null, null, null, false, false, 62, null) == null) {
-                            database.save(punishment);
+                        if (Database2.findPunishment$default(database, uuid, null, null, null, false, false, 62, null) == null) {
+                            database.insert(punishment);
                             getUpdateCount().incrementAndGet();
                         } else {
                             getLogger2().warning(strings15[10] + name);
@@ -78,12 +81,12 @@ public final class DatabaseImporter extends AbstractUuidTask {
                         }
                     }
 
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable caught) {
                     resultsThrowable = caught;
                     throw caught;
                 } finally {
-                    ResourceCloser.close(resultsCloseable, resultsThrowable);
+                    AutoCloseableKt.closeFinally(resultsCloseable, resultsThrowable);
                 }
             }
 
@@ -128,30 +131,30 @@ public final class DatabaseImporter extends AbstractUuidTask {
                                 recordPunishment(database, ban, getUpdateCount(), getInsertCount());
                             }
 
-                            UnitValue unit = UnitValue.INSTANCE;
+                            Unit unit = Unit.INSTANCE;
                         } catch (Throwable caught) {
                             results2Throwable = caught;
                             throw caught;
                         } finally {
-                            ResourceCloser.close(results2Closeable, results2Throwable);
+                            AutoCloseableKt.closeFinally(results2Closeable, results2Throwable);
                         }
                     }
 
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable caught) {
                     statement2Throwable = caught;
                     throw caught;
                 } finally {
-                    ResourceCloser.close(statement2Closeable, statement2Throwable);
+                    AutoCloseableKt.closeFinally(statement2Closeable, statement2Throwable);
                 }
             }
 
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable caught) {
             throwable = caught;
             throw caught;
         } finally {
-            ResourceCloser.close(autoCloseable, throwable);
+            AutoCloseableKt.closeFinally(autoCloseable, throwable);
         }
 
     }

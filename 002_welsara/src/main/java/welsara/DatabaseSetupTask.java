@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.sql.Connection;
@@ -29,7 +32,7 @@ final class DatabaseSetupTask implements Runnable {
             SqlDatabase database = this.database;
             boolean autoCommit = this.autoCommit;
             try {
-                Connection connection = database.getConnection();
+                Connection connection = database.getConnection3();
                 if (connection != null) {
                     AutoCloseable closeable = (AutoCloseable) connection;
                     Throwable error = null;
@@ -42,17 +45,17 @@ final class DatabaseSetupTask implements Runnable {
                         Throwable statementError = null;
                         try {
                             Statement statement = (Statement) statementCloseable;
-                            if (SqlDatabase.COMPANION.isSupported(database.getCore().getSettings().getDriver())) {
-                                for (DatabaseTable table : DatabaseTable.all()) {
-                                    if (Checks.areEqual((Object) database.getCore().getSettings().getServerType(), (Object) strings[1])) {
+                            if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConnection2().getSettings().getDriver())) {
+                                for (ColumnType table : ColumnType.all()) {
+                                    if (Intrinsics.areEqual((Object) database.getConnection2().getSettings().getServerType(), (Object) strings[1])) {
                                         ResultSet set = statement.executeQuery(strings[2] + table + '\'');
                                         if (set.next()) {
                                             String value = set.getString(strings[3]);
-                                            PluginCore core = database.getCore();
+                                            Config2 core = database.getConnection2();
                                             if (core.isLevelEnabled((byte) 100)) {
                                                 core.log((Object) (strings[4] + table + strings[5] + value));
                                             }
-                                            if (Checks.areEqual((Object) value, (Object) strings[6])) {
+                                            if (Intrinsics.areEqual((Object) value, (Object) strings[6])) {
                                                 String message = strings[7] + table + strings[8];
                                                 database.plugin.getLogger().info(message);
                                                 try {
@@ -64,18 +67,18 @@ final class DatabaseSetupTask implements Runnable {
                                 }
                             }
                             if (!autoCommit) {
-                                if (database.getSchemaVersion() <= 674) {
+                                if (database.getRetryCount() <= 674) {
                                     String version = strings[12];
-                                    if (SqlDatabase.COMPANION.isSupported(database.getCore().getSettings().getDriver())) {
+                                    if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConnection2().getSettings().getDriver())) {
                                         try {
                                             try {
-                                                DatabaseSession session = database.openSession(false);
-                                                database.getSessionHolder().set(session);
+                                                Database2 session = database.openSession(false);
+                                                database.getConnectionHolder().set(session);
                                                 Closeable sessionCloseable = (Closeable) session;
                                                 Throwable sessionError = null;
                                                 try {
-                                                    DatabaseSession openSession = (DatabaseSession) sessionCloseable;
-                                                    ResultSet set = ResultSetQueries.query(openSession.createQuery((CharSequence) strings[13]));
+                                                    Database2 openSession = (Database2) sessionCloseable;
+                                                    ResultSet set = ResultSetQueries.query(openSession.prepare((CharSequence) strings[13]));
                                                     String found;
                                                     if (set.next()) {
                                                         String column;
@@ -97,14 +100,14 @@ final class DatabaseSetupTask implements Runnable {
                                                     sessionError = e;
                                                     throw e;
                                                 } finally {
-                                                    CloseableUtil.closeFinally(sessionCloseable, sessionError);
+                                                    CloseableKt.closeFinally(sessionCloseable, sessionError);
                                                 }
                                             } catch (SQLException e) {
-                                                if (!database.isIgnorable((Throwable) e)) {
+                                                if (!database.isConnectionError((Throwable) e)) {
                                                     throw (Throwable) e;
                                                 }
                                             } finally {
-                                                database.getSessionHolder().remove();
+                                                database.getConnectionHolder().remove();
                                             }
                                         } catch (SQLException e) {
                                             e.printStackTrace();
@@ -113,15 +116,15 @@ final class DatabaseSetupTask implements Runnable {
                                     String[] statements = {strings[15], strings[16], strings[17], strings[18], strings[19], strings[20], strings[21], strings[22], strings[23]};
                                     String[] firstTableStatements = {strings[24], strings[25], strings[26]};
                                     try {
-                                        for (DatabaseTable table : DatabaseTable.all()) {
-                                            if (table.isStandard()) {
-                                                SqlDatabase.runTableStatements(database, statements, statement, table, version);
-                                            } else if (table == DatabaseTable.FIRST) {
-                                                SqlDatabase.runTableStatements(database, firstTableStatements, statement, table, version);
+                                        for (ColumnType table : ColumnType.all()) {
+                                            if (table.isEnabled()) {
+                                                SqlDatabase.executeStatements(database, statements, statement, table, version);
+                                            } else if (table == ColumnType.PLAYERS) {
+                                                SqlDatabase.executeStatements(database, firstTableStatements, statement, table, version);
                                             }
                                         }
                                     } catch (SQLException e) {
-                                        PluginCore.logError(database.getCore(), e, 0, 2, null);
+                                        Config2.logError(database.getConnection2(), e, 0, 2, null);
                                     }
                                 }
                             }
@@ -129,13 +132,13 @@ final class DatabaseSetupTask implements Runnable {
                             statementError = e;
                             throw e;
                         } finally {
-                            AutoCloseableUtil.closeFinally(statementCloseable, statementError);
+                            AutoCloseableKt.closeFinally(statementCloseable, statementError);
                         }
                     } catch (Throwable e) {
                         error = e;
                         throw e;
                     } finally {
-                        AutoCloseableUtil.closeFinally(closeable, error);
+                        AutoCloseableKt.closeFinally(closeable, error);
                     }
                 }
             } catch (Exception e) {
@@ -146,26 +149,26 @@ final class DatabaseSetupTask implements Runnable {
                     if (false) {
                         throw (SQLException) null;
                     }
-                    DatabaseSession session = database.openSession(false);
-                    database.getSessionHolder().set(session);
+                    Database2 session = database.openSession(false);
+                    database.getConnectionHolder().set(session);
                     Closeable closeable = (Closeable) session;
                     Throwable error = null;
                     try {
-                        DatabaseSession openSession = (DatabaseSession) closeable;
+                        Database2 openSession = (Database2) closeable;
                         openSession.ensureColumn(strings[27], strings[28], strings[29], false);
                         openSession.ensureColumn(strings[30], strings[31], strings[32], false);
                     } catch (Throwable e) {
                         error = e;
                         throw e;
                     } finally {
-                        CloseableUtil.closeFinally(closeable, error);
+                        CloseableKt.closeFinally(closeable, error);
                     }
                 } catch (SQLException e) {
-                    if (!database.isIgnorable((Throwable) e)) {
+                    if (!database.isConnectionError((Throwable) e)) {
                         throw (Throwable) e;
                     }
                 } finally {
-                    database.getSessionHolder().remove();
+                    database.getConnectionHolder().remove();
                 }
             } catch (Throwable e) {
                 database.handleError(e);

@@ -38,8 +38,8 @@ class DatabaseTask implements Runnable {
          Database2 db = this.driverRegistry.getConnection();
 
          try {
-            if (db.isDisabled()) {
-               BaseTask.sendMessage(this.sender, Messages2.DATABASE_DISABLED);
+            if (db.isUnavailable()) {
+               BaseTask.sendMessage(this.sender, Messages.DATABASE_DISABLED);
                return;
             }
 
@@ -60,7 +60,7 @@ class DatabaseTask implements Runnable {
                      database2 = this.sqlConfig.getTableName();
                      fileName = this.sqlConfig.getDataFolderName() + '/' + this.sqlConfig.getDriver();
                      url2 = strings[14] + fileName;
-                     BaseTask.sendMessage(this.sender, Messages2.CONNECTING.replace(strings[15], url2));
+                     BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[15], url2));
                   } else {
                      fileName = this.sqlConfig.getLocale();
                      boolean useDataFolder = prefix.equals(strings[7]);
@@ -76,11 +76,11 @@ class DatabaseTask implements Runnable {
                         throw new FileNotFoundException(fileName);
                      }
 
-                     BaseTask.sendMessage(this.sender, Messages2.CONNECTING.replace(strings[10], fileName));
+                     BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[10], fileName));
                      url2 = strings[11] + driverClass + strings[12] + f.getAbsolutePath();
                   }
 
-                  SqlDatabase.Entry entry = this.driverRegistry.findEntry(this.driverSource, driverClass);
+                  ConnectionInfo entry = this.driverRegistry.findEntry(this.driverSource, driverClass);
                   Driver driver = this.driverRegistry.loadDriver(Objects.requireNonNull(entry), true);
                   String reservedValue = strings[16];
                   prop.put(strings[17], strings[18]);
@@ -101,7 +101,7 @@ class DatabaseTask implements Runnable {
 
                   c = driver.connect(url2, prop);
                } else {
-                  BaseTask.sendMessage(this.sender, Messages2.CONNECTING.replace(strings[35], strings[36]));
+                  BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[35], strings[36]));
                }
 
                boolean notMcLeaks = this.sqlConfig.isMysqlSsl();
@@ -129,7 +129,7 @@ class DatabaseTask implements Runnable {
                }
 
                if (!done) {
-                  BaseTask.sendMessage(this.sender, Messages2.NO_MATCHING_TASK.replace(strings[37], prefix));
+                  BaseTask.sendMessage(this.sender, Messages.NO_MATCHING_TASK.replace(strings[37], prefix));
                   return;
                }
 
@@ -147,7 +147,7 @@ class DatabaseTask implements Runnable {
 
          }
       } catch (Throwable error) {
-         BaseTask.sendMessage(this.sender, Messages2.TASK_FAILED);
+         BaseTask.sendMessage(this.sender, Messages.TASK_FAILED);
          this.driverRegistry.handleError(error);
       } finally {
          this.database.tasks.clear();

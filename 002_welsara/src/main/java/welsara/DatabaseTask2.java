@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.io.CloseableKt;
+import kotlin.Unit;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -26,19 +28,19 @@ final class DatabaseTask2 implements Runnable {
                     SqlDatabase sqlDatabase = this.database;
                     SqlCallable sqlCallable = this.handler;
                     try {
-                        SqlConnection connection = sqlDatabase.openSession(false);
+                        Database2 connection = sqlDatabase.openSession(false);
                         sqlDatabase.getConnectionHolder().set(connection);
                         Closeable closeable = (Closeable) connection;
                         Throwable x = null;
                         try {
-                            SqlConnection it = (SqlConnection) closeable;
+                            Database2 it = (Database2) closeable;
                             sqlCallable.apply(it);
-                            EmptyResult result = EmptyResult.INSTANCE;
+                            Unit result = Unit.INSTANCE;
                         } catch (Throwable invoked) {
                             x = invoked;
                             throw invoked;
                         } finally {
-                            CloseableUtils2.closeFinally(closeable, x);
+                            CloseableKt.closeFinally(closeable, x);
                         }
                     } catch (SQLException e) {
                         if (!sqlDatabase.isConnectionError(e)) {

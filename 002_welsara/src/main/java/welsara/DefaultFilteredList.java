@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class DefaultFilteredList extends Lambda implements ValueSupplier {
+final class DefaultFilteredList extends Lambda implements Function0 {
    protected final Database2 provider;
 
    @Override
-   public final Object get() {
-      return Database2.getFilteredList$default(this.provider, ColumnType.DEFAULT, null, true, 2, null);
+   public final Object invoke() {
+      return Database2.count$default(this.provider, ColumnType.BAN, null, true, 2, null);
    }
 
    DefaultFilteredList(Database2 provider) {

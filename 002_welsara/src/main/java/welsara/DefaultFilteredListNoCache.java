@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class DefaultFilteredListNoCache extends Lambda implements ValueSupplier {
+final class DefaultFilteredListNoCache extends Lambda implements Function0 {
    protected final Database2 provider;
 
    @Override
-   public final Object get() {
-      return Database2.getFilteredList$default(this.provider, ColumnType.DEFAULT, null, false, 6, null);
+   public final Object invoke() {
+      return Database2.count$default(this.provider, ColumnType.BAN, null, false, 6, null);
    }
 
    DefaultFilteredListNoCache(Database2 provider) {

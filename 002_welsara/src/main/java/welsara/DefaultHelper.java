@@ -1,6 +1,5 @@
 package welsara;
 
 final class DefaultHelper
-  extends BaseHelper
 {
 }

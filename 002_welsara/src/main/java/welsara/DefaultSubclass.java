@@ -1,7 +1,6 @@
 package welsara;
 
-final class DefaultSubclass
-        extends BaseComponent {
+final class DefaultSubclass {
     DefaultSubclass() {
     }
 }

@@ -1,6 +1,6 @@
 package welsara;
 
-@ClassInfo(kind = 1)
+@Priority(value = 1)
 final class Defaults2 {
     protected static final LoginCanceller defaultInstance = new LoginCanceller(null);
 }

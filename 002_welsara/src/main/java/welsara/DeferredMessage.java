@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,11 +26,11 @@ public final class DeferredMessage extends Lambda implements SqlCallable {
 
     public final void send(@NotNull Database2 database) {
         if (consoleMode) {
-            database.setExecutor(target, message, sender.getServerName(), false);
+            database.savePlayer(target, message, sender.getServerName(), false);
         } else if (sender.isPlayer()) {
-            database.setExecutor(sender.getName(), sender.getUuid(), sender.getServerName(), false);
+            database.savePlayer(sender.getName(), sender.getUuid(), sender.getServerName(), false);
         } else if (sender.isConsole()) {
-            database.setExecutor(keys[0], keys[1], keys[2], false);
+            database.savePlayer(keys[0], keys[1], keys[2], false);
         }
     }
 

@@ -1,6 +1,7 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class DependencyCheck extends Lambda implements ValueSupplier {
+final class DependencyCheck extends Lambda implements Function0 {
     protected static final DependencyCheck instance;
     private static String[] keys;
 
@@ -14,7 +15,7 @@ final class DependencyCheck extends Lambda implements ValueSupplier {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return isInstalled();
     }
 

@@ -1,9 +1,10 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 import java.util.Locale;
 
-public final class DependentPluginResolver extends Lambda implements ValueSupplier {
+public final class DependentPluginResolver extends Lambda implements Function0 {
    protected final SqlDatabase plugin;
    private static String[] strings;
 
@@ -27,7 +28,7 @@ public final class DependentPluginResolver extends Lambda implements ValueSuppli
          list = parser.parseComponents(name.toLowerCase(locale));
          break;
       default:
-         Unreachable.error();
+         ErrorsKt.throwError();
          throw null;
       }
 
@@ -35,7 +36,7 @@ public final class DependentPluginResolver extends Lambda implements ValueSuppli
    }
 
    @Override
-   public Object get() {
+   public Object invoke() {
       return this.resolveDependencies();
    }
 

@@ -5,13 +5,13 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-@Platform(value = 1)
+@Priority(value = 1)
 public final class DisconnectListener extends BungeeOnlinePlayers implements AnnotatedListener {
     private static String[] strings;
 
     @Override
     public void registerListeners() {
-        this.plugin.registerCommands(new Marker3[] { (Marker3)this });
+        this.plugin.registerCommands(new Marker4[] { (Marker4)this });
     }
 
     private static final void initStrings() {
@@ -42,6 +42,6 @@ public final class DisconnectListener extends BungeeOnlinePlayers implements Ann
             throw new IllegalArgumentException(DisconnectListener.strings[0].toString());
         }
         this.plugin.addListener((AbstractCommandGroup)this);
-        this.plugin.unregisterCommands(new Marker3[] { (Marker3) this });
+        this.plugin.unregisterCommands(new Marker4[] { (Marker4) this });
     }
 }

@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -17,12 +20,12 @@ public final class DurationCommand extends AbstractCommand {
       try {
          boolean denied = this.getScheduler().getConfig().isConsoleOnly() && !sender.isConsole();
          if (denied) {
-            BaseTask.defaultHandler.reply((Object)Messages2.consoleOnly);
+            BaseTask.defaultHandler.reply((Object)Messages.consoleOnly);
             throw new CommandExit();
          }
 
-         String name = TargetResolver.resolveName(this, (String)ArraysKt.f(args));
-         DatabaseManager database = this.getDatabase();
+         String name = TargetResolver.resolveName(this, (String)ArraysKt.first(args));
+         SqlDatabase database = this.getDatabase();
 
          try {
             // Keeps the SQLException handler reachable for the compiler.
@@ -30,7 +33,7 @@ public final class DurationCommand extends AbstractCommand {
                throw (SQLException)null;
             }
 
-            Database2 connection = database.openConnection(false);
+            Database2 connection = database.openSession(false);
             database.getConnectionHolder().set(connection);
             Closeable closeable = (Closeable)connection;
             Throwable failure = null;
@@ -38,31 +41,31 @@ public final class DurationCommand extends AbstractCommand {
             try {
                ResolvedTarget target = TargetResolver.resolve$default(this, name, false, 2, null);
                StringBuilder builder = new StringBuilder();
-               String amount = 1 <= ArraysKt.h(args) ? args[1] : strings[0];
+               String amount = 1 <= ArraysKt.getLastIndex(args) ? args[1] : strings[0];
                builder.append(amount);
-               String unit = 2 <= ArraysKt.h(args) ? args[2] : strings[1];
+               String unit = 2 <= ArraysKt.getLastIndex(args) ? args[2] : strings[1];
                String input = builder.append(unit).toString();
                double duration = DurationParser.INSTANCE.parse(input, Double.MIN_VALUE);
-               if (duration == Double.MIN_VALUE && !StringsKt.a((CharSequence)input)) {
-                  BaseTask.defaultHandler.reply((Object)Messages2.invalidDuration);
+               if (duration == Double.MIN_VALUE && !StringsKt.isBlank((CharSequence)input)) {
+                  BaseTask.defaultHandler.reply((Object)Messages.invalidDuration);
                   throw new CommandExit();
                }
 
                String uuid = target.getUuid();
                if (uuid == null) {
-                  BaseTask.defaultHandler.reply((Object)Messages2.playerNotFound);
+                  BaseTask.defaultHandler.reply((Object)Messages.playerNotFound);
                   throw new CommandExit();
                }
 
                long count = connection.countSince(uuid, duration == Double.MIN_VALUE ? 0L : (long)(connection.getTime() - duration));
-               CharSequence reply = PlaceholdersKt.applyTarget((CharSequence)Messages2.historyCount.replace(strings[2], Long.valueOf(count)), target);
+               CharSequence reply = PlaceholdersKt.applyTarget((CharSequence)Messages.historyCount.replace(strings[2], Long.valueOf(count)), target);
                BaseTask.defaultHandler.reply((Object)reply);
                throw new CommandExit();
             } catch (Throwable t) {
                failure = t;
                throw t;
             } finally {
-               CloseableKt.a(closeable, failure);
+               CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
             if (!database.handleError((Throwable)e)) {

@@ -1,4 +1,4 @@
 package welsara;
 
-final class EmptyHandler extends BaseHandler {
+final class EmptyHandler {
 }

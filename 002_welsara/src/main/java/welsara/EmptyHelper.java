@@ -1,10 +1,11 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class EmptyHelper {
     private EmptyHelper() {
     }
 
-    public EmptyHelper(final ConstructorMarker marker) {
+    public EmptyHelper(final DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.collections.EmptyIterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -10,7 +14,7 @@ import java.util.RandomAccess;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class EmptyList implements List, Serializable, RandomAccess, IterableMarker {
+public final class EmptyList implements List, Serializable, RandomAccess, KMappedMarker {
 
    private static final long serialVersionUID = -7390468764508069838L;
    protected static final EmptyList INSTANCE;
@@ -152,11 +156,11 @@ public final class EmptyList implements List, Serializable, RandomAccess, Iterab
    }
 
    public Object[] toArray(Object[] array) {
-      return CollectionArrays.toArray(this, array);
+      return CollectionToArray.toArray(this, array);
    }
 
    public Object[] toArray() {
-      return CollectionArrays.toArray(this);
+      return CollectionToArray.toArray(this);
    }
 
    static {

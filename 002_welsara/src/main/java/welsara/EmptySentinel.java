@@ -1,10 +1,11 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class EmptySentinel {
     private EmptySentinel() {
     }
 
-    public EmptySentinel(ConstructorMarker constructorMarker) {
+    public EmptySentinel(DefaultConstructorMarker constructorMarker) {
         this();
     }
 }

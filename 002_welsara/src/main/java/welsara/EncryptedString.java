@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -72,20 +74,20 @@ public final class EncryptedString implements CharSequence {
   // Expands the placeholders of a text that contains '{'.
   public static String toString(final String $this$toString) {
     String result = $this$toString;
-    if (StringUtil.contains((CharSequence) result, '{', false, 2, null)) {
-      Configuration config = (Configuration) Services.INSTANCE.getRegistry().get(Configuration.class);
-      TableSettings tables = (TableSettings) Services.INSTANCE.getRegistry().get(TableSettings.class);
+    if (StringsKt.contains((CharSequence) result, '{', false)) {
+      Configuration config = (Configuration) PluginRegistry.INSTANCE.getHost().getProvider(Configuration.class);
+      TableSettings tables = (TableSettings) PluginRegistry.INSTANCE.getHost().getProvider(TableSettings.class);
       String type = config.database().getType();
       String openToken = strings[0];
       String closeToken = strings[1];
-      if (Checks.areEqual((Object) type, (Object) strings[2])) {
+      if (Intrinsics.areEqual((Object) type, (Object) strings[2])) {
         openToken = strings[3];
         closeToken = strings[4];
       }
       String withOpen = TextReplacer.INSTANCE.replace((CharSequence) result, strings[5], openToken);
       String withClose = TextReplacer.INSTANCE.replace((CharSequence) withOpen, strings[6], closeToken);
       String withType = TextReplacer.INSTANCE.replace((CharSequence) withClose, strings[7],
-              !Checks.areEqual((Object) type, (Object) strings[8]) ? strings[9] : strings[10]);
+              !Intrinsics.areEqual((Object) type, (Object) strings[8]) ? strings[9] : strings[10]);
       result = TextReplacer.INSTANCE.replace((CharSequence) withType, strings[11],
               new StringBuilder().append(tables.prefix).append('?').append(tables.suffix).toString());
     }
@@ -181,23 +183,23 @@ public final class EncryptedString implements CharSequence {
   }
 
   public static final void requireSafeChars(String text, @NotNull CharSequence input) {
-    boolean safe = !StringUtil.contains(input, ' ', false, 2, null) && !StringUtil.contains(input, '=', false, 2, null)
-            && !StringUtil.contains(input, '>', false, 2, null) && !StringUtil.contains(input, '<', false, 2, null)
-            && !StringUtil.contains(input, ',', false, 2, null);
+    boolean safe = !StringsKt.contains(input, ' ', false) && !StringsKt.contains(input, '=', false)
+            && !StringsKt.contains(input, '>', false) && !StringsKt.contains(input, '<', false)
+            && !StringsKt.contains(input, ',', false);
     if (!safe) {
       throw new IllegalArgumentException(strings[47]);
     }
   }
 
   public static final void requireSpace(String text, @NotNull CharSequence input) {
-    boolean hasSpace = StringUtil.contains(input, ' ', false, 2, null);
+    boolean hasSpace = StringsKt.contains(input, ' ', false);
     if (!hasSpace) {
       throw new IllegalArgumentException(strings[49]);
     }
   }
 
   public static final void requireEquals(String text, @NotNull CharSequence input) {
-    boolean hasEquals = StringUtil.contains(input, '=', false, 2, null);
+    boolean hasEquals = StringsKt.contains(input, '=', false);
     if (!hasEquals) {
       throw new IllegalArgumentException(strings[50]);
     }
@@ -218,7 +220,7 @@ public final class EncryptedString implements CharSequence {
     if (other instanceof EncryptedString) {
       String own = $this$equals;
       String theirs = ((EncryptedString) other).getValue();
-      if (Checks.areEqual((Object) own, (Object) theirs)) {
+      if (Intrinsics.areEqual((Object) own, (Object) theirs)) {
         return true;
       }
     }

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ final class EntryRegistry {
 
    public final ConfigEntry findByName(@NotNull PunishmentType2 type, @NotNull String name) {
       for (ConfigEntry entry : this.entries) {
-         if (entry.getType() == type && TextUtil.equals(entry.getName(), name, true)) {
+         if (entry.getType() == type && StringsKt.equals(entry.getName(), name, true)) {
             return entry;
          }
       }
@@ -186,7 +188,7 @@ final class EntryRegistry {
    }
 
    // bit 2 selects the default data file, bit 4 the default failOnError
-   public EntryRegistry(PluginHost plugin, File dataFile, boolean failOnError, int defaults, ConstructorMarker marker) {
+   public EntryRegistry(PluginHost plugin, File dataFile, boolean failOnError, int defaults, DefaultConstructorMarker marker) {
       this(plugin,
             (defaults & 2) != 0 ? new File(plugin.getDataFolder(), strings[91]) : dataFile,
             (defaults & 4) != 0 ? false : failOnError);

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.Unit;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -7,25 +8,25 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class EventBroadcaster extends LambdaBase implements SqlCallable {
+final class EventBroadcaster extends Lambda implements SqlCallable {
    protected final UpdateTask owner;
    private static String[] strings;
 
    @Override
    public Object apply(Object value) throws SQLException {
-      this.broadcast((Database)value);
-      return VoidResult.INSTANCE;
+      this.broadcast((Database2)value);
+      return Unit.INSTANCE;
    }
 
-   public final void broadcast(@NotNull Database e) throws SQLException {
+   public final void broadcast(@NotNull Database2 e) throws SQLException {
       if(e.isLocked()) {
-         BaseTask.defaultHandler.fail((Object)Messages2.updateBlocked);
+         BaseTask.defaultHandler.fail((Object)Messages.updateBlocked);
          throw new WelsaRaException();
       } else {
          Collection destination = (Collection)(new ArrayList());
 
          for(ColumnType type : ColumnType.all()) {
-            if(type.isActive()) {
+            if(type.isEnabled()) {
                destination.add(type);
             }
          }

@@ -3,7 +3,7 @@ package welsara;
 import java.util.Collection;
 
 import welsara.api.Entry;
-import welsara.api.Events$Listener;
+import welsara.api.Events;
 
 final class EventDispatchTask implements Runnable {
    protected final Collection listeners;
@@ -19,7 +19,7 @@ final class EventDispatchTask implements Runnable {
    public final void run() {
       Entry entry = EventNotifier.INSTANCE.toEntry(this.entry);
 
-      for(Events$Listener listener : (Iterable<Events$Listener>) this.listeners) {
+      for(Events.Listener listener : (Iterable<Events.Listener>) this.listeners) {
          EventNotifier.INSTANCE.callEntryAdded(listener, entry);
       }
 

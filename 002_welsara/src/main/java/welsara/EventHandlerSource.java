@@ -5,5 +5,5 @@ import org.bukkit.event.Listener;
 @Priority(
    value = 0
 )
-interface EventHandlerSource extends Marker3, Listener {
+interface EventHandlerSource extends Marker4, Listener {
 }

@@ -62,7 +62,7 @@ final class EventNotifier {
                     message, staffUuid);
         } catch (Throwable catched) {
             logError(
-                PluginRegistry.INSTANCE.getCurrent(),
+                PluginRegistry.INSTANCE.getHost(),
                 catched
             );
         }
@@ -75,7 +75,7 @@ final class EventNotifier {
             listener.entryAdded(entry);
         } catch (Throwable catched) {
             logError(
-                PluginRegistry.INSTANCE.getCurrent(),
+                PluginRegistry.INSTANCE.getHost(),
                 catched
             );
         }
@@ -88,7 +88,7 @@ final class EventNotifier {
             listener.entryRemoved(entry);
         } catch (Throwable catched) {
             logError(
-                PluginRegistry.INSTANCE.getCurrent(),
+                PluginRegistry.INSTANCE.getHost(),
                 catched
             );
         }

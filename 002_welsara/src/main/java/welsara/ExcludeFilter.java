@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -10,8 +11,8 @@ final class ExcludeFilter extends Lambda implements SqlCallable {
    private static String[] messages;
 
    public final boolean matchesPlayer(Player player) {
-      if (player != this.excluded.getUser()) {
-         Preconditions.checkNotNullExpressionValue(player, messages[0]);
+      if (player != this.excluded.getHandle()) {
+         Intrinsics.checkNotNullExpressionValue(player, messages[0]);
          if (this.uuids.contains(player.getUniqueId())) {
             return true;
          }

@@ -15,7 +15,7 @@ class ExecuteUpdateTask extends BaseTask {
             Database2 db = database2.getConnection();
             try {
                 if (db.isUnavailable()) {
-                    sendMessage(sender, Messages2.unavailable);
+                    sendMessage(sender, Messages.unavailable);
                     return;
                 }
                 String uuid = arguments[1];
@@ -23,7 +23,7 @@ class ExecuteUpdateTask extends BaseTask {
                     CommandHelper.checkEnforcerPermissions(this, sender, new String[] { decodedStrings[2], decodedStrings[3] });
                 }
 
-                Query query = db.prepare((CharSequence) (decodedStrings[4] + ColumnType.TABLE + decodedStrings[5])).bind(uuid, uuid, uuid);
+                Query query = db.prepare((CharSequence) (decodedStrings[4] + ColumnType.PLAYERS + decodedStrings[5])).bind(uuid, uuid, uuid);
 
                 try {
                     database2.count(query);

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jdk7.AutoCloseableKt;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -11,12 +12,12 @@ import org.jetbrains.annotations.NotNull;
 public final class ExpiredRecordLoader extends AbstractUuidTask {
    private static final String[] strings;
 
-   public ExpiredRecordLoader(@NotNull Plugin plugin) {
+   public ExpiredRecordLoader(@NotNull PluginHost plugin) {
       super(plugin, strings[9]);
    }
 
    @Override
-   public void process(@NotNull String table, @NotNull Connection connection, @NotNull SqlConnection connector, boolean uuidColumn) throws IOException, SQLException {
+   public void process(@NotNull String table, @NotNull Connection connection, @NotNull Database2 connector, boolean uuidColumn) throws IOException, SQLException {
       {
          PreparedStatement stmt = connection.prepareStatement(strings[0]);
          AutoCloseable stmtResource = (AutoCloseable)stmt;
@@ -48,20 +49,20 @@ public final class ExpiredRecordLoader extends AbstractUuidTask {
                      exError = thrown;
                      throw thrown;
                   } finally {
-                     ResourceCloser.closeFinally(exResource, exError);
+                     AutoCloseableKt.closeFinally(exResource, exError);
                   }
                }
             } catch (Throwable thrown) {
                rowsError = thrown;
                throw thrown;
             } finally {
-               ResourceCloser.closeFinally(rowsResource, rowsError);
+               AutoCloseableKt.closeFinally(rowsResource, rowsError);
             }
          } catch (Throwable thrown) {
             stmtError = thrown;
             throw thrown;
          } finally {
-            ResourceCloser.closeFinally(stmtResource, stmtError);
+            AutoCloseableKt.closeFinally(stmtResource, stmtError);
          }
 
       }

@@ -1,4 +1,9 @@
 package welsara;
+import kotlin.io.CloseableKt;
+import kotlin.Triple;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -9,9 +14,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.jetbrains.annotations.NotNull;
 
 public final class ExpiryTask extends AbstractDatabase implements Runnable {
-    private final LazyValue lazyDatabase = EmptyHandler.lazy((ValueSupplier) new ServiceFetcherB(this));
+    private final Lazy lazyDatabase = LazyKt.lazy((Function0) new ServiceFetcherB(this));
     private final AtomicBoolean running = new AtomicBoolean();
-    private final Counters counters = new Counters(new AtomicLong(), new AtomicLong(), new AtomicLong());
+    private final Triple counters = new Triple(new AtomicLong(), new AtomicLong(), new AtomicLong());
     private final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     private long lastProcessed;
     protected static final char BYTE_ORDER_MARK;
@@ -24,7 +29,7 @@ public final class ExpiryTask extends AbstractDatabase implements Runnable {
         companion = new ExpiryTaskCompanion(null);
     }
 
-    public final Counters getCounters() {
+    public final Triple getCounters() {
         return counters;
     }
 
@@ -50,7 +55,7 @@ public final class ExpiryTask extends AbstractDatabase implements Runnable {
         Config2 config = (Config2) plugin.getProvider(Config2.class);
         config.load();
         Config config2 = config.getConfig();
-        if (SqlDatabase.LOGGER_CONTEXT.supports(config2.getStorageTypeRaw()) && config2.isRegistered()) {
+        if (SqlDatabase.LOGGER_CONTEXT.isSupported(config2.getStorageTypeRaw()) && config2.isRegistered()) {
             this.running.set(false);
             config2.getPlugin().runTaskTimer((Runnable) this, config2.getIdleTimeout(), config2.getIdleTimeout());
         }
@@ -63,7 +68,7 @@ public final class ExpiryTask extends AbstractDatabase implements Runnable {
                 SqlDatabase database = getDatabase();
                 try {
                     Database2 session = database.openSession(false);
-                    database.getSessionHolder().set(session);
+                    database.getConnectionHolder().set(session);
                     Closeable closeable = (Closeable) session;
                     Throwable cause = null;
                     try {
@@ -72,15 +77,15 @@ public final class ExpiryTask extends AbstractDatabase implements Runnable {
                         cause = t;
                         throw t;
                     } finally {
-                        Closeables.closeFinally(closeable, cause);
+                        CloseableKt.closeFinally(closeable, cause);
                     }
                 } catch (Exception e) {
                     // SQL errors are thrown undeclared, so they are picked out by type
-                    if (!(e instanceof SQLException) || !database.tryRecover(e)) {
+                    if (!(e instanceof SQLException) || !database.isConnectionError(e)) {
                         throw e;
                     }
                 } finally {
-                    database.getSessionHolder().remove();
+                    database.getConnectionHolder().remove();
                 }
             } catch (Exception e) {
                 if (!(e instanceof SQLException)) {

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +38,7 @@ public final class FakeDataTask
         Iterable iterable = (Iterable) new IntRange(1, concurrent);
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
-            ((IntCursor) iterator).nextInt();
+            ((IntIterator) iterator).nextInt();
             this.getContainer().runNow((Runnable) new FakeDataWorker(this, batch, players, duration, listener, state, mode));
         }
     }

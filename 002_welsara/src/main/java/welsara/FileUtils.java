@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.collections.ArraysKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.io.File;
@@ -12,7 +16,7 @@ import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
-class FileUtils extends FileUtilsBase {
+class FileUtils {
     private static String[] strings;
 
     static {
@@ -20,28 +24,28 @@ class FileUtils extends FileUtilsBase {
     }
 
     public static final void writeText(@NotNull File file, @NotNull String text, @NotNull Charset charset) throws IOException {
-        Checks.checkNotNullParameter(file, strings[14]);
-        Checks.checkNotNullParameter(text, strings[15]);
-        Checks.checkNotNullParameter(charset, strings[16]);
+        Intrinsics.checkNotNullParameter(file, strings[14]);
+        Intrinsics.checkNotNullParameter(text, strings[15]);
+        Intrinsics.checkNotNullParameter(charset, strings[16]);
         byte[] bytes = text.getBytes(charset);
-        Checks.checkNotNullExpressionValue(bytes, strings[17]);
-        FileOps.writeBytes(file, bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, strings[17]);
+        FileUtils.writeBytes(file, bytes);
     }
 
     public static final void writeBytes(@NotNull File file, @NotNull byte[] bytes) throws IOException {
-        Checks.checkNotNullParameter(file, strings[8]);
-        Checks.checkNotNullParameter(bytes, strings[9]);
+        Intrinsics.checkNotNullParameter(file, strings[8]);
+        Intrinsics.checkNotNullParameter(bytes, strings[9]);
         Closeable closeable = new FileOutputStream(file);
         Throwable failure = null;
         try {
             FileOutputStream stream = (FileOutputStream) closeable;
             stream.write(bytes);
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable thrown) {
             failure = thrown;
             throw thrown;
         } finally {
-            ResourceCloser.close(closeable, failure);
+            AutoCloseableKt.closeFinally(closeable, failure);
         }
     }
 
@@ -93,7 +97,7 @@ class FileUtils extends FileUtilsBase {
 
     public static final byte[] readBytes(@NotNull File file) {
         try {
-            Checks.checkNotNullParameter(file, strings[0]);
+            Intrinsics.checkNotNullParameter(file, strings[0]);
             Closeable closeable = new FileInputStream(file);
             Throwable failure = null;
             try {
@@ -116,7 +120,7 @@ class FileUtils extends FileUtilsBase {
                 if (remaining > 0) {
                     // The file shrank while reading; return only what was read.
                     byte[] truncated = Arrays.copyOf(result, offset);
-                    Checks.checkNotNullExpressionValue(truncated, strings[4]);
+                    Intrinsics.checkNotNullExpressionValue(truncated, strings[4]);
                     return truncated;
                 }
                 int extraByte = stream.read();
@@ -133,13 +137,13 @@ class FileUtils extends FileUtilsBase {
                 }
                 byte[] buffer = extra.getBuffer();
                 byte[] expanded = Arrays.copyOf(result, resultSize);
-                Checks.checkNotNullExpressionValue(expanded, strings[7]);
-                return ArrayUtils.copyInto(buffer, expanded, result.length, 0, extra.size());
+                Intrinsics.checkNotNullExpressionValue(expanded, strings[7]);
+                return ArraysKt.copyInto(buffer, expanded, result.length, 0, extra.size());
             } catch (Throwable thrown) {
                 failure = thrown;
                 throw thrown;
             } finally {
-                ResourceCloser.close(closeable, failure);
+                AutoCloseableKt.closeFinally(closeable, failure);
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -149,9 +153,9 @@ class FileUtils extends FileUtilsBase {
     // Default-argument bridge: bit 2 of the mask means the charset was omitted.
     public static final void writeTextWithDefaults(File file, String text, Charset charset, int mask, Object marker) throws IOException {
         if ((mask & 2) != 0) {
-            charset = CharsetConstants.DEFAULT;
+            charset = Charsets2.primaryCharset;
         }
-        FileOps.writeText(file, text, charset);
+        FileUtils.writeText(file, text, charset);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

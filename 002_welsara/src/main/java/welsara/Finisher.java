@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.Unit;
 
 import java.sql.SQLException;
 
@@ -8,7 +9,7 @@ final class Finisher extends Lambda implements SqlCallable {
    protected static final Finisher INSTANCE = new Finisher();
 
    public final void executeOn(@NotNull Database2 db) throws SQLException {
-      db.commit();
+      db.flush();
    }
 
    @Override

@@ -1,6 +1,7 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class FixedTextProvider extends LambdaBase implements TextProvider {
+final class FixedTextProvider extends Lambda implements Function0 {
    protected static final FixedTextProvider INSTANCE;
    private static String[] strings;
 
@@ -18,7 +19,7 @@ final class FixedTextProvider extends LambdaBase implements TextProvider {
    }
 
    @Override
-   public final Object getText() {
+   public final Object invoke() {
       return strings[0];
    }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@CommandMarker
-@Kind(value = 2)
+@SkipInstantiation
+@Priority(value = 2)
 public class ForwardingCommand implements TabCommand, SimpleCommand {
 
     private final TabCommand command;
@@ -18,7 +18,7 @@ public class ForwardingCommand implements TabCommand, SimpleCommand {
 
     @Override
     public void execute(SimpleCommand.Invocation invocation) {
-        this.execute2(plugin.getSender(invocation.source()), invocation.arguments());
+        this.execute2(plugin.toUser(invocation.source()), invocation.arguments());
     }
 
     public ForwardingCommand(TabCommand command, String permission, PluginHost plugin, String[] aliases) {
@@ -35,7 +35,7 @@ public class ForwardingCommand implements TabCommand, SimpleCommand {
 
     @Override
     public @NotNull List suggest(@NotNull CommandSender2 sender, String[] args) {
-        return plugin.getSettings().suggest(this, this.getName(), sender, args);
+        return plugin.getSettings().tabComplete(this, this.getName(), sender, args);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ForwardingCommand implements TabCommand, SimpleCommand {
     @Override
     public void execute2(@NotNull CommandSender2 sender, String[] args) {
         try {
-            plugin.getSettings().execute(this.command, sender, args);
+            plugin.getSettings().executeCommand(this.command, sender, args);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class ForwardingCommand implements TabCommand, SimpleCommand {
 
     @Override
     public List suggest(SimpleCommand.Invocation invocation) {
-        return this.suggest(plugin.getSender(invocation.source()), invocation.arguments());
+        return this.suggest(plugin.toUser(invocation.source()), invocation.arguments());
     }
 
     @Override

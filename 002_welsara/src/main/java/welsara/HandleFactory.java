@@ -1,7 +1,9 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntRange;
 
 final class HandleFactory {
-    public HandleFactory(ConstructorMarker constructorMarker) {
+    public HandleFactory(DefaultConstructorMarker constructorMarker) {
         this();
     }
 
@@ -9,6 +11,6 @@ final class HandleFactory {
     }
 
     public final IntRange createHandle() {
-        return IntRange.getInstance();
+        return IntRange.Companion.getEMPTY();
     }
 }

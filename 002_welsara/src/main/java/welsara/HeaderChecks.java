@@ -1,4 +1,5 @@
 package welsara;
+import org.apache.commons.compress.utils.ByteUtils;
 
 import java.nio.charset.CharacterCodingException;
 import java.util.Arrays;
@@ -20,15 +21,15 @@ class HeaderChecks {
     }
 
     public static final long readLong(byte[] bytecodes, int offset) {
-        return ByteUtils.readUnsigned(bytecodes, offset, 8);
+        return ByteUtils.fromLittleEndian(bytecodes, offset, 8);
     }
 
     public static final int readInt(byte[] bytecodes, int offset) {
-        return (int)ByteUtils.readUnsigned(bytecodes, offset, 4);
+        return (int)ByteUtils.fromLittleEndian(bytecodes, offset, 4);
     }
 
     public static final int readShort(byte[] bytecodes, int offset) {
-        return (int)ByteUtils.readUnsigned(bytecodes, offset, 2);
+        return (int)ByteUtils.fromLittleEndian(bytecodes, offset, 2);
     }
 
     static final String decodeString(TextDecoder decoder, byte[] bytecodes, int offset, int length) throws CharacterCodingException {

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.FunctionBase;
 
-interface Identifiable extends Callback {
+interface Identifiable extends FunctionBase {
 }

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.collections.SetsKt;
 
 import java.util.Collections;
 import java.util.Map;
@@ -11,21 +12,21 @@ public final class IgnoreCommand extends AbstractCommand {
     public void execute2(@NotNull CommandSender2 sender, @NotNull String[] arguments) {
         CommandSender2 var3 = sender;
         if (var3.isPlayer()) {
-            if (getMessages().toggledSenders.contains(var3.getKey())) {
-                getMessages().toggledSenders.remove(var3.getKey());
+            if (getMessages().toggledSenders.contains(var3.getName())) {
+                getMessages().toggledSenders.remove(var3.getName());
                 if (getMessages().toggledSenders.isEmpty()) {
-                    getMessages().toggledSenders = DefaultSubclass.emptySet();
+                    getMessages().toggledSenders = SetsKt.emptySet();
                 }
 
-                BaseTask.defaultHandler.fail((Object) Messages2.toggledOff);
+                BaseTask.defaultHandler.fail((Object) Messages.toggledOff);
                 throw new WelsaRaException();
             } else {
                 if (getMessages().toggledSenders.isEmpty()) {
                     getMessages().toggledSenders = Collections.newSetFromMap((Map) (new ConcurrentHashMap()));
                 }
 
-                getMessages().toggledSenders.add(var3.getKey());
-                BaseTask.defaultHandler.fail((Object) (Messages2.toggledOn));
+                getMessages().toggledSenders.add(var3.getName());
+                BaseTask.defaultHandler.fail((Object) (Messages.toggledOn));
                 throw new WelsaRaException();
             }
         }

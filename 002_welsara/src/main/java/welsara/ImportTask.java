@@ -21,7 +21,7 @@ public final class ImportTask extends BaseTask {
       this.getDatabase().schedule((SqlCallable)(new BulkEntryWriter(this, count, expirationTime, stopWatch, reasonPer, batch, importantPer, senderPer, moderatorName)));
    }
 
-   public ImportTask(@NotNull String[] args, @NotNull Plugin plugin) {
+   public ImportTask(@NotNull String[] args, @NotNull PluginHost plugin) {
       super(plugin);
       this.args = args;
    }

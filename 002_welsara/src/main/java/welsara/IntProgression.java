@@ -1,22 +1,25 @@
 package welsara;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.collections.IntIterator;
 
 import java.util.Iterator;
 
 import org.jetbrains.annotations.Nullable;
 
-public class IntProgression implements Iterable, IterableMarker {
+public class IntProgression implements Iterable, KMappedMarker {
     private final int first;
     private final int last;
     private final int step;
-    protected static final ProgressionFactory FACTORY;
+    protected static final IntProgressionFactory FACTORY;
     private static String[] stringTable;
 
     static {
         initStrings();
-        FACTORY = new ProgressionFactory(null);
+        FACTORY = new IntProgressionFactory(null);
     }
 
-    public IntegerIterator newIterator() {
+    public IntIterator newIterator() {
         return new IntProgressionIterator(this.first, this.last, this.step);
     }
 

@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class IntProgressionFactory {
    public final IntProgression create(int start, int endInclusive, int step) {
       return new IntProgression(start, endInclusive, step);
    }
 
-   public IntProgressionFactory(ConstructorMarker marker) {
+   public IntProgressionFactory(DefaultConstructorMarker marker) {
       this();
    }
 

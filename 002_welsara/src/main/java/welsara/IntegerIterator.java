@@ -1,8 +1,9 @@
 package welsara;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 
-abstract class IntegerIterator implements Iterator, IterableMarker {
+abstract class IntegerIterator implements Iterator, KMappedMarker {
    public abstract int nextInt();
 
    public final Integer nextBoxed() {

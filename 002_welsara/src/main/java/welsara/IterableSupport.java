@@ -1,13 +1,15 @@
 package welsara;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.Sequence;
 
 import org.jetbrains.annotations.NotNull;
 
 class IterableSupport extends MessageKeys {
    private static String[] strings;
 
-   public static final Iterable asIterable(@NotNull Wrapper2 f) {
+   public static final Iterable asIterable(@NotNull Sequence f) {
       Preconditions.checkNotNull(f, strings[304]);
-      return (Iterable)(new WrapperIterable(f));
+      return SequencesKt.asIterable(f);
    }
 
    static {

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jdk7.AutoCloseableKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +29,7 @@ final class JarBuildTime {
                 String name = entry.getName();
                 if (name == null) break;
                 // "a/b/C.class" -> "a.b.C"
-                if (name.length() > 6) name = StringsKt.replace$default(name, '/', '.', false, 4, null).substring(0, name.length() - 6);
+                if (name.length() > 6) name = StringsKt.replace(name, '/', '.', false).substring(0, name.length() - 6);
                 long time = entry.getTime();
 
                 if (Preconditions.equalsNullSafe(name, UpdateScheduler.class.getName())) mostRecentTime = time;
@@ -36,7 +38,7 @@ final class JarBuildTime {
             cause = e;
             throw e;
         } finally {
-            ResourceCloser.closeFinally(zip, cause);
+            AutoCloseableKt.closeFinally(zip, cause);
         }
 
         return mostRecentTime / 1000L;

@@ -1,8 +1,10 @@
 package welsara;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+import org.apache.commons.compress.archivers.zip.ZipExtraField;
 
 import java.util.zip.ZipException;
 
-final class JarMarker implements ExtraField
+final class JarMarker implements ZipExtraField
 {
   private static final byte[] emptyData = new byte[0];
   private static final ZipShort headerId = new ZipShort(51966);

@@ -1,4 +1,9 @@
 package welsara;
+import org.json.simple.parser.ContainerFactory;
+import org.json.simple.parser.ParseException;
+import org.json.simple.parser.Yytoken;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -33,38 +38,38 @@ class JsonParser
   private LinkedList stack;
   private Tokenizer tokenizer = new Tokenizer((Reader)null);
   
-  private Token currentToken = null;
+  private Yytoken currentToken = null;
   
   private int state = 0;
   
   public JsonParser() {}
   
-  private final List createList(MetadataSource metadataSource)
+  private final List createList(ContainerFactory metadataSource)
   {
-    if (metadataSource == null) return new DefaultList();
-    List entries = metadataSource.getEntries();
-    return entries == null ? new DefaultList() : entries;
+    if (metadataSource == null) return new JSONArray();
+    List entries = metadataSource.creatArrayContainer();
+    return entries == null ? new JSONArray() : entries;
   }
   
-  private final Map createMap(MetadataSource metadataSource)
+  private final Map createMap(ContainerFactory metadataSource)
   {
-    if (metadataSource == null) return new JsonObject();
-    Map object = metadataSource.getAttributes();
-    return object == null ? new JsonObject() : object;
+    if (metadataSource == null) return new JSONObject();
+    Map object = metadataSource.createObjectContainer();
+    return object == null ? new JSONObject() : object;
   }
   
   public Object parse(String json)
   {
-    return parse(json, (MetadataSource)null);
+    return parse(json, (ContainerFactory)null);
   }
   
   public Object parse(Reader in)
     throws IOException, ParseException
   {
-    return parse(in, (MetadataSource)null);
+    return parse(in, (ContainerFactory)null);
   }
   
-  public Object parse(String json, MetadataSource metaData)
+  public Object parse(String json, ContainerFactory metaData)
   {
     try {
       StringReader in = new StringReader(json);
@@ -79,8 +84,8 @@ class JsonParser
   }
   
 
-  // Token-driven state machine: stack holds the states, valueStack the values and containers being built.
-  public Object parse(Reader in, MetadataSource metaData)
+  // Yytoken-driven state machine: stack holds the states, valueStack the values and containers being built.
+  public Object parse(Reader in, ContainerFactory metaData)
     throws IOException, ParseException
   {
     setInput(in);
@@ -280,7 +285,7 @@ class JsonParser
   private final void readToken() throws IOException, ParseException {
     currentToken = tokenizer.nextToken();
     if (currentToken == null) {
-      currentToken = new Token(-1, null);
+      currentToken = new Yytoken(-1, null);
     }
   }
   

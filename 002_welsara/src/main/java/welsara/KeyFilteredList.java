@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class KeyFilteredList extends Lambda implements ValueSupplier {
+final class KeyFilteredList extends Lambda implements Function0 {
    protected final Database2 provider;
 
    @Override
-   public final Object get() {
-      return Database2.getFilteredList$default(this.provider, ColumnType.KEY, null, true, 2, null);
+   public final Object invoke() {
+      return Database2.count$default(this.provider, ColumnType.WARN, null, true, 2, null);
    }
 
    KeyFilteredList(Database2 provider) {

@@ -1,6 +1,7 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class KeyFilteredListNoCache extends Lambda implements ValueSupplier {
+final class KeyFilteredListNoCache extends Lambda implements Function0 {
    protected final Database2 provider;
 
    KeyFilteredListNoCache(Database2 provider) {
@@ -9,7 +10,7 @@ final class KeyFilteredListNoCache extends Lambda implements ValueSupplier {
    }
 
    @Override
-   public final Object get() {
-      return Database2.getFilteredList$default(this.provider, ColumnType.KEY, null, false, 6, null);
+   public final Object invoke() {
+      return Database2.count$default(this.provider, ColumnType.WARN, null, false, 6, null);
    }
 }

@@ -1,9 +1,11 @@
 package welsara;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+import org.apache.commons.compress.archivers.zip.AbstractUnicodeExtraField;
 
-class KeyedBase extends AbstractKeyed
+class KeyedBase extends AbstractUnicodeExtraField
 {
     @Override
-    public ZipShort getKey()
+    public ZipShort getHeaderId()
     {
         return KeyedBase.key;
     }

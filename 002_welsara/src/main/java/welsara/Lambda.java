@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -11,7 +12,7 @@ abstract class Lambda implements Identifiable, Serializable {
    @Override
    public String toString() {
       String rendered = Reflection.renderLambdaToString(this);
-      Preconditions.checkNotNullExpressionValue((Object)rendered, messages[0]);
+      Intrinsics.checkNotNullExpressionValue((Object)rendered, messages[0]);
       return rendered;
    }
 
@@ -22,6 +23,11 @@ abstract class Lambda implements Identifiable, Serializable {
 
    static {
       initMessages();
+   }
+
+   @Override
+   public int getArity() {
+      return this.arity;
    }
 
    public Lambda(int arity) {

@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class LazyHolder {
     private final Object fetch() {
-        return LazyValue.getLazy().getValue();
+        return ChatPacketListener.getFilter().getValue();
     }
 
-    public LazyHolder(ConstructorMarker var1) {
+    public LazyHolder(DefaultConstructorMarker var1) {
         this();
     }
 

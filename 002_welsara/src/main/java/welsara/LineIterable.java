@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.sequences.Sequence;
 
 import java.io.BufferedReader;
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-final class LineIterable implements Wrapper2 {
+final class LineIterable implements Sequence {
     private final BufferedReader reader;
     private static String[] strings;
 

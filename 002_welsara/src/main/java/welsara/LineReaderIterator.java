@@ -1,9 +1,11 @@
 package welsara;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class LineReaderIterator implements Iterator, IterableMarker {
+public final class LineReaderIterator implements Iterator, KMappedMarker {
   protected final LineIterable it;
   private String line;
   private boolean finished;
@@ -15,7 +17,7 @@ public final class LineReaderIterator implements Iterator, IterableMarker {
 
     this.line = null;
 
-    Checks.checkNotNull(res);
+    Intrinsics.checkNotNull(res);
 
     return res;
   }

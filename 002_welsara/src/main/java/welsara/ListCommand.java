@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -9,15 +12,15 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ListCommand extends AbstractCommand {
     @Override
-    public void execute2(@NotNull final ConnectionHolder holder, @NotNull final String[] args) {
+    public void execute2(@NotNull final CommandSender2 holder, @NotNull final String[] args) {
         try {
-            final String name = (String) ArrayUtil.firstElement(args);
+            final String name = (String) ArraysKt.first(args);
             final String resolved = CommandHelper.resolvePlayerName(this, name);
             final int limit = ArgumentUtils.getInt(args, 1, 10);
             final SqlDatabase db2 = this.getDatabase();
 
             try {
-                final SqlConnection connection = db2.openSession(false);
+                final Database2 connection = db2.openSession(false);
                 db2.getConnectionHolder().set(connection);
 
                 final Closeable closeable = (Closeable) connection;
@@ -25,24 +28,24 @@ public final class ListCommand extends AbstractCommand {
                 try {
                     List<PunishmentRecord> list = connection.findPunishments(resolved);
                     if (list.isEmpty()) {
-                        Messages.defaultHandler.fail(Messages2.noEntries);
+                        BaseTask.defaultHandler.fail(Messages.noEntries);
                         throw new WelsaRaException();
                     }
                     CommandHelper.sendMessage(this, PlaceholdersKt.replaceAllPlaceholders((CharSequence) PlaceholdersKt.replacePlaceholder(
-                            (CharSequence) Messages2.listHeader.format(strings11[0], resolved), (CharSequence) strings11[1],
+                            (CharSequence) Messages.listHeader.replace(strings11[0], resolved), (CharSequence) strings11[1],
                             Integer.valueOf(limit))));
 
-                    Iterable limited = CollectionUtil.take((Iterable) list, limit);
+                    Iterable limited = CollectionsKt.take((Iterable) list, limit);
                     Iterator iterator = limited.iterator();
                     while (iterator.hasNext()) {
                         PunishmentRecord punishmentRecord2 = (PunishmentRecord) iterator.next();
-                        CommandHelper.sendMessage(this, PlaceholdersKt.replaceWithRule((CharSequence) Messages2.listEntry, punishmentRecord2));
+                        CommandHelper.sendMessage(this, PlaceholdersKt.replaceWithRule((CharSequence) Messages.listEntry, punishmentRecord2));
                     }
                 } catch (Throwable t) {
                     cause = t;
                     throw t;
                 } finally {
-                    CloseableUtil.closeFinally(closeable, cause);
+                    CloseableKt.closeFinally(closeable, cause);
                 }
             } catch (final SQLException error) {
                 if (db2.isConnectionError(error)) {

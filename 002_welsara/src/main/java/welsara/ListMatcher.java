@@ -1,20 +1,22 @@
 package welsara;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
 
 import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ListMatcher extends LambdaBase implements MatchFunction {
+final class ListMatcher extends Lambda implements Function2 {
    @NotNull
    protected final List items;
    protected final boolean caseSensitive;
 
-   public final ValuePair findMatch(@NotNull CharSequence text, int startIndex) {
-      ValuePair match = StringSearch.findAnyOf(text, (Collection)this.items, startIndex, this.caseSensitive, false);
-      ValuePair result;
+   public final Pair findMatch(@NotNull CharSequence text, int startIndex) {
+      Pair match = StringSearch.findAnyOf(text, (Collection)this.items, startIndex, this.caseSensitive, false);
+      Pair result;
       if(match != null) {
-         result = ValuePairs.of(match.getFirst(), ((String)match.getSecond()).length());
+         result = PairFactory.pair(match.getFirst(), ((String)match.getSecond()).length());
       } else {
          result = null;
       }
@@ -23,7 +25,7 @@ final class ListMatcher extends LambdaBase implements MatchFunction {
    }
 
    @Override
-   public Object apply(Object text, Object startIndex) {
+   public Object invoke(Object text, Object startIndex) {
       return this.findMatch((CharSequence)text, ((Number)startIndex).intValue());
    }
 

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -6,7 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-class ListSorter extends ListSorterBase {
+class ListSorter {
     private static String[] strings;
 
     static {
@@ -14,8 +15,8 @@ class ListSorter extends ListSorterBase {
     }
 
     public static final void sort(@NotNull List list, @NotNull Comparator comparator) {
-        NullChecks.checkNotNull(list, strings[1]);
-        NullChecks.checkNotNull(comparator, strings[2]);
+        Intrinsics.checkNotNull(list, strings[1]);
+        Intrinsics.checkNotNull(comparator, strings[2]);
         if (list.size() > 1) {
             Collections.sort(list, comparator);
         }
@@ -26,7 +27,7 @@ class ListSorter extends ListSorterBase {
     }
 
     public static final void sortNatural(@NotNull List list) {
-        NullChecks.checkNotNull(list, strings[0]);
+        Intrinsics.checkNotNull(list, strings[0]);
         if (list.size() > 1) {
             Collections.sort(list);
         }

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import net.md_5.bungee.api.event.LoginEvent;
 
@@ -11,7 +12,7 @@ final class LoginCanceller {
         }
     }
 
-    public LoginCanceller(ConstructorMarker constructorMarker) {
+    public LoginCanceller(DefaultConstructorMarker constructorMarker) {
         this();
     }
 

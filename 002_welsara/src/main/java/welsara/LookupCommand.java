@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.io.CloseableKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -11,7 +14,7 @@ public final class LookupCommand extends AbstractCommand {
    @Override
    public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
-         String playerName = CommandHelper.resolvePlayerName(this, (String) ArrayHelpers.first(args));
+         String playerName = CommandHelper.resolvePlayerName(this, (String) ArraysKt.first(args));
          int timeframe = ArgumentUtils.getInt(args, 1, ((BaseTask) this).getScheduler().getSettings().lookupLimit());
          SqlDatabase database = this.getDatabase();
          try {
@@ -19,7 +22,7 @@ public final class LookupCommand extends AbstractCommand {
                throw (SQLException) null;
             }
             Database2 session = database.openSession(false);
-            database.getCurrentSession().set(session);
+            database.getConnectionHolder().set(session);
             Closeable closeable = (Closeable) session;
             Throwable error = null;
             try {
@@ -37,23 +40,23 @@ public final class LookupCommand extends AbstractCommand {
 
                String countValue;
                if (query.isFound()) {
-                  countValue = Messages2.countFormat.format(strings2[1], Integer.valueOf(query.getCount()));
+                  countValue = Messages.countFormat.replace(strings2[1], Integer.valueOf(query.getCount()));
                } else {
                   countValue = query.getStatus();
                }
 
-               CharSequence template = (CharSequence) PlaceholdersKt.replacePlaceholder(canSeeReason ? (CharSequence) Messages2.lookupFound : (CharSequence) Messages2.lookupNotFound, (CharSequence) strings2[2], countValue);
+               CharSequence template = (CharSequence) PlaceholdersKt.replacePlaceholder(canSeeReason ? (CharSequence) Messages.lookupFound : (CharSequence) Messages.lookupNotFound, (CharSequence) strings2[2], countValue);
                PunishmentRecord record = query.getRecord();
-               NullChecks.checkNotNull(record);
+               Intrinsics.checkNotNull(record);
                CharSequence message = PlaceholdersKt.applyRecordPlaceholders(template, record);
                BaseTask.defaultHandler.sendMessage(sender, message);
                BaseTask.defaultHandler.sendMessage(sender, (CharSequence) query.getReply());
-               BaseTask.defaultHandler.sendMessage(sender, (CharSequence) Messages2.lookupFooter);
+               BaseTask.defaultHandler.sendMessage(sender, (CharSequence) Messages.lookupFooter);
             } catch (Throwable e) {
                error = e;
                throw e;
             } finally {
-               CloseableHelper.closeFinally(closeable, error);
+               CloseableKt.closeFinally(closeable, error);
             }
             return;
          } catch (SQLException e) {
@@ -62,7 +65,7 @@ public final class LookupCommand extends AbstractCommand {
             }
             return;
          } finally {
-            database.getCurrentSession().remove();
+            database.getConnectionHolder().remove();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.io.CloseableKt;
+import kotlin.collections.ArraysKt;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -8,25 +10,25 @@ import org.jetbrains.annotations.NotNull;
 public final class LookupCommand2 extends AbstractCommand {
    private static final String[] names;
 
-   public LookupCommand2(@NotNull Plugin plugin) {
+   public LookupCommand2(@NotNull PluginHost plugin) {
       super(names[0], plugin);
    }
 
    @Override
-   public void execute2(@NotNull ConnectionHolder sender, @NotNull String[] args) {
+   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
-         String targetName = CommandHelper.resolvePlayerName(this, (String)ArrayUtil.first(args));
+         String targetName = CommandHelper.resolvePlayerName(this, (String)ArraysKt.first(args));
          String reason = CommandHelper.formatMessage(this, sender, args, null, 4, null);
-         DatabaseProvider database = this.getDatabase();
+         SqlDatabase database = this.getDatabase();
 
          try {
-            SqlConnection session = database.openSession(false);
+            Database2 session = database.openSession(false);
             database.getConnectionHolder().set(session);
             Closeable sessionResource = (Closeable)session;
             Throwable sessionError = (Throwable)null;
 
             try {
-               SqlConnection conn = (SqlConnection)sessionResource;
+               Database2 conn = (Database2)sessionResource;
                Punishment ban;
                if (Validation.idFormat.matches(targetName)) {
                   ban = conn.findById(CommandHelper.resolveUserId(this, targetName), PunishmentType.MUTE, reason);
@@ -37,14 +39,14 @@ public final class LookupCommand2 extends AbstractCommand {
                      }
 
                      if (holderName == null) {
-                        BaseTask.defaultHandler.fail((Object)Messages2.noPunishment);
+                        BaseTask.defaultHandler.fail((Object)Messages.noPunishment);
                         throw new WelsaRaException();
                      }
 
                      String senderName = holderName;
                      TargetInfo result = CommandHelper.lookupPunishment(this, senderName, false, 2, null);
                      MessageBroadcaster handler = BaseTask.defaultHandler;
-                     CharSequence message = (CharSequence)Messages2.punishmentInfo;
+                     CharSequence message = (CharSequence)Messages.punishmentInfo;
                      message = PlaceholdersKt.replaceTarget(PlaceholdersKt.replacePunishment(message, ban), result);
                      handler.fail((Object)message);
                      throw new WelsaRaException();
@@ -52,19 +54,19 @@ public final class LookupCommand2 extends AbstractCommand {
                }
 
                TargetInfo target = CommandHelper.lookupPunishment(this, targetName, false, 2, null);
-               ban = SqlConnection.findPunishment(conn, target.getUuid(), target.getIp(), PunishmentType.MUTE, reason, false, false, 48, null);
+               ban = Database2.findPunishment$default(conn, target.getUuid(), target.getIp(), PunishmentType.MUTE, reason, false, false, 48, null);
                if (ban == null) {
-                  BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceTarget((CharSequence)Messages2.noPunishment, target));
+                  BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceTarget((CharSequence)Messages.noPunishment, target));
                   throw new WelsaRaException();
                }
 
-               BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceTarget(PlaceholdersKt.replacePunishment((CharSequence)Messages2.punishmentInfo, ban), target));
+               BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceTarget(PlaceholdersKt.replacePunishment((CharSequence)Messages.punishmentInfo, ban), target));
                throw new WelsaRaException();
             } catch (Throwable thrown) {
                sessionError = thrown;
                throw thrown;
             } finally {
-               CloseableUtil.closeFinally(sessionResource, sessionError);
+               CloseableKt.closeFinally(sessionResource, sessionError);
             }
          } catch (SQLException databaseError) {
             if (!database.isConnectionError((Throwable)databaseError)) {

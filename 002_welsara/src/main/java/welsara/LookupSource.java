@@ -1,3 +1,4 @@
 package welsara;
+import kotlin.Function;
 
-interface LookupSource extends LabelledEntry, Callback {}
+interface LookupSource extends LabelledEntry, Function {}

@@ -1,10 +1,15 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public final class MatchIterator
-  implements Iterator, IterableMarker
+  implements Iterator, KMappedMarker
 {
   private int state;
   private IntRange pendingRange;

@@ -1,8 +1,9 @@
 package welsara;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-final class MessageAction extends LambdaBase implements SqlCallable {
+final class MessageAction extends Lambda implements SqlCallable {
    private static String[] strings;
    protected final PunishmentNotifyTask task;
 
@@ -16,7 +17,7 @@ final class MessageAction extends LambdaBase implements SqlCallable {
       CharSequence reason = MessageTemplate.render((MessageTemplate) sql.getPlugin().getProvider(MessageTemplate.class), this.task.getPunishment(), sql, 0, 0, 12, null);
       CharSequence reasonText;
       if (reason == null) {
-         reasonText = (CharSequence) (this.task.getPunishment().isPermanent() ? Messages2.permanent : Messages2.temporary);
+         reasonText = (CharSequence) (this.task.getPunishment().isPermanent() ? Messages.permanent : Messages.temporary);
       } else {
          reasonText = reason;
       }
@@ -25,7 +26,7 @@ final class MessageAction extends LambdaBase implements SqlCallable {
       String message = sql.getManager().formatEntry(this.task.getPunishment(), this.task.getSender(), reason, time, sql);
       CommandHelper.sendMessage(this.task, (CharSequence) message);
       if (!sql.getManager().shouldLog((byte) 1, this.task.getSender().getName())) {
-         String formatted = sql.getManager().formatEntry(this.task.getPunishment(), this.task.getSender(), (CharSequence) PlaceholdersKt.replacePlaceholder((CharSequence) Messages2.notifyFormat.format(strings[0], ((BaseTask) this.task).getScheduler().getSettings().isUseTargetName() ? this.task.getSender().getUuid() : this.task.getSender().getDisplayName()), (CharSequence) strings[1], this.task.getMessage()), time, sql);
+         String formatted = sql.getManager().formatEntry(this.task.getPunishment(), this.task.getSender(), (CharSequence) PlaceholdersKt.replacePlaceholder((CharSequence) Messages.notifyFormat.replace(strings[0], ((BaseTask) this.task).getScheduler().getSettings().isUseTargetName() ? this.task.getSender().getUuid() : this.task.getSender().getDisplayName()), (CharSequence) strings[1], this.task.getMessage()), time, sql);
          sql.getManager().sendNotice((CharSequence) formatted, strings[2]);
          CommandHelper.sendToPlayer(this.task, ConnectionType.PLAYER, (CharSequence) formatted);
       }
@@ -34,7 +35,7 @@ final class MessageAction extends LambdaBase implements SqlCallable {
    @Override
    public Object apply(Object value) {
       this.process((Database2) value);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final void initStrings() {

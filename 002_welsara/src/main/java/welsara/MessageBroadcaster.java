@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -34,11 +35,11 @@ final class MessageBroadcaster {
         String string2 = StringUtilsKt.truncate(charSequence2.toString(), n);
         String string3 = ColorConverter.INSTANCE.format(caller, string2);
         if (string3 != null) {
-            if (!caller.isConsole() && PluginRegistry.Companion.getPlugin().getLogLevel() == 0) {
-                PluginHost pluginHost = PluginRegistry.Companion.getPlugin();
+            if (!caller.isConsole() && PluginRegistry.INSTANCE.getHost().getLogLevel() == 0) {
+                PluginHost pluginHost = PluginRegistry.INSTANCE.getHost();
                 // an enabled host that is not ready yet gets the message scheduled
                 if (pluginHost.isEnabled() && !pluginHost.isReady()) {
-                    PluginRegistry.Companion.getPlugin().schedule((Runnable) new TargetedCommandTask(caller, string3));
+                    PluginRegistry.INSTANCE.getHost().schedule((Runnable) new TargetedCommandTask(caller, string3));
                     return;
                 }
             }
@@ -53,7 +54,7 @@ final class MessageBroadcaster {
     private MessageBroadcaster() {
     }
 
-    public MessageBroadcaster(ConstructorMarker constructorMarker) {
+    public MessageBroadcaster(DefaultConstructorMarker constructorMarker) {
         this();
     }
 

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +16,7 @@ final class MessageBuilder {
         @NotNull String reason
     ) {
         if (SqlDatabase.LOGGER_CONTEXT.accepts(senderName)) {
-            String kick = TextUtils.isBlank((CharSequence) reason) ? messages[0] : (messages[1] + reason);
+            String kick = StringsKt.isBlank((CharSequence) reason) ? messages[0] : (messages[1] + reason);
             return new TextMessage(
                 senderName,
                 kick,
@@ -31,7 +33,7 @@ final class MessageBuilder {
         }
     }
 
-    public MessageBuilder(ConstructorMarker marker) {
+    public MessageBuilder(DefaultConstructorMarker marker) {
         this();
     }
 

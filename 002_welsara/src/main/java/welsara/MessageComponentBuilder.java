@@ -1,4 +1,12 @@
 package welsara;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +37,7 @@ final class MessageComponentBuilder {
     }
 
     public final String applyHexColors(@NotNull String message) {
-        if (!StringsKt.b((CharSequence) message, '#', false, 2, (Object) null)) {
+        if (!StringsKt.contains((CharSequence) message, '#', false)) {
             return message;
         }
         String str = message;
@@ -53,7 +61,7 @@ final class MessageComponentBuilder {
             if (ch == '#' && charArray.length > hashIndex + 6) {
                 boolean validHex = true;
 
-                StringsKt.a(stringBuilder);
+                StringsKt.clear(stringBuilder);
                 stringBuilder.append('#');
                 int hexLength = 6;
                 for (int offset = 1; offset <= hexLength; offset++) {
@@ -79,34 +87,34 @@ final class MessageComponentBuilder {
         String str1 = message;
 
         for (Map.Entry entry : (Set<Map.Entry>) replacements.entrySet()) {
-            str1 = StringsKt.a(str1, (String) entry.getKey(), (String) entry.getValue(), false, 4, (Object) null);
+            str1 = StringsKt.replace(str1, (String) entry.getKey(), (String) entry.getValue(), false);
         }
         return str1;
     }
 
-    public final JsonObject toComponentTree(@NotNull String message, @Nullable JsonObject extra, @NotNull String key, @Nullable JsonObject root) {
-        JsonObject component;
+    public final JSONObject toComponentTree(@NotNull String message, @Nullable JSONObject extra, @NotNull String key, @Nullable JSONObject root) {
+        JSONObject component;
         boolean ownRoot = root == null;
         if (ownRoot && PluginRegistry.INSTANCE.isAvailable()) {
-            if (PluginRegistry.INSTANCE.getPlatform().getComponentMode() == 2) {
+            if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 2) {
                 String json = GsonComponentSerializer.gson().serialize((Component) LegacyComponentParser.INSTANCE.parse((CharSequence) message));
                 JsonParser jsonParser = new JsonParser();
                 Object parsedObj = jsonParser.a(json);
                 if (parsedObj == null) {
                     throw new NullPointerException(strings[20]);
                 }
-                component = (JsonObject) parsedObj;
+                component = (JSONObject) parsedObj;
                 if (extra != null) {
-                    JsonArray children = (JsonArray) component.get(strings[21]);
+                    JSONArray children = (JSONArray) component.get(strings[21]);
                     if (children != null) {
-                        List<JsonObject> objectElements = new ArrayList<>();
+                        List<JSONObject> objectElements = new ArrayList<>();
                         for (final Object element : children) {
-                            if (element instanceof JsonObject) {
-                                objectElements.add((JsonObject) element);
+                            if (element instanceof JSONObject) {
+                                objectElements.add((JSONObject) element);
                             }
                         }
 
-                        for (final JsonObject element : objectElements) {
+                        for (final JSONObject element : objectElements) {
                             element.put(key, extra);
                         }
                     }
@@ -115,38 +123,38 @@ final class MessageComponentBuilder {
             }
         }
         if (ownRoot && PluginRegistry.INSTANCE.isAvailable()) {
-            if (PluginRegistry.INSTANCE.getPlatform().getComponentMode() == 1 || VersionChecker.isSupported()) {
+            if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 1 || VersionChecker.isSupported()) {
                 BaseComponent[] rawComponents = TextComponent.fromLegacyText(message);
                 String json = ComponentSerializer.toString(rawComponents);
-                Object jsonElement = new JsonParser().a(json);
+                Object jsonElement = new JsonParser().parse(json);
                 if (jsonElement == null) {
                     throw new NullPointerException(strings[22]);
                 }
-                component = (JsonObject) jsonElement;
+                component = (JSONObject) jsonElement;
                 if (extra != null) {
-                    JsonArray children = (JsonArray) component.get(strings[23]);
+                    JSONArray children = (JSONArray) component.get(strings[23]);
                     if (children != null) {
-                        List<JsonObject> objectElements = new ArrayList<>();
+                        List<JSONObject> objectElements = new ArrayList<>();
                         for (final Object element : children) {
-                            if (element instanceof JsonObject) {
-                                objectElements.add((JsonObject) element);
+                            if (element instanceof JSONObject) {
+                                objectElements.add((JSONObject) element);
                             }
                         }
 
-                        for (final JsonObject element : objectElements) {
+                        for (final JSONObject element : objectElements) {
                             element.put(key, extra);
                         }
                     }
                 } else if (component.get(strings[24]) != null) {
-                    Config2 config = (Config2) PluginRegistry.INSTANCE.getPlatform().getService(Config2.class);
-                    Preconditions.a(config, strings[25]);
+                    Config2 config = (Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class);
+                    Intrinsics.checkNotNullExpressionValue(config, strings[25]);
 
                     Object extraObject = component.get(strings[26]);
                     if (extraObject == null) {
                         throw new NullPointerException(strings[27]);
                     }
-                    Iterable entries = (Iterable) ((JsonObject) extraObject).entrySet();
-                    List<String> names = new ArrayList<>(CollectionsKt.a(entries, 10));
+                    Iterable entries = (Iterable) ((JSONObject) extraObject).entrySet();
+                    List<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
 
                     for (final Object element : entries) {
                         names.add(String.valueOf(element));
@@ -168,9 +176,9 @@ final class MessageComponentBuilder {
         }
         component = root;
         if (component == null) {
-            component = new JsonObject();
+            component = new JSONObject();
         }
-        if (component instanceof JsonObject) {
+        if (component instanceof JSONObject) {
             if (ownRoot) {
                 component.put(strings[29], message);
             }
@@ -184,15 +192,15 @@ final class MessageComponentBuilder {
         return component;
     }
 
-    public static /* synthetic */ JsonObject toComponentTree$default(MessageComponentBuilder messageComponentBuilder, String string, JsonObject jsonObject, String string2, JsonObject jsonObject2, int n, Object object) {
+    public static /* synthetic */ JSONObject toComponentTree$default(MessageComponentBuilder messageComponentBuilder, String string, JSONObject jsonObject, String string2, JSONObject jsonObject2, int n, Object object) {
         if ((n & 2) != 0) {
-            jsonObject = (JsonObject) null;
+            jsonObject = (JSONObject) null;
         }
         if ((n & 4) != 0) {
             string2 = strings[31];
         }
         if ((n & 8) != 0) {
-            jsonObject2 = (JsonObject) null;
+            jsonObject2 = (JSONObject) null;
         }
         return messageComponentBuilder.toComponentTree(string, jsonObject, string2, jsonObject2);
     }
@@ -221,16 +229,16 @@ final class MessageComponentBuilder {
         suggestSettings = ((MessageComponentBuilder) this).extractTag(linkSettings.getText(), strings[9], strings[10]);
         if (colorSettings.isFound() || linkSettings.isFound() || suggestSettings.isFound()) {
             // The link and suggest tags share one event object
-            JsonObject linkTag = (JsonObject) null;
-            JsonObject colorTag = (JsonObject) null;
+            JSONObject linkTag = (JSONObject) null;
+            JSONObject colorTag = (JSONObject) null;
 
             int boundEvents = 0;
             if (colorSettings.isFound()) {
-                JsonArray displayTags = new JsonArray();
+                JSONArray displayTags = new JSONArray();
 
-                displayTags.add(toComponentTree$default(((MessageComponentBuilder) this), colorSettings.getValue(), (JsonObject) null, (String) null, (JsonObject) null, 14, (Object) null));
+                displayTags.add(toComponentTree$default(((MessageComponentBuilder) this), colorSettings.getValue(), (JSONObject) null, (String) null, (JSONObject) null, 14, (Object) null));
 
-                colorTag = new JsonObject();
+                colorTag = new JSONObject();
                 colorTag.put(strings[11], strings[12]);
 
                 colorTag.put(strings[13], displayTags);
@@ -238,7 +246,7 @@ final class MessageComponentBuilder {
                 boundEvents++;
             }
             if (linkSettings.isFound()) {
-                linkTag = new JsonObject();
+                linkTag = new JSONObject();
                 linkTag.put(strings[14], strings[15]);
 
                 linkTag.put(strings[16], linkSettings.getValue());
@@ -246,7 +254,7 @@ final class MessageComponentBuilder {
                 boundEvents++;
             }
             if (suggestSettings.isFound()) {
-                linkTag = new JsonObject();
+                linkTag = new JSONObject();
                 linkTag.put(strings[17], strings[18]);
 
                 linkTag.put(strings[19], suggestSettings.getValue());
@@ -254,13 +262,13 @@ final class MessageComponentBuilder {
                 boundEvents++;
             }
 
-            JsonObject component = (JsonObject) null;
+            JSONObject component = (JSONObject) null;
             String text = message;
             boolean hasEvents = false;
 
-            for (final Pair setting : new Pair[]{PairFactory.of(colorSettings, colorTag), PairFactory.of(linkSettings, linkTag), PairFactory.of(suggestSettings, linkTag)}) {
-                ConnectionSettings settings = (ConnectionSettings) setting.a();
-                JsonObject event = (JsonObject) setting.e();
+            for (final Pair setting : new Pair[]{PairFactory.pair(colorSettings, colorTag), PairFactory.pair(linkSettings, linkTag), PairFactory.pair(suggestSettings, linkTag)}) {
+                ConnectionSettings settings = (ConnectionSettings) setting.getFirst();
+                JSONObject event = (JSONObject) setting.getSecond();
                 if (settings.isFound()) {
                     component = ((MessageComponentBuilder) this).toComponentTree(settings.getText(), event, settings.getKey(), component);
                     text = settings.getText();
@@ -273,7 +281,7 @@ final class MessageComponentBuilder {
             }
             return new NamedOption(text, component, hasEvents);
         }
-        return new NamedOption(message, (JsonObject) null, false, 6, (Object) null);
+        return new NamedOption(message, (JSONObject) null, false, 6, (Object) null);
     }
 
     public final String processMessage(@NotNull CommandSender2 sender, @NotNull String message) {
@@ -281,7 +289,7 @@ final class MessageComponentBuilder {
         if (result.hasComponent()) {
             CommandSender2 commandSender2 = sender;
             if (commandSender2.hasPermission(strings[2]) && sender.supportsJson()) {
-                JsonObject tree = result.getComponent();
+                JSONObject tree = result.getComponent();
                 sender.sendJsonMessage(tree != null ? tree.toString() : null);
 
                 return null;
@@ -319,7 +327,7 @@ final class MessageComponentBuilder {
                 StringDecoder.decode("", 907319692)};
     }
 
-    public /* synthetic */ MessageComponentBuilder(iU marker) {
+    public /* synthetic */ MessageComponentBuilder(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -349,9 +357,9 @@ final class MessageComponentBuilder {
         List parts;
         List actions;
         String openTag = '{' + tag + ':';
-        if (StringsKt.a((CharSequence) message, (CharSequence) openTag, false, 2, (Object) null)) {
-            parts = StringsKt.a((CharSequence) message, new char[]{}, false, 0, 6, (Object) null);
-            actions = CollectionsKt.a((Collection) parts);
+        if (StringsKt.contains((CharSequence) message, (CharSequence) openTag, false)) {
+            parts = StringsKt.split((CharSequence) message, new char[]{}, false, 0);
+            actions = CollectionsKt.toMutableList((Collection) parts);
             boolean buffering = false;
             boolean startFound = false;
             boolean closed = false;
@@ -367,11 +375,11 @@ final class MessageComponentBuilder {
                 Object item = iterator.next();
                 int partIndex = index++;
                 if (partIndex < 0) {
-                    CollectionsKt.b();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 String part = (String) item;
 
-                if ((!startFound) && (StringsKt.b(part, openTag, false, 2, (Object) null))) {
+                if ((!startFound) && (StringsKt.startsWith(part, openTag, false))) {
                     startFound = true;
                     buffering = true;
                     startIndex = partIndex;
@@ -381,18 +389,18 @@ final class MessageComponentBuilder {
                     continue;
                 }
                 depth++;
-                if ((!StringsKt.b((CharSequence) part, '}', false, 2, (Object) null)) || (StringsKt.b((CharSequence) part, '{', false, 2, (Object) null))) {
+                if ((!StringsKt.contains((CharSequence) part, '}', false)) || (StringsKt.contains((CharSequence) part, '{', false))) {
                     list.add(part);
                     continue;
                 }
 
-                String before = StringsKt.b(part, '}', (String) null, 2, (Object) null);
+                String before = StringsKt.substringBefore(part, '}', part);
 
                 if (before.length() > 0) {
                     list.add(before);
                 }
 
-                String after = StringsKt.a(part, '}', (String) null, 2, (Object) null);
+                String after = StringsKt.substringAfter(part, '}', part);
 
                 // Text after the closing brace is kept in front of the next word
                 if (after.length() > 0) {
@@ -411,29 +419,29 @@ final class MessageComponentBuilder {
             Iterator rangeIterator = ((Iterable) cZ.c(0, depth)).iterator();
 
             while (rangeIterator.hasNext()) {
-                ((IntCursor) rangeIterator).nextInt();
+                ((IntIterator) rangeIterator).nextInt();
                 actions.remove(removeIndex);
             }
-            return new ConnectionSettings(key, CollectionsKt.a((Iterable) actions, (CharSequence) strings[3], null, null, 0, null, null, 62, (Object) null), CollectionsKt.a((Iterable) list, (CharSequence) strings[4], null, null, 0, null, null, 62, (Object) null), closed);
+            return new ConnectionSettings(key, CollectionsKt.joinToString((Iterable) actions, (CharSequence) strings[3], "", "", -1, "...", null), CollectionsKt.joinToString((Iterable) list, (CharSequence) strings[4], "", "", -1, "...", null), closed);
         }
-        return new ConnectionSettings(key, message, (String) null, false, 12, (Object) null);
+        return new ConnectionSettings(key, message, (String) null, false, 12, (DefaultConstructorMarker) null);
     }
 
-    public final JsonObject normalizeComponent(@NotNull JsonObject component) {
-        if (!Preconditions.a(component.get(strings[32]), (Object) strings[33])) {
+    public final JSONObject normalizeComponent(@NotNull JSONObject component) {
+        if (!Intrinsics.areEqual(component.get(strings[32]), (Object) strings[33])) {
             component.put(strings[34], ((MessageComponentBuilder) this).convertTags((String) component.get(strings[35])));
         }
-        JsonArray extra = (JsonArray) component.get(strings[36]);
+        JSONArray extra = (JSONArray) component.get(strings[36]);
 
         if (extra != null) {
-            List<JsonObject> objectElements = new ArrayList<>();
+            List<JSONObject> objectElements = new ArrayList<>();
             for (final Object element : extra) {
-                if (element instanceof JsonObject) {
-                    objectElements.add((JsonObject) element);
+                if (element instanceof JSONObject) {
+                    objectElements.add((JSONObject) element);
                 }
             }
 
-            for (final JsonObject element : objectElements) {
+            for (final JSONObject element : objectElements) {
                 String colorKey = strings[37];
                 String colorValue = ColorConverter.INSTANCE.translate((String) element.get(strings[38]));
                 element.put(colorKey, colorValue);

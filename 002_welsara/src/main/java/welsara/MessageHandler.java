@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -38,10 +39,10 @@ public final class MessageHandler extends BaseTask {
             ProxyHelper.cancel$default(ProxyHelper.instance, player, null, null, false, 14, null);
             break;
          case 2:
-            LegacyComponentParser.cancel$default(LegacyComponentParser.INSTANCE, player, null, false, 6, null);
+            LegacyComponentParser.sendMessage$default(LegacyComponentParser.INSTANCE, player, null, false, 6, null);
             break;
          default:
-            Unreachable.fail();
+            ErrorsKt.throwError();
             throw null;
       }
 
@@ -52,7 +53,7 @@ public final class MessageHandler extends BaseTask {
          // The notify task replies to the sender held in the thread-local store.
          try {
             broadcaster.getLocalStore().set(sender);
-            PluginHost host = settings.host;
+            PluginHost host = settings.plugin;
             CharSequence text = (CharSequence)message;
             Preconditions.checkNotNull(text);
             (new PunishmentNotifyTask(host, punishment, text)).run();
@@ -60,7 +61,7 @@ public final class MessageHandler extends BaseTask {
             broadcaster.getLocalStore().remove();
          }
       } else {
-         BaseTask.defaultHandler.sendMessage(sender, (CharSequence)Messages2.chatMuted);
+         BaseTask.defaultHandler.sendMessage(sender, (CharSequence)Messages.chatMuted);
       }
 
    }
@@ -70,32 +71,32 @@ public final class MessageHandler extends BaseTask {
    }
 
    public final void handleMessage(@NotNull Object player, @NotNull String message, @NotNull CommandSender2 sender) {
-      UUID uuid = sender.getUuid();
+      String uuid = sender.getUuid();
       String formatted = this.getScheduler().getServer(sender, player);
-      Punishment punishment = this.getSettings().findMute(uuid, formatted, this.getDatabase().getServerScope());
+      Punishment punishment = this.getSettings().findMute(uuid, formatted, this.getDatabase().describe());
       Config2 scheduler = this.getScheduler();
-      if (scheduler.shouldLog((byte)100)) {
+      if (scheduler.isLevelEnabled((byte)100)) {
          scheduler.log((Object)(strings[0] + sender.getName() + strings[1] + punishment));
       }
 
       if (this.getSettings().isChatMuted(sender)) {
-         Character first = StringsKt.a((CharSequence)message, 0);
+         Character first = StringsKt.getOrNull((CharSequence)message, 0);
          if (first != null && first.charValue() == '/') {
-            String msg = (String)StringsKt.a((CharSequence)message, new char[]{}, false, 0, 6, null).get(0);
+            String msg = (String)StringsKt.split((CharSequence)message, new char[]{}, false, 0).get(0);
             Config cfg = this.getScheduler().getConfig();
             String command = message.toLowerCase(Locale.ENGLISH);
             if (StringUtilsKt.containsPlaceholder((CharSequence)command)) {
                command = StringUtilsKt.sanitize((CharSequence)command);
             }
 
-            if (StringsKt.b((CharSequence)msg, ':', false, 2, null) && cfg.stripNamespaces()) {
+            if (StringsKt.contains((CharSequence)msg, ':', false) && cfg.stripNamespaces()) {
                command = this.normalizeName(command);
             }
 
             if (!cfg.getIgnoredPlayers().contains(command)) {
                boolean isIgnored = false;
                for (Object prefix : (Iterable<?>)cfg.getWhitelist()) {
-                  if (StringsKt.b(command, (String)prefix, false, 2, null)) {
+                  if (StringsKt.startsWith(command, (String)prefix, false)) {
                      isIgnored = true;
                      break;
                   }
@@ -117,20 +118,20 @@ public final class MessageHandler extends BaseTask {
          }
 
          if (((CharSequence)message).length() != 0 && message.charAt(0) == '/') {
-            String msg = (String)StringsKt.a((CharSequence)message, new char[]{}, false, 0, 6, null).get(0);
+            String msg = (String)StringsKt.split((CharSequence)message, new char[]{}, false, 0).get(0);
             Config cfg = this.getScheduler().getConfig();
             String command = message.toLowerCase(Locale.ENGLISH);
             if (StringUtilsKt.containsPlaceholder((CharSequence)command)) {
                command = StringUtilsKt.sanitize((CharSequence)command);
             }
 
-            if (StringsKt.b((CharSequence)msg, ':', false, 2, null) && cfg.stripNamespaces()) {
+            if (StringsKt.contains((CharSequence)msg, ':', false) && cfg.stripNamespaces()) {
                command = this.normalizeName(command);
             }
 
             boolean isBlacklisted = false;
             for (Object prefix : (Iterable<?>)cfg.getMessages()) {
-               if (StringsKt.b(command, (String)prefix, false, 2, null)) {
+               if (StringsKt.startsWith(command, (String)prefix, false)) {
                   isBlacklisted = true;
                   break;
                }

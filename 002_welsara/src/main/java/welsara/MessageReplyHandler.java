@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -9,13 +10,13 @@ final class MessageReplyHandler implements ReplyListener
     public boolean handleMessage(@Nullable final HostRecord remote, @NotNull final ConnectionType connection, @NotNull final String replyHandler) {
         if (connection == ConnectionType.REPLY && Preconditions.equalsNullSafe((Object)replyHandler, (Object)this.trigger) && this.condition.removeListener((ReplyListener)this)) {
             final CommandSender2 sender = this.sender;
-            final CharSequence text = PlaceholdersKt.replacePlaceholder((CharSequence)Messages2.REPLY_NOTICE.replace(MessageReplyHandler.strings[0], this.trigger), (CharSequence)MessageReplyHandler.strings[1], (String)this.replacementSource.value);
+            final CharSequence text = PlaceholdersKt.replacePlaceholder((CharSequence)Messages.REPLY_NOTICE.replace(MessageReplyHandler.strings[0], this.trigger), (CharSequence)MessageReplyHandler.strings[1], (String)this.replacementSource.element);
             BaseTask.defaultHandler.sendMessage(sender, text);
         }
         return true;
     }
     
-    MessageReplyHandler(final String trigger, final ExpiryTask condition, final TextHolder replacementSource, final ReplyContext context, final CommandSender2 sender, final String[] argc) {
+    MessageReplyHandler(final String trigger, final ExpiryTask condition, final Ref.ObjectRef replacementSource, final ReplyContext context, final CommandSender2 sender, final String[] argc) {
         this.trigger = trigger;
         this.condition = condition;
         this.replacementSource = replacementSource;
@@ -31,7 +32,7 @@ final class MessageReplyHandler implements ReplyListener
     private static String[] strings;
     protected final String trigger;
     protected final ExpiryTask condition;
-    protected final TextHolder replacementSource;
+    protected final Ref.ObjectRef replacementSource;
     protected final ReplyContext context;
     protected final CommandSender2 sender;
     protected final String[] arguments;

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.collections.ArraysKt;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +23,7 @@ final class MessageSender extends Lambda implements SqlCallable {
         MessageTask2 var10000 = this.target;
         ConnectionType var10001 = ConnectionType.STATUS;
         CharSequence[] var3 = new CharSequence[]{(CharSequence)this.target.getPlayerName(), this.target.getMessage()};
-        CommandHelper.sendToPlayer(var10000, var10001, (CharSequence)ArrayUtils.joinToString(var3, (CharSequence) strings[0], null, null, 0, null, null, 62, null));
+        CommandHelper.sendToPlayer(var10000, var10001, (CharSequence)ArraysKt.joinToString(var3, (CharSequence) strings[0], "", "", -1, "...", null));
     }
 
     static {

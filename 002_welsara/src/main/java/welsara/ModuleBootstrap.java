@@ -2,33 +2,33 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@Order(value = 0)
+@Priority(value = 0)
 final class ModuleBootstrap extends AbstractDatabase
 {
     @Override
     public boolean isEnabled() {
-        return this.host.getLogLevel() == 0;
+        return this.plugin.getLogLevel() == 0;
     }
     
     @Override
     public void enable() {
-        final Config2 config = (Config2)this.host.getProvider(Config2.class);
+        final Config2 config = (Config2)this.plugin.getProvider(Config2.class);
         config.load();
         final EventAwareConfiguration configuration = config.getConfiguration();
-        this.host.unregisterCommands(new EventListener[] { new PreLoginListener(this.host) });
+        this.plugin.unregisterCommands(new Marker4[] { new PreLoginListener(this.plugin) });
         if (configuration.isPrivate()) {
-            this.host.unregisterCommands(new EventListener[] { new PrivateListener(this.host) });
+            this.plugin.unregisterCommands(new Marker4[] { new PrivateListener(this.plugin) });
         }
         if (configuration.isBatching()) {
-            this.host.unregisterCommands(new EventListener[] { new BatchListener(this.host) });
+            this.plugin.unregisterCommands(new Marker4[] { new BatchListener(this.plugin) });
         }
         if (config.isIntegrationEnabled()) {
             try {
-                this.host.registerIntegration(ModuleBootstrap.strings[0], new EventListener[] { new DelayedListener(this.host) });
+                this.plugin.executeCommand(ModuleBootstrap.strings[0], new Marker4[] { new DelayedListener(this.plugin) });
             }
             catch (Exception e) {
-                this.host.getLogger().warning(ModuleBootstrap.strings[1]);
-                this.host.getLogger().warning(ModuleBootstrap.strings[2]);
+                this.plugin.getLogger().warning(ModuleBootstrap.strings[1]);
+                this.plugin.getLogger().warning(ModuleBootstrap.strings[2]);
                 e.printStackTrace();
             }
         }
@@ -40,7 +40,7 @@ final class ModuleBootstrap extends AbstractDatabase
     
     @Override
     public void disable() {
-        this.host.shutdown();
+        this.plugin.shutdown();
     }
     
     static {

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ public final class MultiTargetTask extends BaseTask {
             defaultHandler.reply(Colors.PRIMARY.toString() + messages[2]);
             throw new WelsaRaException();
         }
-        final List targetList = ArrayUtils.toList(targets);
+        final List targetList = ArraysKt.toList(targets);
         getDatabase().schedule(new MultiTargetJob(this, targetList));
     }
 

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -10,9 +11,9 @@ public final class NameFilter extends Lambda implements SqlCallable {
 
    public final boolean matchesEntry(@NotNull Map.Entry entry) {
       Punishment punishment = (Punishment)entry.getValue();
-      return this.name != null && Preconditions.areEqual((Object)this.name, (Object)punishment.getReason())
+      return this.name != null && Intrinsics.areEqual((Object)this.name, (Object)punishment.getReason())
             || this.group != null && ((CharSequence)this.group).length() > 0
-            && Preconditions.areEqual((Object)this.group, (Object)punishment.getActor());
+            && Intrinsics.areEqual((Object)this.group, (Object)punishment.getActor());
    }
 
    @Override

@@ -1,18 +1,20 @@
 package welsara;
+import org.json.simple.JSONObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class NamedOption {
    private final String name;
-   private final JsonObject fallback;
+   private final JSONObject fallback;
    private final boolean enabled;
 
    public final String getName() {
       return this.name;
    }
 
-   public final JsonObject getFallback() {
+   public final JSONObject getFallback() {
       return this.fallback;
    }
 
@@ -20,14 +22,14 @@ final class NamedOption {
       return this.enabled;
    }
 
-   public NamedOption(@NotNull String name, @Nullable JsonObject fallback, boolean enabled) {
+   public NamedOption(@NotNull String name, @Nullable JSONObject fallback, boolean enabled) {
       this.name = name;
       this.fallback = fallback;
       this.enabled = enabled;
    }
 
    // Applies the default values for the arguments flagged in the mask
-   public NamedOption(String name, JsonObject fallback, boolean enabled, int mask, DefaultConstructorMarker marker) {
+   public NamedOption(String name, JSONObject fallback, boolean enabled, int mask, DefaultConstructorMarker marker) {
       this(name, (mask & 2) != 0 ? null : fallback, (mask & 4) != 0 ? false : enabled);
    }
 }

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.text.StringsKt;
 
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketListener;
@@ -14,13 +15,13 @@ final class PacketListenerUtil {
         initStrings();
     }
 
-    public static final void removeListener(@NotNull ProtocolHook owner, @Nullable Object listener) {
+    public static final void removeListener(@NotNull AbstractDatabase owner, @Nullable Object listener) {
         if (listener != null) {
             ProtocolLibrary.getProtocolManager().removePacketListener((PacketListener) listener);
         }
     }
 
-    public static final void addListener(@NotNull ProtocolHook owner, @Nullable Object listener) {
+    public static final void addListener(@NotNull AbstractDatabase owner, @Nullable Object listener) {
         if (listener != null) {
             ProtocolLibrary.getProtocolManager().addPacketListener((PacketListener) listener);
         }
@@ -34,7 +35,7 @@ final class PacketListenerUtil {
     // Detects player implementations by their class name suffix.
     public static final boolean isFakePlayer(@NotNull Player player) {
         return player.getClass().getSimpleName().length() > 8
-                && StringUtil.endsWithWithDefaults(player.getClass().getSimpleName(), strings[0], false, 2, null);
+                && StringsKt.endsWith(player.getClass().getSimpleName(), strings[0], false);
     }
 
     public static final boolean isMissingOrFake(@Nullable Player player) {

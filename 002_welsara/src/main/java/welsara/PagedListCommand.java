@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -21,15 +24,15 @@ public final class PagedListCommand extends AbstractCommand {
          boolean readOnly = false;
 
          try {
-            Database session = database.openSession(readOnly);
+            Database2 session = database.openSession(readOnly);
             database.getConnectionHolder().set(session);
             Closeable closeable = (Closeable)session;
             Throwable failure = null;
 
             try {
-               Database db = (Database)closeable;
-               ColumnType type = ColumnType.DEFAULT;
-               double total = Database.count(db, type, null, this.getScheduler().getListSettings().getCountFilter(), 2, null);
+               Database2 db = (Database2)closeable;
+               ColumnType type = ColumnType.BAN;
+               double total = Database2.count$default(db, type, null, this.getScheduler().getListSettings().getCountFilter(), 2, null);
                double entriesPerPage = this.getScheduler().getListSettings().getPageSize();
                double maxPage = Math.floor(total / entriesPerPage);
                double requestedPage = ArgumentUtils.getDouble(args, 0, maxPage);
@@ -43,7 +46,7 @@ public final class PagedListCommand extends AbstractCommand {
                   pageCount += -1.0D;
                }
 
-               CommandHelper.sendMessage(this, PlaceholdersKt.applyDefaults((CharSequence)PlaceholdersKt.replaceCurrent((CharSequence)Messages2.pageHeader.replace(strings[0], Integer.valueOf((int)page)), (CharSequence)strings[1], Integer.valueOf((int)pageCount))));
+               CommandHelper.sendMessage(this, PlaceholdersKt.applyDefaults((CharSequence)PlaceholdersKt.replaceCurrent((CharSequence)Messages.pageHeader.replace(strings[0], Integer.valueOf((int)page)), (CharSequence)strings[1], Integer.valueOf((int)pageCount))));
 
                for(Punishment entry : (Collection<Punishment>)db.listPage(PunishmentType2.DEFAULT, (Number)Double.valueOf(offset), (Number)Double.valueOf(entriesPerPage))) {
                   if(entry.getReason() == null) {
@@ -51,29 +54,29 @@ public final class PagedListCommand extends AbstractCommand {
                      continue;
                   }
 
-                  TargetInfo info = db.lookupTarget(entry.getReason());
+                  TargetInfo info = db.lookup(entry.getReason());
                   if(info == null) {
                      this.sendRecord(entry, strings[3]);
                      continue;
                   }
 
-                  CharSequence line = Messages2.forType(entry.getType());
+                  CharSequence line = Messages.forType(entry.getType());
                   if(entry.isCancelable()) {
-                     CharSequence suffix = (CharSequence)(entry.isTemporary() ? Messages2.temporarySuffix : Messages2.permanentSuffix);
+                     CharSequence suffix = (CharSequence)(entry.isTemporary() ? Messages.temporarySuffix : Messages.permanentSuffix);
                      line = (CharSequence)(line.toString() + String.valueOf(suffix));
                   }
 
                   String note = entry.getNote();
-                  if(LangUtils.areEqual((Object)strings[4], (Object)note)) {
-                     CharSequence suffix = (CharSequence)Messages2.flaggedSuffix;
+                  if(Intrinsics.areEqual((Object)strings[4], (Object)note)) {
+                     CharSequence suffix = (CharSequence)Messages.flaggedSuffix;
                      line = (CharSequence)(line.toString() + String.valueOf(suffix));
                   }
 
                   CharSequence noteLine = null;
-                  if(note != null && !TextSearch.containsChar((CharSequence)note, '#', false, 2, null)) {
+                  if(note != null && !StringsKt.contains((CharSequence)note, '#', false)) {
                      String targetName = this.getMessages().getTargetName(db, entry);
                      if(targetName != null) {
-                        CharSequence formatted = (CharSequence)StringUtilsKt.replaceAllPairs((CharSequence)this.getMessages().formatTargetName(Messages2.noteLine.toString(), targetName, entry.getDisplayName()), new CharSequence[]{(CharSequence)strings[5], (CharSequence)targetName});
+                        CharSequence formatted = (CharSequence)StringUtilsKt.replaceAllPairs((CharSequence)this.getMessages().formatTargetName(Messages.noteLine.toString(), targetName, entry.getDisplayName()), new CharSequence[]{(CharSequence)strings[5], (CharSequence)targetName});
                         noteLine = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule(formatted, entry), info);
                      }
                   }
@@ -87,7 +90,7 @@ public final class PagedListCommand extends AbstractCommand {
                failure = t;
                throw t;
             } finally {
-               CloseableUtils2.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
             if(!database.isConnectionError((Throwable)e)) {

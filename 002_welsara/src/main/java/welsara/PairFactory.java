@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.Pair;
 
 final class PairFactory {
 

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.ranges.RangesKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public final class PatternWrapper implements Serializable {
 
       Matcher matcher = this.pattern.matcher(input);
       if (matcher.find() && limit != 1) {
-         ArrayList list = new ArrayList<>(limit > 0 ? RangeUtils.coerceAtMost(limit, 10) : 10);
+         ArrayList list = new ArrayList<>(limit > 0 ? RangesKt.coerceAtMost(limit, 10) : 10);
          int lastEnd = 0;
          int lastSplitIndex = limit - 1;
          do {

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -12,7 +13,7 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Platform(value = 0)
+@Priority(value = 0)
 final class PermissionBridge {
     @NotNull
     protected static final PermissionBridge INSTANCE;
@@ -22,7 +23,7 @@ final class PermissionBridge {
     }
 
     public final boolean checkPlayerPermission(@NotNull final PluginHost plugin, @NotNull final String permission2, @NotNull final UUID uuid, @NotNull final String name, @Nullable final Object o2, @NotNull final Config2 config) {
-        if (!StringsKt.a((CharSequence) permission2, '#', false, 2, null)) {
+        if (!StringsKt.startsWith((CharSequence) permission2, '#', false)) {
             Object o3 = o2;
             if (!(o3 instanceof Permission)) {
                 o3 = null;
@@ -45,7 +46,7 @@ final class PermissionBridge {
                             final String[] playerGroups = permission4.getPlayerGroups(permissionWorld, offlinePlayer3);
                             for (final String str2 : permissionGroups) {
                                 for (final String str5 : playerGroups) {
-                                    if (StringsKt.b(str2, str5, true)) {
+                                    if (StringsKt.equals(str2, str5, true)) {
                                         return true;
                                     }
                                 }
@@ -61,7 +62,7 @@ final class PermissionBridge {
                         return true;
                     }
                     catch (Exception ex) {
-                        Config2.logException(config, ex, 0, 2, null);
+                        Config2.logError$default(config, ex, 0, 2, null);
                         return false;
                     }
                     catch (NoSuchMethodError noSuchMethodError) {
@@ -80,7 +81,7 @@ final class PermissionBridge {
 
     @Nullable
     public final String getPermissionPluginName() {
-        Object sessionCache = ((PunishmentManager)PluginRegistry.INSTANCE.getPlugin().getProvider(PunishmentManager.class)).sessionCache;
+        Object sessionCache = ((PunishmentManager)PluginRegistry.INSTANCE.getHost().getProvider(PunishmentManager.class)).sessionCache;
         if (!(sessionCache instanceof Permission)) {
             sessionCache = null;
         }
@@ -92,7 +93,7 @@ final class PermissionBridge {
     }
 
     public final boolean hasPlayerPermission(@Nullable final Object o, @NotNull final String s, @Nullable final String s2) {
-        Object sessionCache = ((PunishmentManager)PluginRegistry.INSTANCE.getPlugin().getProvider(PunishmentManager.class)).sessionCache;
+        Object sessionCache = ((PunishmentManager)PluginRegistry.INSTANCE.getHost().getProvider(PunishmentManager.class)).sessionCache;
         if (!(sessionCache instanceof Permission)) {
             sessionCache = null;
         }
@@ -109,7 +110,7 @@ final class PermissionBridge {
         if (o == null) {
             return PermissionBridge.strings[7];
         }
-        final PunishmentManager punishmentManager = (PunishmentManager)PluginRegistry.INSTANCE.getPlugin().getProvider(PunishmentManager.class);
+        final PunishmentManager punishmentManager = (PunishmentManager)PluginRegistry.INSTANCE.getHost().getProvider(PunishmentManager.class);
         Object sessionCache = punishmentManager.sessionCache;
         if (!(sessionCache instanceof Permission)) {
             sessionCache = null;
@@ -160,7 +161,7 @@ final class PermissionBridge {
     public final Object getServiceProvider(@NotNull final String s) {
         try {
             final BukkitHelper instance = BukkitHelper.INSTANCE;
-            final EnhancedPlugin plugin2 = PluginRegistry.INSTANCE.getPlugin();
+            final PluginHost plugin2 = PluginRegistry.INSTANCE.getHost();
             final RegisteredServiceProvider registration = instance.toPlugin(plugin2).getServer().getServicesManager().getRegistration(Class.forName(s));
             if (registration != null) {
                 return registration.getProvider();
@@ -179,7 +180,7 @@ final class PermissionBridge {
         if (o == null) {
             return PermissionBridge.strings[12];
         }
-        final PunishmentManager punishmentManager = (PunishmentManager)PluginRegistry.INSTANCE.getPlugin().getProvider(PunishmentManager.class);
+        final PunishmentManager punishmentManager = (PunishmentManager)PluginRegistry.INSTANCE.getHost().getProvider(PunishmentManager.class);
         Object sessionCache = punishmentManager.sessionCache;
         if (!(sessionCache instanceof Permission)) {
             sessionCache = null;

@@ -3,12 +3,12 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@CommandMarker
+@SkipInstantiation
 public final class PermissionCommand2 extends AbstractCommand {
    @Nullable
    private final String permission;
    @NotNull
-   private final CommandRouter handler;
+   private final CommandRegistryBase handler;
 
    @Override
    @Nullable
@@ -16,8 +16,8 @@ public final class PermissionCommand2 extends AbstractCommand {
       return this.permission;
    }
 
-   public PermissionCommand2(@NotNull String name, @Nullable String permission, @NotNull CommandRouter handler) {
-      super(name, handler.host);
+   public PermissionCommand2(@NotNull String name, @Nullable String permission, @NotNull CommandRegistryBase handler) {
+      super(name, handler.plugin);
       this.permission = permission;
       this.handler = handler;
    }

@@ -6,7 +6,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class PermissionedCommand extends BaseCommand
+final class PermissionedCommand extends CommandWrapper
 {
     @Override
     public List suggest(@NotNull final CommandSender2 sender, @NotNull final String[] array) {
@@ -24,8 +24,8 @@ final class PermissionedCommand extends BaseCommand
     public PermissionedCommand(@NotNull final TabCommand delegate, @NotNull final PluginHost host, @Nullable final String s, @NotNull final String[] c) {
         super(delegate, s, host, Arrays.copyOf(c, c.length));
         this.host = host;
-        if (ProxyHelper.instance.isActive()) {
-            this.setPermissionMessage(Messages2.NO_PERMISSION.toString());
+        if (ProxyHelper.instance.getLegacyApi()) {
+            this.setPermissionMessage(Messages.noPermission.toString());
         }
     }
     

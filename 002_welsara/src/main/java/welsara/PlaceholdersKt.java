@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Date;
 import java.util.UUID;
@@ -14,12 +16,12 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
-    public static final String applyRecordPlaceholders(@NotNull final PunishmentRecord record, @NotNull final CharSequence $this$replaceVariables, @Nullable final SqlConnection connection) {
+    public static final String applyRecordPlaceholders(@NotNull final PunishmentRecord record, @NotNull final CharSequence $this$replaceVariables, @Nullable final Database2 connection) {
         return replaceAllWith((CharSequence) record.getActor(), (CharSequence) record.getActor(), record.getTarget(), record.getServer(), record.getStartDate(), $this$replaceVariables, connection);
     }
 
     public static final boolean containsPlaceholder(@NotNull final CharSequence $this$containsPlaceholder, @NotNull final CharSequence name) {
-        return StringUtil.contains($this$containsPlaceholder, (CharSequence) new StringBuilder().append('$').append(name).toString(), false, 2, null);
+        return StringsKt.contains($this$containsPlaceholder, (CharSequence) new StringBuilder().append('$').append(name).toString(), false);
     }
 
     public static final String replacePlaceholder(@NotNull final CharSequence $this$replacementFor, @NotNull final CharSequence name, @Nullable final Object value) {
@@ -27,28 +29,28 @@ public final class PlaceholdersKt {
     }
 
     public static final boolean hasPlaceholder(@NotNull final CharSequence $this$hasPlaceholder, @NotNull final CharSequence name) {
-        return StringUtil.contains($this$hasPlaceholder, name, false, 2, null) && containsPlaceholder($this$hasPlaceholder, name);
+        return StringsKt.contains($this$hasPlaceholder, name, false) && containsPlaceholder($this$hasPlaceholder, name);
     }
 
     @NotNull
-    public static final String replaceCurrent(@NotNull final CharSequence $this$replaceCurrent, @Nullable final SqlConnection connection) {
+    public static final String replaceCurrent(@NotNull final CharSequence $this$replaceCurrent, @Nullable final Database2 connection) {
         String result = $this$replaceCurrent.toString();
         if (connection == null) {
-            Config.warn$default((Config) ServiceLocator.INSTANCE.getApi().getProvider(Config.class), strings[19], 0, 2, (Object)null);
+            Config.warn$default((Config) PluginRegistry.INSTANCE.getHost().getProvider(Config.class), strings[19], 0, 2, (Object)null);
         } else {
             try {
-                final String v = replaceIfMatches(result, strings[20], (ValueProvider)new DefaultFilteredList(connection));
-                final String v2 = replaceIfMatches(v, strings[21], (ValueProvider)new CommandFilteredList(connection));
-                final String v3 = replaceIfMatches(v2, strings[22], (ValueProvider)new KeyFilteredList(connection));
-                final String v4 = replaceIfMatches(v3, strings[23], (ValueProvider)new DefaultFilteredListNoCache(connection));
-                final String v5 = replaceIfMatches(v4, strings[24], (ValueProvider)new CommandFilteredListNoCache(connection));
-                final String v6 = replaceIfMatches(v5, strings[25], (ValueProvider)new KeyFilteredListNoCache(connection));
-                final String v7 = replaceIfMatches(v6, strings[26], (ValueProvider)new BanFilteredListNoCache(connection));
+                final String v = replaceIfMatches(result, strings[20], (Function0)new DefaultFilteredList(connection));
+                final String v2 = replaceIfMatches(v, strings[21], (Function0)new CommandFilteredList(connection));
+                final String v3 = replaceIfMatches(v2, strings[22], (Function0)new KeyFilteredList(connection));
+                final String v4 = replaceIfMatches(v3, strings[23], (Function0)new DefaultFilteredListNoCache(connection));
+                final String v5 = replaceIfMatches(v4, strings[24], (Function0)new CommandFilteredListNoCache(connection));
+                final String v6 = replaceIfMatches(v5, strings[25], (Function0)new KeyFilteredListNoCache(connection));
+                final String v7 = replaceIfMatches(v6, strings[26], (Function0)new BanFilteredListNoCache(connection));
                 final String result2 = v7;
                 return result2;
             }
             catch (Exception error) {
-                connection.getTimer().log((Throwable)error);
+                connection.getOwner().log((Throwable)error);
             }
         }
         return result;
@@ -56,12 +58,12 @@ public final class PlaceholdersKt {
 
     @NotNull
     public static final CharSequence replaceWithRule(@NotNull final CharSequence $this$replaceWithRule, @NotNull final PunishmentRecord target) {
-        return applyRecordPlaceholders(target, $this$replaceWithRule, (SqlConnection) ((SqlDatabase) ServiceLocator.INSTANCE.getApi().getProvider(SqlDatabase.class)).getConnectionHolder().get());
+        return applyRecordPlaceholders(target, $this$replaceWithRule, (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
     }
 
     @NotNull
     public static final CharSequence replaceFromUser(@NotNull final CharSequence $this$replaceFromUser, @Nullable final CharSequence staffUuid, @Nullable final CharSequence staffName, @Nullable final String playerUuid, @Nullable final String playerName) {
-        return replaceAllWith(staffUuid, staffName, playerUuid, playerName, (Date) new Date(), $this$replaceFromUser, (SqlConnection) ((SqlDatabase) ServiceLocator.INSTANCE.getApi().getProvider(SqlDatabase.class)).getConnectionHolder().get());
+        return replaceAllWith(staffUuid, staffName, playerUuid, playerName, (Date) new Date(), $this$replaceFromUser, (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
     }
 
     @NotNull
@@ -82,13 +84,13 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
-    public static final String replaceIfMatches(@NotNull final CharSequence $this$replaceIfApplicable, @NotNull final CharSequence placeholder, @NotNull final ValueProvider supplier) {
-        return hasPlaceholder($this$replaceIfApplicable, placeholder) ? replacePlaceholder($this$replaceIfApplicable, placeholder, supplier.getValue()) : $this$replaceIfApplicable.toString();
+    public static final String replaceIfMatches(@NotNull final CharSequence $this$replaceIfApplicable, @NotNull final CharSequence placeholder, @NotNull final Function0 supplier) {
+        return hasPlaceholder($this$replaceIfApplicable, placeholder) ? replacePlaceholder($this$replaceIfApplicable, placeholder, supplier.invoke()) : $this$replaceIfApplicable.toString();
     }
 
     @NotNull
     public static final CharSequence replaceAllPlaceholders(@NotNull final CharSequence $this$replaceAllPlaceholders) {
-        return (CharSequence)replaceCurrent($this$replaceAllPlaceholders, (SqlConnection) ((SqlDatabase) ServiceLocator.INSTANCE.getApi().getProvider(SqlDatabase.class)).getConnectionHolder().get());
+        return (CharSequence)replaceCurrent($this$replaceAllPlaceholders, (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
     }
 
     @NotNull
@@ -97,61 +99,61 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
-    public static final String replaceAllWith(@Nullable final CharSequence staffName, @Nullable final CharSequence staffUuid, @Nullable final String playerUuid, @Nullable final String playerName, @Nullable final Date date, @NotNull final CharSequence $this$replaceAllWith, @Nullable final SqlConnection connection) {
-        final Config config = (Config) ServiceLocator.INSTANCE.getApi().getProvider(Config.class);
+    public static final String replaceAllWith(@Nullable final CharSequence staffName, @Nullable final CharSequence staffUuid, @Nullable final String playerUuid, @Nullable final String playerName, @Nullable final Date date, @NotNull final CharSequence $this$replaceAllWith, @Nullable final Database2 connection) {
+        final Config config = (Config) PluginRegistry.INSTANCE.getHost().getProvider(Config.class);
         String message = $this$replaceAllWith.toString();
-        if (StringUtil.isBlank((CharSequence)message)) {
+        if (StringsKt.isBlank((CharSequence)message)) {
             return message;
         }
         else {
-            message = replaceIfMatches(message, strings[4], (ValueProvider)(new StringLookupTask(config, playerName)));
+            message = replaceIfMatches(message, strings[4], (Function0)(new StringLookupTask(config, playerName)));
             message = replacePlaceholder(message, strings[5], staffName);
             message = replacePlaceholder(message, strings[6], staffName);
             message = replacePlaceholder(message, strings[7], playerUuid);
             if (containsPlaceholder((CharSequence) message, strings[8])) {
                 CharSequence staff = config.getSettings().useAlternateName() ? staffUuid : staffName;
-                if (ServiceLocator.INSTANCE.getApi().getPlatform() == 0 && playerUuid != null && ChannelUtils.isUuid(playerUuid)) {
+                if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 0 && playerUuid != null && ChannelUtils.isUuid(playerUuid)) {
                     try {
                         UUID uuid = UUID.fromString(playerUuid);
-                        message = replaceIfMatches(message, strings[9], (ValueProvider) new UuidQueryTask(uuid));
-                        message = replaceIfMatches(message, strings[10], (ValueProvider) new UuidBanFetchTask(uuid));
+                        message = replaceIfMatches(message, strings[9], (Function0) new UuidQueryTask(uuid));
+                        message = replaceIfMatches(message, strings[10], (Function0) new UuidBanFetchTask(uuid));
                     } catch (IllegalArgumentException e) {
                         Config.warn$default(config, e, 0, 2, (Object)null);
                     }
                 } else {
-                    message = replaceIfMatches(message, strings[11], (ValueProvider) EmptyTextProvider.INSTANCE);
-                    message = replaceIfMatches(message, strings[12], (ValueProvider) DefaultTextProvider.INSTANCE);
+                    message = replaceIfMatches(message, strings[11], (Function0) EmptyTextProvider.INSTANCE);
+                    message = replaceIfMatches(message, strings[12], (Function0) DefaultTextProvider.INSTANCE);
                 }
 
                 message = replacePlaceholder(message, strings[13], staff);
                 message = replacePlaceholder(message, strings[14], staffName);
                 message = replacePlaceholder(message, strings[15], playerUuid);
                 message = replacePlaceholder(message, strings[16], playerName);
-                message = replaceIfMatches(message, strings[17], (ValueProvider)(new DateFormatter(date)));
+                message = replaceIfMatches(message, strings[17], (Function0)(new DateFormatter(date)));
                 message = replacePlaceholder(message, strings[18], staff);
             }
 
-            return Messages2.postProcess(replaceCurrent((CharSequence)message, connection));
+            return Messages.postProcess(replaceCurrent((CharSequence)message, connection));
         }
     }
 
     @NotNull
     public static final CharSequence replaceWithTarget(@NotNull final CharSequence $this$replaceWithTarget, @Nullable final Punishment punishment) {
-        if (punishment != null && !StringUtil.isBlank($this$replaceWithTarget)) {
-            final PunishmentManager manager = (PunishmentManager) ServiceLocator.INSTANCE.getApi().getProvider(PunishmentManager.class);
-            final SqlConnection connection = (SqlConnection) ((SqlDatabase) ServiceLocator.INSTANCE.getApi().getProvider(SqlDatabase.class)).getConnectionHolder().get();
+        if (punishment != null && !StringsKt.isBlank($this$replaceWithTarget)) {
+            final PunishmentManager manager = (PunishmentManager) PluginRegistry.INSTANCE.getHost().getProvider(PunishmentManager.class);
+            final Database2 connection = (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get();
             if (connection != null) {
                 return (CharSequence)manager.formatPunishmentText(punishment, $this$replaceWithTarget, connection);
             }
-            Config.warn$default((Config) ServiceLocator.INSTANCE.getApi().getProvider(Config.class), strings[43], 0, 2, (Object)null);
+            Config.warn$default((Config) PluginRegistry.INSTANCE.getHost().getProvider(Config.class), strings[43], 0, 2, (Object)null);
             return $this$replaceWithTarget;
         }
         return $this$replaceWithTarget;
     }
 
     @NotNull
-    public static final CharSequence replaceTarget(@NotNull final CharSequence $this$replaceTarget, @Nullable final ConnectionHolder target) {
-        final SqlConnection connection = (SqlConnection) ((SqlDatabase) ServiceLocator.INSTANCE.getApi().getProvider(SqlDatabase.class)).getConnectionHolder().get();
+    public static final CharSequence replaceTarget(@NotNull final CharSequence $this$replaceTarget, @Nullable final CommandSender2 target) {
+        final Database2 connection = (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get();
         if (target != null) {
             return (CharSequence)replaceTarget(target, $this$replaceTarget, connection);
         }
@@ -159,21 +161,21 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
-    public static final String replaceTarget(@NotNull final ConnectionHolder $this$replaceTarget, @NotNull final CharSequence $this$formatPlayerSearchResult, @Nullable final SqlConnection connection) {
+    public static final String replaceTarget(@NotNull final CommandSender2 $this$replaceTarget, @NotNull final CharSequence $this$formatPlayerSearchResult, @Nullable final Database2 connection) {
         String it = $this$formatPlayerSearchResult.toString();
         String formatted = null;
-        if (ServiceLocator.INSTANCE.getApi().getPlatform() == 0) {
-            it = replaceIfMatches(it, strings[0], (ValueProvider)(new ReverseLookupTask($this$replaceTarget)));
-            formatted = replaceIfMatches(it, strings[1], (ValueProvider) new PlayerUuidSupplier($this$replaceTarget));
+        if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 0) {
+            it = replaceIfMatches(it, strings[0], (Function0)(new ReverseLookupTask($this$replaceTarget)));
+            formatted = replaceIfMatches(it, strings[1], (Function0) new PlayerUuidSupplier($this$replaceTarget));
         } else {
-            it = replaceIfMatches(it, strings[2], (ValueProvider) ConstantTextProvider.INSTANCE);
-            formatted = replaceIfMatches(it, strings[3], (ValueProvider) DefaultMessageProvider.INSTANCE);
+            it = replaceIfMatches(it, strings[2], (Function0) ConstantTextProvider.INSTANCE);
+            formatted = replaceIfMatches(it, strings[3], (Function0) DefaultMessageProvider.INSTANCE);
         }
 
         final String playerName = $this$replaceTarget.getName();
         final String serverName = $this$replaceTarget.getServerName();
-        final String extra = $this$replaceTarget.getMessage();
-        final String reason = $this$replaceTarget.getExtra();
+        final String extra = $this$replaceTarget.getUuid();
+        final String reason = $this$replaceTarget.getName();
         return replaceAllWith((CharSequence) playerName, (CharSequence) serverName, extra, reason, (Date)(new Date()), (CharSequence)formatted, connection);
     }
 

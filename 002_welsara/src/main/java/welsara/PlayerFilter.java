@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -9,9 +10,9 @@ final class PlayerFilter extends Lambda implements SqlCallable {
 
    public final boolean matchesEntry(@NotNull Map.Entry entry) {
       Punishment punishment = (Punishment)entry.getValue();
-      return this.target.getReason() != null && Preconditions.areEqual((Object)this.target.getReason(), (Object)punishment.getReason())
+      return this.target.getReason() != null && Intrinsics.areEqual((Object)this.target.getReason(), (Object)punishment.getReason())
             || this.target.isIpBased() && this.target.getActor() != null
-            && Preconditions.areEqual((Object)this.target.getActor(), (Object)punishment.getActor());
+            && Intrinsics.areEqual((Object)this.target.getActor(), (Object)punishment.getActor());
    }
 
    @Override

@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class PlayerUuidSupplier extends Lambda implements ValueProvider {
+final class PlayerUuidSupplier extends Lambda implements Function0 {
     protected final CommandSender2 player;
 
     @Override
-    public final Object provide() {
-        return Messages2.of(PermissionBridge.INSTANCE.resolve(player.getHandle()));
+    public final Object invoke() {
+        return Messages.colorize(PermissionBridge.INSTANCE.resolve(player.getHandle()));
     }
 
     PlayerUuidSupplier(CommandSender2 var1) {

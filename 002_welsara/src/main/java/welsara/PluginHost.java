@@ -32,7 +32,7 @@ interface PluginHost {
 
    AbstractDatabase getProvider(Class type);
 
-   boolean executeCommand(@NotNull String command, Marker3[] markers);
+   boolean executeCommand(@NotNull String command, Marker4[] markers);
 
    void runTaskAsync(@NotNull Runnable task);
 
@@ -78,7 +78,7 @@ interface PluginHost {
 
    void runTaskTimer(@NotNull Runnable task, long delay, long period);
 
-   void unregisterCommands(Marker3[] markers);
+   void unregisterCommands(Marker4[] markers);
 
    @NotNull
    FileStore getDataConfig();
@@ -88,7 +88,7 @@ interface PluginHost {
    @NotNull
    CommandSender2 getCurrentUser();
 
-   void registerCommands(Marker3[] markers);
+   void registerCommands(Marker4[] markers);
 
    int getPlayerCount();
 

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +26,7 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
-@Revision(value = 1)
+@Priority(value = 1)
 final class ProxyHelper {
     private static boolean primaryApi;
     private static boolean legacyApi;
@@ -32,7 +34,7 @@ final class ProxyHelper {
     private static String[] strings;
 
     public final List<String> getPluginsDependingOn(@NotNull String dependency) {
-        Iterable<Plugin> plugins = ProxyServers.get(PluginRegistry.instance.current()).getPluginManager().getPlugins();
+        Iterable<Plugin> plugins = asBungeePlugin(PluginRegistry.INSTANCE.getHost()).getProxy().getPluginManager().getPlugins();
         Collection<Plugin> dependents = new ArrayList<>();
         for (Plugin plugin : plugins) {
             PluginDescription description;
@@ -51,7 +53,7 @@ final class ProxyHelper {
                 dependents.add(plugin);
             }
         }
-        Collection<String> names = new ArrayList<>(DefaultHelper.collectionSizeOrDefault(dependents, 10));
+        Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dependents, 10));
         for (Plugin plugin : dependents) {
             PluginDescription description;
             String pluginName = plugin != null && (description = plugin.getDescription()) != null ? description.getName() : null;
@@ -62,12 +64,12 @@ final class ProxyHelper {
     }
 
     public final int getOnlineCount() {
-        return ProxyServers.get(PluginRegistry.instance.current()).getPlayers().size();
+        return asBungeePlugin(PluginRegistry.INSTANCE.getHost()).getProxy().getPlayers().size();
     }
 
     public final boolean hasPermission(@NotNull String user, @NotNull String otherUser, @NotNull String permission) {
         try {
-            ConfigurationAdapter configurationAdapter = ProxyServers.get(PluginRegistry.instance.current()).getConfigurationAdapter();
+            ConfigurationAdapter configurationAdapter = asBungeePlugin(PluginRegistry.INSTANCE.getHost()).getProxy().getConfigurationAdapter();
             Collection<String> groups = configurationAdapter.getGroups(user);
             boolean found = false;
             for (String group : groups) {
@@ -93,18 +95,18 @@ final class ProxyHelper {
         } catch (Exception e) {
             boolean isCastError = e instanceof ClassCastException;
             if (isCastError) {
-                PluginRegistry.instance.current().getLogger().warning(strings[8]);
+                PluginRegistry.INSTANCE.getHost().getLogger().warning(strings[8]);
             }
             if (!(e instanceof IllegalStateException) && !isCastError) {
                 throw e;
             }
-            Config2.handleError$default(PluginRegistry.instance.current().getProvider(Config2.class), e, 0, 2, null);
+            Config2.logError$default((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class), e, 0, 2, null);
             return false;
         }
     }
 
     public final boolean isOnlineMode2() {
-        return ProxyServers.get(PluginRegistry.instance.current()).getConfig().isOnlineMode();
+        return asBungeePlugin(PluginRegistry.INSTANCE.getHost()).getProxy().getConfig().isOnlineMode();
     }
 
     public final PlayerInfo toPlayerInfo(@NotNull Object object) {
@@ -137,7 +139,7 @@ final class ProxyHelper {
 
     public final boolean isInAnyGroup(@NotNull String user, @NotNull String otherUser, @NotNull String groupName) {
         try {
-            ConfigurationAdapter configurationAdapter = ProxyServers.get(PluginRegistry.instance.current()).getConfigurationAdapter();
+            ConfigurationAdapter configurationAdapter = asBungeePlugin(PluginRegistry.INSTANCE.getHost()).getProxy().getConfigurationAdapter();
             Collection<String> groups = configurationAdapter.getGroups(user);
             boolean found = false;
             for (String group : groups) {
@@ -161,7 +163,7 @@ final class ProxyHelper {
             }
             return true;
         } catch (IllegalStateException illegalStateException) {
-            Config2.handleError$default(PluginRegistry.instance.current().getProvider(Config2.class), illegalStateException, 0, 2, null);
+            Config2.logError$default((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class), illegalStateException, 0, 2, null);
             return false;
         }
     }
@@ -173,14 +175,14 @@ final class ProxyHelper {
         }
         Object object2 = object;
         if (object2 instanceof ChatEvent) {
-            boolean isCommand = StringsKt.contains$default(((ChatEvent) object).getMessage(), '/', false, 2, null);
+            boolean isCommand = StringsKt.contains(((ChatEvent) object).getMessage(), '/', false);
             ((ChatEvent) object).setMessage((isCommand ? strings[10] : strings[11]) + staffName + ((ChatEvent) object).getMessage());
         } else if (object2 instanceof LoginEvent) {
             if (primaryApi) {
                 BaseComponent[] baseComponentArray = TextComponent.fromLegacyText(charSequence.toString());
                 ((LoginEvent) object).setCancelReason(Arrays.copyOf(baseComponentArray, baseComponentArray.length));
             } else {
-                Defaults2.defaultInstance.sendLegacyMessage(object, charSequence);
+                Defaults2.defaultInstance.setCancelReason2(object, charSequence);
             }
         } else if (object2 instanceof ServerConnectEvent && shouldKick && ((ServerConnectEvent) object).getPlayer().getServer() == null) {
             ProxiedPlayer proxiedPlayer = ((ServerConnectEvent) object).getPlayer();

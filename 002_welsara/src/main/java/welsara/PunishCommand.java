@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Ref;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -19,10 +20,10 @@ public final class PunishCommand extends AbstractCommand
     public void execute(@NotNull final CommandSender2 sender, @NotNull final String[] args)
     {
         try {
-            final DatabaseManager manager = this.getDatabase();
+            final SqlDatabase manager = this.getDatabase();
             try {
-                final Database2 connection = manager.openConnection(false);
-                manager.connectionHolder().set(connection);
+                final Database2 connection = manager.openSession(false);
+                manager.getConnectionHolder().set(connection);
                 try (final Database2 database = connection) {
                     // Any exception thrown here, the deliberate one included, ends the command without a reply
                     check: {
@@ -73,8 +74,8 @@ public final class PunishCommand extends AbstractCommand
                         }
                     }
                     boolean senderMessageBroadcast = this.getScheduler().getConfig().isSilentByDefault();
-                    final fw reason = new fw();
-                    reason.a = GlobalHelper.getDisplayName(sender);
+                    final Ref.ObjectRef reason = new Ref.ObjectRef();
+                    reason.element = GlobalHelper.getDisplayName(sender);
                     String scope = (sender.isPlayer()) ? sender.getUuid() : sender.getName();
                     ConfigEntry entry = null;
                     int recordIndex = -1;
@@ -89,7 +90,7 @@ public final class PunishCommand extends AbstractCommand
                             }
                             String bpermSuffix = e4.a(argument, new char[]{});
                             if (bpermSuffix.equals(PunishCommand.strings[15]) || bpermSuffix.equals(PunishCommand.strings[16]) ||
-                                    bpermSuffix.equals(PunishCommand.strings[17] + Messages2.enableSuffix)) {
+                                    bpermSuffix.equals(PunishCommand.strings[17] + Messages.enableSuffix)) {
                                 boolean permitted = false;
                                 for (final String permission : new String[] { PunishCommand.strings[18], PunishCommand.strings[19] }) {
                                     if (sender.hasPermission(permission)) {
@@ -102,7 +103,7 @@ public final class PunishCommand extends AbstractCommand
                                 continue;
                             }
 
-                            if (!(bpermSuffix.equals(PunishCommand.strings[20]) || bpermSuffix.equals(PunishCommand.strings[21] + Messages2.disableSuffix) ||
+                            if (!(bpermSuffix.equals(PunishCommand.strings[20]) || bpermSuffix.equals(PunishCommand.strings[21] + Messages.disableSuffix) ||
                                     bpermSuffix.equals(PunishCommand.strings[22]))) {
                                 switch (bpermSuffix.length()) {
                                     case 1: {
@@ -115,12 +116,12 @@ public final class PunishCommand extends AbstractCommand
                                     default: {
                                         if (e4.b(bpermSuffix, PunishCommand.strings[26], false, 2, null) &&
                                                 sender.hasPermission(PunishCommand.strings[27])) {
-                                            reason.a = e4.a(bpermSuffix, PunishCommand.strings[28], null, 2, null);
+                                            reason.element = e4.a(bpermSuffix, PunishCommand.strings[28], null, 2, null);
                                             break;
                                         }
                                         if (e4.b(bpermSuffix, PunishCommand.strings[29], false, 2, null) &&
                                                 sender.hasPermission(PunishCommand.strings[30])) {
-                                            reason.a = e4.a(bpermSuffix, PunishCommand.strings[31], null, 2, null);
+                                            reason.element = e4.a(bpermSuffix, PunishCommand.strings[31], null, 2, null);
                                             break;
                                         }
                                         if (e4.b(bpermSuffix, PunishCommand.strings[32], false, 2, null) &&
@@ -185,21 +186,21 @@ public final class PunishCommand extends AbstractCommand
                         final String noteChar = defaultRecord.getPermission();
                         final String loopCommand = record.getPermission();
                         if (noteChar != null && !sender.hasPermission(noteChar)) {
-                            BaseTask.defaultHandler.reply(Messages2.noPermission);
+                            BaseTask.defaultHandler.reply(Messages.noPermission);
                             throw new WelsaRaException();
                         }
                         if (loopCommand != null && !sender.hasPermission(loopCommand)) {
-                            BaseTask.defaultHandler.reply(Messages2.noPermission);
+                            BaseTask.defaultHandler.reply(Messages.noPermission);
                             throw new WelsaRaException();
                         }
                     }
                     if (this.getScheduler().getConfig().isReasonRequired() && e4.a((CharSequence) noteString)) {
-                        BaseTask.defaultHandler.reply(Messages2.reasonRequired);
+                        BaseTask.defaultHandler.reply(Messages.reasonRequired);
                         throw new WelsaRaException();
                     }
                     if (e4.a((CharSequence) noteString, (CharSequence) PunishCommand.strings[43], false, 2, null) || e4.a((CharSequence) noteString, (CharSequence) PunishCommand.strings[44], false, 2, null) || e4.a((CharSequence) noteString, (CharSequence) PunishCommand.strings[45], false, 2, null)) {
                         if (!sender.hasPermission(PunishCommand.strings[46])) {
-                            BaseTask.defaultHandler.reply(Messages2.noPermission);
+                            BaseTask.defaultHandler.reply(Messages.noPermission);
                             throw new WelsaRaException();
                         }
                     }
@@ -210,33 +211,33 @@ public final class PunishCommand extends AbstractCommand
                             ga.a(bpermPrefix);
                             if (handler.isExempt(bpermPrefix, uuid, PunishmentType2.KICK)) {
                                 if (!this.getHandler().canBypass(sender, PunishmentType2.KICK)) {
-                                    BaseTask.defaultHandler.reply(Messages2.exempt.replace(PunishCommand.strings[47], bpermPrefix));
+                                    BaseTask.defaultHandler.reply(Messages.exempt.replace(PunishCommand.strings[47], bpermPrefix));
                                     throw new WelsaRaException();
                                 }
                             }
                         }
-                        if (this.getDatabase().isSyncEnabled() && sender.hasPermission(PunishCommand.strings[48])) {
+                        if (this.getDatabase().isReady() && sender.hasPermission(PunishCommand.strings[48])) {
                             final ExpiryTask scheduler = (ExpiryTask) this.getContainer().getComponent(ExpiryTask.class);
                             final MessageReplyHandler messageReplyHandler = new MessageReplyHandler(playerName, scheduler, reason, this, sender, args);
                             scheduler.register(messageReplyHandler);
-                            if (this.getDatabase().isSyncEnabled()) {
+                            if (this.getDatabase().isReady()) {
                                 final CharSequence[] sequences = new CharSequence[8];
                                 sequences[0] = scope;
-                                sequences[1] = (String) reason.a;
+                                sequences[1] = (String) reason.element;
                                 sequences[2] = playerName;
                                 sequences[3] = noteString;
                                 sequences[4] = senderMessageBroadcast ? PunishCommand.strings[49] : PunishCommand.strings[50];
                                 sequences[5] = automated ? PunishCommand.strings[51] : PunishCommand.strings[52];
-                                sequences[6] = ByteFormatter.format(entry != null ? entry.getId() : (byte) -1);
+                                sequences[6] = UnsignedByte.toUnsignedString(entry != null ? entry.getId() : (byte) -1);
                                 sequences[7] = String.valueOf(recordIndex);
                                 CommandHelper.sendSync(this, ConnectionType.KICK,
                                         f8.a(sequences, (CharSequence) PunishCommand.strings[53], null, null, 0, null, null, 62, null));
                             }
                             this.getContainer().runLater(new DelayedTask(this, messageReplyHandler), 400L);
-                            BaseTask.defaultHandler.reply(Messages2.sentToNetwork.replace(PunishCommand.strings[54], playerName));
+                            BaseTask.defaultHandler.reply(Messages.sentToNetwork.replace(PunishCommand.strings[54], playerName));
                             throw new WelsaRaException();
                         }
-                        BaseTask.defaultHandler.reply(Messages2.playerOffline);
+                        BaseTask.defaultHandler.reply(Messages.playerOffline);
                         throw new WelsaRaException();
                     }
                     this.getDatabase().submit(new TargetTask(target));
@@ -250,25 +251,25 @@ public final class PunishCommand extends AbstractCommand
                         }
                     }
                     if (exempt && !this.getHandler().canBypass(sender, PunishmentType2.KICK)) {
-                        BaseTask.defaultHandler.reply(Messages2.exempt.replace(PunishCommand.strings[57], target.getName()));
+                        BaseTask.defaultHandler.reply(Messages.exempt.replace(PunishCommand.strings[57], target.getName()));
                         throw new WelsaRaException();
                     }
                     String server = this.getDatabase().getServerName(sender);
                     if (server == null) {
-                        server = this.getDatabase().getDefaultServerName();
+                        server = this.getDatabase().describe();
                     }
-                    final Punishment punishment = new Punishment(PunishmentType2.KICK, target.getUuid(), target.getIp(), noteString, scope, (String) reason.a, PunishCommand.strings[58], server, database.currentTime(), 0L, entry != null ? entry.getId() : (byte) -1,
+                    final Punishment punishment = new Punishment(PunishmentType2.KICK, target.getUuid(), target.getIp(), noteString, scope, (String) reason.element, PunishCommand.strings[58], server, database.getTime(), 0L, entry != null ? entry.getId() : (byte) -1,
                             senderMessageBroadcast, false, true, 0L, 16384, null);
                     CommandHelper.registerHistory(this, punishment, new TargetInfo(target.getName(), target.getUuid(), target.getIp(), new Date()));
                     this.punish(punishment, automated, target, recordIndex, entry);
                 }
             } catch (SQLException ex) {
-                if (!manager.handleException(ex)) {
+                if (!manager.isConnectionError(ex)) {
                     throw ex;
                 }
                 return;
             } finally {
-                manager.connectionHolder().remove();
+                manager.getConnectionHolder().remove();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -276,7 +277,7 @@ public final class PunishCommand extends AbstractCommand
     }
 
     public final void punish(@NotNull final Punishment punishment, final boolean automated, @NotNull final CommandSender2 sender, final int recordIndex, @Nullable final ConfigEntry entry) throws IOException, SQLException {
-        final Database2 w = this.getDatabase().currentConnection();
+        final Database2 w = this.getDatabase().getCurrentConnection();
         final CharSequence message = punishment.getMessage();
         final Locale english = Locale.ENGLISH;
         final String lowered = message.toString().toLowerCase(english);
@@ -301,7 +302,7 @@ public final class PunishCommand extends AbstractCommand
             this.getHandler().kick(sender, mm2);
             final CommandSender2 commandSender2 = (CommandSender2) BaseTask.defaultHandler.getSenderHolder().get();
             if (commandSender2 != null) {
-                BaseTask.defaultHandler.send(commandSender2, PlaceholdersKt.replaceWithTarget(PlaceholdersKt.replaceWithRule(Messages2.targetNotification, punishment), sender));
+                BaseTask.defaultHandler.send(commandSender2, PlaceholdersKt.replaceWithTarget(PlaceholdersKt.replaceWithRule(Messages.targetNotification, punishment), sender));
             }
         }
         this.runPunishment(punishment, automated, sender, recordIndex);
@@ -310,7 +311,7 @@ public final class PunishCommand extends AbstractCommand
 
     private final void runPunishment(final Punishment punishment, final boolean automated, final CommandSender2 sender, final int recordIndex) {
         final CharSequence sequence = punishment.getMessage();
-        new BroadcastTask(punishment, automated, sender, null, (CharSequence) (sequence.length() == 0 ? Messages2.broadcastNoReason : Messages2.broadcast), this.getContainer(), null,
+        new BroadcastTask(punishment, automated, sender, null, (CharSequence) (sequence.length() == 0 ? Messages.broadcastNoReason : Messages.broadcast), this.getContainer(), null,
                 false, false, recordIndex, 448, null).run();
     }
 

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -168,10 +170,10 @@ public final class Punishment implements Comparable {
         if (this != obj) {
             if (obj instanceof Punishment) {
                 Punishment other = (Punishment) obj;
-                if (Equality.areEqual(type, other.type) && Equality.areEqual(reason, other.reason)
-                        && Equality.areEqual(actor, other.actor) && Equality.areEqual(message, other.message)
-                        && Equality.areEqual(target, other.target) && Equality.areEqual(server, other.server)
-                        && Equality.areEqual(scope, other.scope) && Equality.areEqual(uuid, other.uuid)
+                if (Intrinsics.areEqual(type, other.type) && Intrinsics.areEqual(reason, other.reason)
+                        && Intrinsics.areEqual(actor, other.actor) && Intrinsics.areEqual(message, other.message)
+                        && Intrinsics.areEqual(target, other.target) && Intrinsics.areEqual(server, other.server)
+                        && Intrinsics.areEqual(scope, other.scope) && Intrinsics.areEqual(uuid, other.uuid)
                         && start == other.start && end == other.end && kind == other.kind && silent == other.silent
                         && ipBased == other.ipBased && cancelable == other.cancelable
                         && modifiedAt == other.modifiedAt) {
@@ -265,7 +267,7 @@ public final class Punishment implements Comparable {
 
     public Punishment(PunishmentType2 type, String reason, String actor, CharSequence message, String target, String server,
                       String scope, String uuid, long start, long end, byte kind, boolean silent, boolean ipBased,
-                      boolean cancelable, long modifiedAt, int defaultMask, ConstructorMarker marker) {
+                      boolean cancelable, long modifiedAt, int defaultMask, DefaultConstructorMarker marker) {
         // Bit 14 of the mask means the modification time was left out
         this(type, reason, actor, message, target, server, scope, uuid, start, end, kind, silent, ipBased, cancelable,
                 (defaultMask & 0x4000) != 0 ? -1L : modifiedAt);

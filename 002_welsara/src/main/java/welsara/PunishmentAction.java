@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.SQLException;
 
@@ -18,9 +20,9 @@ final class PunishmentAction extends Lambda implements SqlCallable {
    private static String[] messages;
 
    public final void apply(@NotNull Database2 con) throws SQLException {
-      CommandSender2 sender = con.getSenders().getSender(this.player);
+      CommandSender2 sender = con.getPlugin().getSender(this.player);
       Punishment old = Database2.findPunishment$default(con, this.type, this.reason, PunishmentType2.BAN, (String)null, false, false, 56, (Object)null);
-      if (this.config.shouldLog((byte)4)) {
+      if (this.config.isLevelEnabled((byte)4)) {
          this.config.log((Object)(messages[0] + old + messages[1] + (old != null) + ')'));
       }
 
@@ -30,7 +32,7 @@ final class PunishmentAction extends Lambda implements SqlCallable {
          }
 
          ActionHandler manager = this.manager;
-         Preconditions.checkNotNullExpressionValue(sender, messages[2]);
+         Intrinsics.checkNotNullExpressionValue(sender, messages[2]);
          ActionHandler.applyPunishment(manager, sender, this.type, this.target, this.reason, old, this.notifier, this.config, con);
          this.flag.flag = true;
       }
@@ -39,7 +41,7 @@ final class PunishmentAction extends Lambda implements SqlCallable {
          Punishment punishment = this.notifier.issuePunishment(con, this.target, this.type, this.settings.describe(), PunishmentType2.BAN);
          if (punishment != null) {
             ActionHandler manager = this.manager;
-            Preconditions.checkNotNullExpressionValue(sender, messages[3]);
+            Intrinsics.checkNotNullExpressionValue(sender, messages[3]);
             ActionHandler.applyPunishment(manager, sender, this.type, this.target, this.reason, punishment, this.notifier, this.config, con);
             this.flag.flag = true;
          }

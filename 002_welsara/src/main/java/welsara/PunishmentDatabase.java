@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -18,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class PunishmentDatabase extends Database {
     private int statementCount;
-    private final PluginBase plugin;
+    private final PluginHost plugin;
     private static String[] strings;
 
     static {
@@ -41,13 +45,13 @@ public final class PunishmentDatabase extends Database {
             ensureEnabled();
             if (ip != null) {
                 if (Validation.IP_VALIDATOR.isValid(ip) && !Validation.looksLikeUuid(ip)) {
-                    Closeable closeable = ((DatabaseProvider) plugin.getComponent(DatabaseProvider.class)).getConnection();
+                    Closeable closeable = ((SqlDatabase) plugin.getComponent(SqlDatabase.class)).getConnection();
                     Throwable failure = null;
                     try {
-                        SqlConnection connection = (SqlConnection) closeable;
-                        List records = SqlConnection.findByIpWithDefaults(connection, ip, 0, 2, null);
+                        Database2 connection = (Database2) closeable;
+                        List records = Database2.findByIp$default(connection, ip, 0, 2, null);
                         if (records.isEmpty()) {
-                            return (Collection) CollectionHelpers.emptyList();
+                            return (Collection) CollectionsKt.emptyList();
                         }
                         Collection matching = new ArrayList<>();
                         for (Object element : (Iterable) records) {
@@ -57,16 +61,16 @@ public final class PunishmentDatabase extends Database {
                             }
                         }
                         Iterable filtered = (Iterable) matching;
-                        Collection uuids = new ArrayList<>(CollectionHelpers.sizeOrDefault(filtered, 10));
+                        Collection uuids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
                         for (PunishmentRecord record : (Iterable<PunishmentRecord>) filtered) {
                             uuids.add(UUID.fromString(record.getUuid()));
                         }
-                        return (Collection) CollectionHelpers.toList((Iterable) uuids);
+                        return (Collection) CollectionsKt.toList((Iterable) uuids);
                     } catch (Throwable thrown) {
                         failure = thrown;
                         throw thrown;
                     } finally {
-                        ResourceCloser.close(closeable, failure);
+                        AutoCloseableKt.closeFinally(closeable, failure);
                     }
                 }
             }
@@ -76,7 +80,7 @@ public final class PunishmentDatabase extends Database {
         }
     }
 
-    public PunishmentDatabase(@NotNull PluginBase plugin) {
+    public PunishmentDatabase(@NotNull PluginHost plugin) {
         this.plugin = plugin;
     }
 
@@ -87,18 +91,18 @@ public final class PunishmentDatabase extends Database {
         if (uuid == null && name == null) {
             return false;
         }
-        DatabaseProvider provider = (DatabaseProvider) plugin.getComponent(DatabaseProvider.class);
-        String serverName = Checks.equalsNullSafe((Object) server, (Object) strings[0]) ? provider.getServerName() : server;
+        SqlDatabase provider = (SqlDatabase) plugin.getComponent(SqlDatabase.class);
+        String serverName = Intrinsics.areEqual((Object) server, (Object) strings[0]) ? provider.getServerName() : server;
         Closeable closeable = provider.getConnection();
         Throwable failure = null;
         try {
-            SqlConnection connection = (SqlConnection) closeable;
-            return SqlConnection.findActiveWithDefaults(connection, Objects.toString(uuid), name, PunishmentType.BAN, serverName, false, false, 48, null) != null;
+            Database2 connection = (Database2) closeable;
+            return Database2.findPunishment$default(connection, Objects.toString(uuid), name, PunishmentType.BAN, serverName, false, false, 48, null) != null;
         } catch (Throwable thrown) {
             failure = thrown;
             throw thrown;
         } finally {
-            ResourceCloser.close(closeable, failure);
+            AutoCloseableKt.closeFinally(closeable, failure);
         }
     }
 
@@ -108,17 +112,16 @@ public final class PunishmentDatabase extends Database {
             String sqlText = sql;
             ensureEnabled();
             Config config = (Config) plugin.getComponent(Config.class);
-            SqlConnection connection = ((DatabaseProvider) plugin.getComponent(DatabaseProvider.class)).getConnection();
+            Database2 connection = ((SqlDatabase) plugin.getComponent(SqlDatabase.class)).getConnection();
             if (connection.isClosed()) {
                 throw new IllegalStateException(strings[4]);
             }
             // Expand {placeholders} in the query before preparing it.
-            if (StringUtil.containsWithDefaults((CharSequence) sqlText, '{', false, 2, null)) {
-                sqlText = StringUtil.replaceWithDefaults(sqlText, strings[5], config.getStorage().getPlaceholderValue(), false, 4, null);
-                for (SqlTable table : SqlTable.all()) {
+            if (StringsKt.contains((CharSequence) sqlText, '{', false)) {
+                sqlText = StringsKt.replace(sqlText, strings[5], config.getStorage().getPlaceholderValue(), false);
+                for (ColumnType table : ColumnType.all()) {
                     String placeholder = "{" + table.name().toLowerCase(Locale.ENGLISH) + "}";
-                    sqlText = StringUtil.replaceWithDefaults(sqlText, placeholder, table.toString(), false, 4,
-                            null);
+                    sqlText = StringsKt.replace(sqlText, placeholder, table.toString(), false);
                 }
             }
             statementCount++;
@@ -135,18 +138,18 @@ public final class PunishmentDatabase extends Database {
         if (uuid == null && name == null) {
             return false;
         }
-        DatabaseProvider provider = (DatabaseProvider) plugin.getComponent(DatabaseProvider.class);
-        String serverName = Checks.equalsNullSafe((Object) server, (Object) strings[1]) ? provider.getServerName() : server;
+        SqlDatabase provider = (SqlDatabase) plugin.getComponent(SqlDatabase.class);
+        String serverName = Intrinsics.areEqual((Object) server, (Object) strings[1]) ? provider.getServerName() : server;
         Closeable closeable = provider.getConnection();
         Throwable failure = null;
         try {
-            SqlConnection connection = (SqlConnection) closeable;
-            return SqlConnection.findActiveWithDefaults(connection, Objects.toString(uuid), name, PunishmentType.MUTE, serverName, false, false, 48, null) != null;
+            Database2 connection = (Database2) closeable;
+            return Database2.findPunishment$default(connection, Objects.toString(uuid), name, PunishmentType.MUTE, serverName, false, false, 48, null) != null;
         } catch (Throwable thrown) {
             failure = thrown;
             throw thrown;
         } finally {
-            ResourceCloser.close(closeable, failure);
+            AutoCloseableKt.closeFinally(closeable, failure);
         }
     }
 

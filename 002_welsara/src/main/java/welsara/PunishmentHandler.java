@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.io.CloseableKt;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -28,7 +29,7 @@ public final class PunishmentHandler extends BaseTask {
                         playerInfo = LegacyComponentParser.INSTANCE.toPlayerInfo(physicalSender);
                         break;
                     default:
-                        Errors.unreachable();
+                        ErrorsKt.throwError();
                         throw null;
                 }
 
@@ -67,7 +68,7 @@ public final class PunishmentHandler extends BaseTask {
                         serverName = LegacyComponentParser.INSTANCE.getTargetName(physicalSender);
                         break;
                     default:
-                        Errors.unreachable();
+                        ErrorsKt.throwError();
                         throw null;
                 }
 
@@ -97,18 +98,18 @@ public final class PunishmentHandler extends BaseTask {
                                 shouldCheck = !getScheduler().getSettings().getExcludedServers().contains(targetName.toLowerCase(Locale.ENGLISH));
                                 break;
                             default:
-                                Errors.unreachable();
+                                ErrorsKt.throwError();
                                 throw null;
                         }
 
                         if (shouldCheck) {
 
-                activeMute = Database2.getActivePunishment$default(it, effectiveUuid, effectiveIp, null, actorName, false, false, 52, null);
-                if (((Config2)config).isDebugLevel((byte)3)) {
+                activeMute = Database2.findPunishment$default(it, effectiveUuid, effectiveIp, null, actorName, false, false, 52, null);
+                if (((Config2)config).isLevelEnabled((byte)3)) {
                     Config2 config2 = (Config2)config;
                     config2 .debug((Object)(messages[7] + effectiveName + messages[8] + effectiveUuid + messages[9] + activeMute));
                 }
-                if (((Config2)config).isDebugLevel((byte)10)) {
+                if (((Config2)config).isLevelEnabled((byte)10)) {
                     Config2 config3 = (Config2)config;
                     config3 .debug((Object)(messages[10] + it.describe()));
                 }
@@ -137,7 +138,7 @@ public final class PunishmentHandler extends BaseTask {
                         primaryError = t;
                         throw t;
                     } finally {
-                        CloseableUtils2.closeFinally(closeable, primaryError);
+                        CloseableKt.closeFinally(closeable, primaryError);
                     }
                 } catch (SQLException e) {
                     if (!database.isConnectionError((Throwable) (e))) {
@@ -166,11 +167,11 @@ public final class PunishmentHandler extends BaseTask {
     }
 
     private  final void broadcastPunishment(Object sender, String offending, String playerUUID, String playerName) {
-        if(dispatchPunishment(sender, playerUUID, playerName, Messages2.hostBlocked.replace(messages[15], offending), null, messages[14], true)) {
+        if(dispatchPunishment(sender, playerUUID, playerName, Messages.hostBlocked.replace(messages[15], offending), null, messages[14], true)) {
             PunishmentHandler punishmentHandler = this;
 
             if (punishmentHandler.getScheduler().getSettings().isNotifyEnabled()) {
-                getMessages().notifyStaff(playerUUID, StringUtilsKt.replaceAllPairs(Messages2.hostBlockedNotify, new CharSequence[] { messages[16], offending,  messages[17], playerName }), true);
+                getMessages().notifyStaff(playerUUID, StringUtilsKt.replaceAllPairs(Messages.hostBlockedNotify, new CharSequence[] { messages[16], offending,  messages[17], playerName }), true);
             }
         }
 
@@ -190,7 +191,7 @@ public final class PunishmentHandler extends BaseTask {
         PunishmentHandler punishmentHandler2 = this;
 
         if (punishmentHandler2.getContainer().getPlatform() == 1 || getContainer().getPlatform() == 2) {
-            final CharSequence formattedMsg = (PlaceholdersKt.replaceWithRule(Messages2.loginDenied, punishment));
+            final CharSequence formattedMsg = (PlaceholdersKt.replaceWithRule(Messages.loginDenied, punishment));
             getDatabase().schedule(new DispatchTask(sender, formattedMsg));
         }
     }
@@ -211,7 +212,7 @@ public final class PunishmentHandler extends BaseTask {
                             LegacyComponentParser.sendMessage$default(LegacyComponentParser.INSTANCE, sender, message, false, 4, null); break;
                         }
                         default:
-                            Errors.unreachable();
+                            ErrorsKt.throwError();
                             throw null;
                     }
                     return true; }
@@ -223,7 +224,7 @@ public final class PunishmentHandler extends BaseTask {
     }
 
     public Void runTask() {
-        Errors.unreachable();
+        ErrorsKt.throwError();
         throw null;
     }
 

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.jdk7.AutoCloseableKt;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -13,15 +15,15 @@ public final class PunishmentImporter extends AbstractUuidTask {
 
    @Override
    public boolean matchesName(@NotNull String name) {
-      return super.matchesName(name) || StringUtil.equals(name, strings[0], true);
+      return super.matchesName(name) || StringsKt.equals(name, strings[0], true);
    }
 
-   public PunishmentImporter(@NotNull Plugin plugin) {
+   public PunishmentImporter(@NotNull PluginHost plugin) {
       super(plugin, strings[19]);
    }
 
    @Override
-   public void process(@NotNull String table, @NotNull Connection connection, @NotNull SqlConnection connector, boolean uuidColumn) throws SQLException {
+   public void process(@NotNull String table, @NotNull Connection connection, @NotNull Database2 connector, boolean uuidColumn) throws SQLException {
       {
          PreparedStatement stmt = connection.prepareStatement(strings[1]);
          AutoCloseable stmtResource = (AutoCloseable)stmt;
@@ -67,13 +69,13 @@ public final class PunishmentImporter extends AbstractUuidTask {
                                  playerRsError = thrown;
                                  throw thrown;
                               } finally {
-                                 ResourceCloser.closeFinally(playerRsResource, playerRsError);
+                                 AutoCloseableKt.closeFinally(playerRsResource, playerRsError);
                               }
                            } catch (Throwable thrown) {
                               exError = thrown;
                               throw thrown;
                            } finally {
-                              ResourceCloser.closeFinally(exResource, exError);
+                              AutoCloseableKt.closeFinally(exResource, exError);
                            }
                         } catch (Exception lookupError) {
                            this.getDatabase().handleError((Throwable)lookupError);
@@ -106,13 +108,13 @@ public final class PunishmentImporter extends AbstractUuidTask {
                                  bannerRsError = thrown;
                                  throw thrown;
                               } finally {
-                                 ResourceCloser.closeFinally(bannerRsResource, bannerRsError);
+                                 AutoCloseableKt.closeFinally(bannerRsResource, bannerRsError);
                               }
                            } catch (Throwable thrown) {
                               exError = thrown;
                               throw thrown;
                            } finally {
-                              ResourceCloser.closeFinally(exResource, exError);
+                              AutoCloseableKt.closeFinally(exResource, exError);
                            }
                         } catch (Exception lookupError) {
                            this.getDatabase().handleError((Throwable)lookupError);
@@ -130,10 +132,10 @@ public final class PunishmentImporter extends AbstractUuidTask {
                         ex = -1L;
                      }
 
-                     if (!targetHasName && SqlConnection.findPunishment(connector, uuidRaw, null, null, null, false, false, 62, null) != null) {
+                     if (!targetHasName && Database2.findPunishment$default(connector, uuidRaw, null, null, null, false, false, 62, null) != null) {
                         this.getLogger2().warning(strings[17] + uuidRaw);
                      } else {
-                        connector.addPunishment(new Punishment(PunishmentType.BAN, uuidRaw, requestedName, (CharSequence)reason, bannedByName != null ? bannedByName : strings[15], bannedByUuid, strings[16], null, start, ex, (byte)-1, false, targetHasName, true, 0L, 16384, null));
+                        connector.insert(new Punishment(PunishmentType.BAN, uuidRaw, requestedName, (CharSequence)reason, bannedByName != null ? bannedByName : strings[15], bannedByUuid, strings[16], null, start, ex, (byte)-1, false, targetHasName, true, 0L, 16384, null));
                         if (targetHasName) {
                            this.getInsertCount().incrementAndGet();
                         } else {
@@ -142,7 +144,7 @@ public final class PunishmentImporter extends AbstractUuidTask {
                      }
 
                      if (dbName != null && uuidRaw != null) {
-                        Plugin plugin = this.getContainer();
+                        PluginHost plugin = this.getContainer();
                         (new ImportNotifier(plugin, dbName, uuidRaw, strings[18])).run();
                      }
                   } catch (Exception rowError) {
@@ -153,13 +155,13 @@ public final class PunishmentImporter extends AbstractUuidTask {
                rsError = thrown;
                throw thrown;
             } finally {
-               ResourceCloser.closeFinally(rsResource, rsError);
+               AutoCloseableKt.closeFinally(rsResource, rsError);
             }
          } catch (Throwable thrown) {
             stmtError = thrown;
             throw thrown;
          } finally {
-            ResourceCloser.closeFinally(stmtResource, stmtError);
+            AutoCloseableKt.closeFinally(stmtResource, stmtError);
          }
 
       }

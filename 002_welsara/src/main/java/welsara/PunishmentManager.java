@@ -1,4 +1,6 @@
 package welsara;
+import com.zaxxer.hikari.pool.ProxyResultSet;
+import kotlin.Pair;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -82,7 +84,7 @@ class PunishmentManager extends AbstractDatabase {
         if (this.logger.getConfig().isEnabledTables() && playerName != null) {
             CommandSender2 sender = this.findPlayer(playerName);
             if (sender != null) {
-                return sender.getCurrentName();
+                return sender.getName();
             }
         }
         return name;
@@ -116,7 +118,7 @@ class PunishmentManager extends AbstractDatabase {
                         date = new Date();
                     }
                 } catch (Exception e) {
-                    this.logger.warn(e, 0);
+                    this.logger.logError(e, 0);
                     date = new Date();
                 }
             } else {
@@ -173,7 +175,7 @@ class PunishmentManager extends AbstractDatabase {
 
     public String buildMessage(Punishment punishment, CommandSender2 sender, Database2 database) {
         String msgTemplate = punishment.getMessage().toString();
-        CharSequence messagePattern = (msgTemplate.isEmpty() ? Messages2.NO_MESSAGE_TEMPLATE : Messages2.MESSAGE_TEMPLATE);
+        CharSequence messagePattern = (msgTemplate.isEmpty() ? Messages.NO_MESSAGE_TEMPLATE : Messages.MESSAGE_TEMPLATE);
         String message = Messages3.format(messagePattern.toString(), STRINGS[39], msgTemplate);
         return this.formatEntry(punishment, sender, message, database.getTime(), database);
     }
@@ -192,7 +194,7 @@ class PunishmentManager extends AbstractDatabase {
                 if (this.matchesExemption(name, normalizedTarget, type)) {
                     return true;
                 } else {
-                    if (this.logger.isLogging((byte) 1)) {
+                    if (this.logger.isLevelEnabled((byte) 1)) {
                         this.logger.debug(name + STRINGS[55]);
                     }
 
@@ -204,7 +206,7 @@ class PunishmentManager extends AbstractDatabase {
                             try {
                                 uuid = UUID.fromString(normalizedTarget);
                             } catch (IllegalArgumentException e) {
-                                this.logger.warn(e, 0);
+                                this.logger.logError(e, 0);
                                 return false;
                             }
 
@@ -233,7 +235,7 @@ class PunishmentManager extends AbstractDatabase {
                             this.logger.reportState((byte) 2, true);
                     }
 
-                    if (this.logger.isLogging((byte) 1)) {
+                    if (this.logger.isLevelEnabled((byte) 1)) {
                         this.logger.debug(name + STRINGS[60] + allowed);
                     }
 
@@ -258,7 +260,7 @@ class PunishmentManager extends AbstractDatabase {
             return false;
         } else {
             boolean allowed = sender.hasPermission(STRINGS[10]) || sender.hasPermission(STRINGS[11] + type.name().toLowerCase(Locale.ENGLISH));
-            if (allowed && this.logger.isLogging((byte) 1)) {
+            if (allowed && this.logger.isLevelEnabled((byte) 1)) {
                 this.logger.debug(sender.getName() + STRINGS[12]);
             }
 
@@ -268,15 +270,15 @@ class PunishmentManager extends AbstractDatabase {
 
     public @Nullable CharSequence mapSpecialValue(@Nullable Object value) {
         if (value == null) {
-            return Messages2.NOT_AVAILABLE;
+            return Messages.NOT_AVAILABLE;
         } else {
             String text = String.valueOf(value);
             if (text.equals(STRINGS[119])) {
-                return Messages2.TRUE_LABEL;
+                return Messages.TRUE_LABEL;
             } else if (text.equals(STRINGS[120])) {
-                return Messages2.FALSE_LABEL;
+                return Messages.FALSE_LABEL;
             } else {
-                return text.equals(STRINGS[121]) ? Messages2.SPECIAL_LABEL : text;
+                return text.equals(STRINGS[121]) ? Messages.SPECIAL_LABEL : text;
             }
         }
     }
@@ -328,12 +330,12 @@ class PunishmentManager extends AbstractDatabase {
 
     public CharSequence formatDate(long time) {
         Pair pair = (Pair) this.logger.getDateFormats().get();
-        if (!((String) pair.getKey()).equals(Messages2.DATE_FORMAT.toString())) {
+        if (!((String) pair.getFirst()).equals(Messages.DATE_FORMAT.toString())) {
             this.logger.getDateFormats().remove();
             pair = (Pair) this.logger.getDateFormats().get();
         }
 
-        return time == -1L ? Messages2.PERMANENT : ((SimpleDateFormat) pair.getValue()).format(new java.sql.Date(time + this.getTimezoneOffset()));
+        return time == -1L ? Messages.PERMANENT : ((SimpleDateFormat) pair.getSecond()).format(new java.sql.Date(time + this.getTimezoneOffset()));
     }
 
     public void setColors(String scheme) {
@@ -363,7 +365,7 @@ class PunishmentManager extends AbstractDatabase {
         } else {
             Config config = this.logger.getConfig();
             if (!config.isHealthy() && silent) {
-                if (this.logger.isLogging((byte) 10)) {
+                if (this.logger.isLevelEnabled((byte) 10)) {
                     this.logger.debug(STRINGS[1] + message + STRINGS[2]);
                 }
 
@@ -371,7 +373,7 @@ class PunishmentManager extends AbstractDatabase {
                 String text = message.toString();
                 if (text.contains(STRINGS[3])) {
                     HostRecord host = this.handler.getTaskHandle();
-                    text = Messages3.format(text, STRINGS[4], Messages2.colorize(String.valueOf(host)));
+                    text = Messages3.format(text, STRINGS[4], Messages.colorize(String.valueOf(host)));
                 }
 
                 if (config.isEncrypted()) {
@@ -447,7 +449,7 @@ class PunishmentManager extends AbstractDatabase {
             return STRINGS[92];
         } else {
             if (database == null) {
-                this.logger.warn(STRINGS[93], 0);
+                this.logger.log((byte) 0, STRINGS[93]);
             }
 
             String text = message.toString();
@@ -462,9 +464,9 @@ class PunishmentManager extends AbstractDatabase {
                 reason = STRINGS[94];
             }
 
-            CharSequence end = permanent ? Messages2.PERMANENT : this.formatDate(punishment.getEnd());
+            CharSequence end = permanent ? Messages.PERMANENT : this.formatDate(punishment.getEnd());
             long modified = punishment.getSerialId();
-            CharSequence formatted = modified <= 0L ? Messages2.NOT_AVAILABLE : this.formatDate(modified);
+            CharSequence formatted = modified <= 0L ? Messages.NOT_AVAILABLE : this.formatDate(modified);
             long localElapsed = time - punishment.getStart();
             long remaining = punishment.getEnd() - time;
             if (localElapsed <= 1600L) {
@@ -477,13 +479,13 @@ class PunishmentManager extends AbstractDatabase {
 
             Object duration;
             if (punishment.isExpiredAt(time)) {
-                duration = Messages2.EXPIRED;
+                duration = Messages.EXPIRED;
             } else {
                 duration = Dialect.DEFAULT.formatDuration(remaining);
             }
 
-            text = Messages3.format(text, STRINGS[95], Messages2.PREFIX);
-            text = Messages3.format(text, STRINGS[96], Messages2.HEADER);
+            text = Messages3.format(text, STRINGS[95], Messages.PREFIX);
+            text = Messages3.format(text, STRINGS[96], Messages.HEADER);
             text = Messages3.format(text, STRINGS[97], duration);
             text = this.formatTargetName(text, this.resolveUsername(punishment.getServer(), actor), actor);
             text = Messages3.format(text, STRINGS[98], reason);
@@ -498,7 +500,7 @@ class PunishmentManager extends AbstractDatabase {
             text = Messages3.format(text, STRINGS[105], end);
             text = Messages3.format(text, STRINGS[106], formatted);
             text = Messages3.format(text, STRINGS[107], start);
-            text = Messages3.format(text, STRINGS[108], permanent ? Messages2.PERMANENT : Dialect.DEFAULT.formatDuration(punishment.getEnd() - punishment.getStart()));
+            text = Messages3.format(text, STRINGS[108], permanent ? Messages.PERMANENT : Dialect.DEFAULT.formatDuration(punishment.getEnd() - punishment.getStart()));
             text = Messages3.format(text, STRINGS[109], Dialect.DEFAULT.formatDuration(localElapsed));
             text = Messages3.format(text, STRINGS[110], punishment.getReason());
             text = Messages3.format(text, STRINGS[111], this.mapSpecialValue(permanent));
@@ -515,14 +517,14 @@ class PunishmentManager extends AbstractDatabase {
             }
 
             text = Messages3.format(text, STRINGS[118], punishment.getMessage());
-            return Messages2.colorize(text);
+            return Messages.colorize(text);
         }
     }
 
     @Override
     public void initialize() {
         this.logger = (Config2) this.plugin.getProvider(Config2.class);
-        this.logger.init();
+        this.logger.load();
         this.store = new PunishmentHandler(this.plugin);
         this.setColors(this.logger.settings.getColorScheme());
         this.handler = (SqlDatabase) this.plugin.getProvider(SqlDatabase.class);
@@ -541,7 +543,7 @@ class PunishmentManager extends AbstractDatabase {
             MessageProvider formatProvider = (MessageProvider) this.plugin.getProvider(MessageProvider.class);
             CharSequence message = formatProvider.getMessage(punishment, database, -1, -1);
             if (message == null) {
-                message = punishment.isPermanent() ? Messages2.PERMANENT_TEMPLATE : Messages2.TEMPORARY_TEMPLATE;
+                message = punishment.isPermanent() ? Messages.PERMANENT_TEMPLATE : Messages.TEMPORARY_TEMPLATE;
             }
 
             return this.formatEntry(punishment, sender, message, database.getTime(), database);
@@ -579,7 +581,7 @@ class PunishmentManager extends AbstractDatabase {
         } else {
             // true when the same entry was already recorded
             boolean alreadySent = !this.sentMessages.add(kind + 58 + s);
-            if (this.logger.isLogging((byte) 10)) {
+            if (this.logger.isLevelEnabled((byte) 10)) {
                 this.logger.debug(STRINGS[122] + s);
             }
 
@@ -614,7 +616,7 @@ class PunishmentManager extends AbstractDatabase {
             MessageProvider formatProvider = (MessageProvider) this.plugin.getProvider(MessageProvider.class);
             CharSequence message = formatProvider.getMessage(punishment, database, count, -1);
             if (message == null) {
-                message = punishment.isPermanent() ? Messages2.PERMANENT_TEMPLATE : Messages2.TEMPORARY_TEMPLATE;
+                message = punishment.isPermanent() ? Messages.PERMANENT_TEMPLATE : Messages.TEMPORARY_TEMPLATE;
             }
 
             String formatted = this.formatTemplate(punishment, message, database.getTime(), database);
@@ -639,7 +641,7 @@ class PunishmentManager extends AbstractDatabase {
                 String[] parts = exemption.split(STRINGS[128], 2);
                 String exemptName = parts[0];
                 if ((exemptName.equals(target) || exemptName.equalsIgnoreCase(name)) && (parts.length == 1 || parts[1].equalsIgnoreCase(typeName))) {
-                    if (this.logger.isLogging((byte) 1)) {
+                    if (this.logger.isLevelEnabled((byte) 1)) {
                         this.logger.debug(name + STRINGS[129]);
                     }
 
@@ -660,7 +662,7 @@ class PunishmentManager extends AbstractDatabase {
     }
 
     public boolean isProxyPlayer(@Nullable Object value) {
-        if (value instanceof WrappedResultSet) {
+        if (value instanceof ProxyResultSet) {
             return value.toString().contains(STRINGS[61]);
         } else {
             return value != null && value.getClass().getName().startsWith(STRINGS[62]);
@@ -675,7 +677,7 @@ class PunishmentManager extends AbstractDatabase {
             if (sender.hasPermission(STRINGS[70])) {
                 CharSequence message = provider.getMessage(punishment, database, count, -1);
                 if (message == null) {
-                    message = Messages2.REMINDER_TEMPLATE;
+                    message = Messages.REMINDER_TEMPLATE;
                 }
 
                 String formatted = this.formatEntry(punishment, sender, Messages3.format(message, STRINGS[71], this.logger.getConfig().getServerName()), database.getTime(), database);
@@ -689,7 +691,7 @@ class PunishmentManager extends AbstractDatabase {
         String normalizedTarget = ChannelUtils.normalize(target);
         Config config = this.logger.getConfig();
         MessageProvider builder = (MessageProvider) this.plugin.getProvider(MessageProvider.class);
-        boolean needsNotification = !this.logger.isSynced() && this.plugin.getLogLevel() == 0 && !config.isLocalNotify() || silent && this.plugin.getLogLevel() == 1 && ProxyHelper.instance.isOnlineMode2() || silent && this.plugin.getLogLevel() == 2 && LegacyComponentParser.SHARED.isAvailable();
+        boolean needsNotification = !this.logger.isSynced() && this.plugin.getLogLevel() == 0 && !config.isLocalNotify() || silent && this.plugin.getLogLevel() == 1 && ProxyHelper.instance.isOnlineMode2() || silent && this.plugin.getLogLevel() == 2 && LegacyComponentParser.INSTANCE.isOnlineMode();
         if (needsNotification) {
             (new ImportNotifier(this.plugin, type, normalizedTarget, punishmentType)).run();
         }
@@ -705,7 +707,7 @@ class PunishmentManager extends AbstractDatabase {
 
                     if (this.plugin.getLogLevel() == 0 && !sender.hasPermission(STRINGS[130]) && !sender.hasPermission(STRINGS[131])) {
                         SessionBridge sessionBridge = (SessionBridge) this.plugin.getProvider(SessionBridge.class);
-                        String displayName = sender.getAddress();
+                        String displayName = sender.getIp();
                         if (displayName != null) {
                             sessionBridge.recordAddress(type, sender.getUuid(), displayName);
                         }
@@ -715,11 +717,11 @@ class PunishmentManager extends AbstractDatabase {
                         FileStore defaultConfig = this.plugin.getDefaultConfig();
                         FileStore dataConfig = this.logger.getStores().getDataStore();
                         if (defaultConfig.getLoadError() != null) {
-                            AbstractCommand.send(sender, Messages2.DEFAULT_STORE_ERROR);
+                            AbstractCommand.send(sender, Messages.DEFAULT_STORE_ERROR);
                         }
 
                         if (dataConfig != null && dataConfig.getLoadError() != null) {
-                            AbstractCommand.send(sender, Messages2.DATA_STORE_ERROR);
+                            AbstractCommand.send(sender, Messages.DATA_STORE_ERROR);
                         }
                     }
 
@@ -738,7 +740,7 @@ class PunishmentManager extends AbstractDatabase {
                             }
 
                             database.acknowledge(normalizedTarget);
-                            AbstractCommand.send(sender, PlaceholdersKt.replaceTarget(sender, Messages2.LIST_HEADER, database));
+                            AbstractCommand.send(sender, PlaceholdersKt.replaceTarget(sender, Messages.LIST_HEADER, database));
                             long timezoneOffset = database.getTime();
                             Iterator iterator = list.iterator();
 
@@ -746,7 +748,7 @@ class PunishmentManager extends AbstractDatabase {
                                 Punishment punishment = (Punishment) iterator.next();
                                 CharSequence message = builder.getMessage(punishment, database, -1, -1);
                                 if (message == null) {
-                                    message = Messages2.LIST_ENTRY;
+                                    message = Messages.LIST_ENTRY;
                                 }
 
                                 String formatted = this.formatEntry(punishment, sender, message, timezoneOffset, database);
@@ -785,7 +787,7 @@ class PunishmentManager extends AbstractDatabase {
                     prefix = PermissionBridge.INSTANCE.getPlayerPrefix(uuid);
                     suffix = PermissionBridge.INSTANCE.getPlayerSuffix(uuid);
                 } catch (IllegalArgumentException e) {
-                    this.logger.warn(e, 0);
+                    this.logger.logError(e, 0);
                 }
             }
         }
@@ -798,8 +800,8 @@ class PunishmentManager extends AbstractDatabase {
             suffix = STRINGS[80];
         }
 
-        formatted = Messages3.format(formatted, STRINGS[81], Messages2.colorize(prefix));
-        formatted = Messages3.format(formatted, STRINGS[82], Messages2.colorize(suffix));
+        formatted = Messages3.format(formatted, STRINGS[81], Messages.colorize(prefix));
+        formatted = Messages3.format(formatted, STRINGS[82], Messages.colorize(suffix));
         formatted = Messages3.format(formatted, STRINGS[83], name + TextStyle.NAME_SUFFIX);
         return formatted;
     }

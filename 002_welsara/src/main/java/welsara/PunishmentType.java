@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +27,7 @@ final class PunishmentType {
         if (this.code != punishmentType.code) {
             return false;
         }
-        return Checks.equalsNullSafe(this.label, punishmentType.label);
+        return Intrinsics.areEqual(this.label, punishmentType.label);
     }
 
     @NotNull

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.ranges.IntRange;
 
 import org.jetbrains.annotations.NotNull;
 

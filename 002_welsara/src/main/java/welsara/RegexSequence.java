@@ -1,11 +1,14 @@
 package welsara;
+import kotlin.sequences.Sequence;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
 final class RegexSequence
-  implements Wrapper2
+  implements Sequence
 {
   private final CharSequence input;
   private final int startIndex;
@@ -15,7 +18,7 @@ final class RegexSequence
   
   public RegexSequence(@NotNull CharSequence input, int startIndex, int limit, @NotNull Function2 pattern)
   {
-    NullChecks.checkNotNullParameter(input, strings[0]);NullChecks.checkNotNullParameter(pattern, strings[1]);this.input = input;this.startIndex = startIndex;this.limit = limit;this.pattern = pattern;
+    Intrinsics.checkNotNullParameter(input, strings[0]);Intrinsics.checkNotNullParameter(pattern, strings[1]);this.input = input;this.startIndex = startIndex;this.limit = limit;this.pattern = pattern;
   }
   
   @Override

@@ -1,21 +1,22 @@
 package welsara;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ResetTimeFunction extends LambdaBase implements SqlCallable {
+final class ResetTimeFunction extends Lambda implements SqlCallable {
    protected static final ResetTimeFunction INSTANCE = new ResetTimeFunction();
 
-   public final void scheduleNext(@NotNull Database e) {
+   public final void scheduleNext(@NotNull Database2 e) {
       SqlDatabase database = e.getOwner();
-      long now = e.currentTime();
+      long now = e.getTime();
       int delay = 21600000 + new RandomSource(0L, 1, null).nextInt(32400000);
       database.setStartTime(now + delay);
    }
 
    @Override
    public Object apply(Object value) {
-      this.scheduleNext((Database)value);
-      return VoidResult.INSTANCE;
+      this.scheduleNext((Database2)value);
+      return Unit.INSTANCE;
    }
 
    ResetTimeFunction() {

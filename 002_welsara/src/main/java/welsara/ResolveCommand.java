@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -12,16 +16,16 @@ public final class ResolveCommand extends AbstractCommand {
    public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
          if (!((BaseTask) this).getScheduler().getSettings().isResolveEnabled()) {
-            BaseTask.defaultHandler.fail((Object) (CharSequence) Messages2.disabledNotice);
+            BaseTask.defaultHandler.fail((Object) (CharSequence) Messages.disabledNotice);
             throw new WelsaRaException();
          }
 
-         String name = CommandHelper.resolvePlayerName(this, (String) ArrayHelpers.first(args));
+         String name = CommandHelper.resolvePlayerName(this, (String) ArraysKt.first(args));
          CommandSender2 online = CommandHelper.findPlayerEntry((BaseTask) this, name);
          String uuid = null;
          if (online != null) {
-            name = online.getDisplayName();
-            uuid = online.getIdentifier();
+            name = online.getName();
+            uuid = online.getUuid();
          } else {
             if (ChannelUtils.uuidPattern.matches(name)) {
                uuid = name;
@@ -29,36 +33,36 @@ public final class ResolveCommand extends AbstractCommand {
                SqlDatabase database = this.getDatabase();
                try {
                   Database2 session = database.openSession(false);
-                  database.getCurrentSession().set(session);
+                  database.getConnectionHolder().set(session);
                   Closeable closeable = (Closeable) session;
                   Throwable error = null;
                   try {
-                     PunishmentRecord record = session.findRecord(name);
+                     TargetInfo record = session.lookup(name);
                      if (record == null) {
                         throw (Throwable) BaseTask.defaultHandler.getExecutor();
                      }
 
                      String recordUuid = record.getUuid();
-                     if (recordUuid != null && StringHelpers.contains((CharSequence) recordUuid, '#', false, 2, null)) {
+                     if (recordUuid != null && StringsKt.contains((CharSequence) recordUuid, '#', false)) {
                         throw (Throwable) BaseTask.defaultHandler.getExecutor();
                      }
 
                      uuid = record.getUuid();
                      String recordName = record.getName();
-                     NullChecks.checkNotNull(recordName);
+                     Intrinsics.checkNotNull(recordName);
                      name = recordName;
                   } catch (Throwable e) {
                      error = e;
                      throw e;
                   } finally {
-                     CloseableHelper.closeFinally(closeable, error);
+                     CloseableKt.closeFinally(closeable, error);
                   }
                } catch (SQLException e) {
                   if (!database.handleError((Throwable) e)) {
                      throw (Throwable) e;
                   }
                } finally {
-                  database.getCurrentSession().remove();
+                  database.getConnectionHolder().remove();
                }
             }
          }
@@ -71,13 +75,13 @@ public final class ResolveCommand extends AbstractCommand {
          switch (resolved.hashCode()) {
             case -1600911462:
                if (resolved.equals(strings3[1])) {
-                  BaseTask.defaultHandler.fail((Object) Messages2.unresolved);
+                  BaseTask.defaultHandler.fail((Object) Messages.unresolved);
                   throw new WelsaRaException();
                }
                break;
             case -1492991790:
                if (resolved.equals(strings3[0])) {
-                  BaseTask.defaultHandler.fail((Object) Messages2.uuidFormat.format(strings3[2], name));
+                  BaseTask.defaultHandler.fail((Object) Messages.uuidFormat.replace(strings3[2], name));
                   throw new WelsaRaException();
                }
                break;
@@ -85,7 +89,7 @@ public final class ResolveCommand extends AbstractCommand {
                break;
          }
 
-         CharSequence message = (CharSequence) StringUtilsKt.replaceAllPairs((CharSequence) Messages2.nameFormat.format(strings3[3], name), new CharSequence[]{(CharSequence) strings3[4], (CharSequence) resolved});
+         CharSequence message = (CharSequence) StringUtilsKt.replaceAllPairs((CharSequence) Messages.nameFormat.replace(strings3[3], name), new CharSequence[]{(CharSequence) strings3[4], (CharSequence) resolved});
          BaseTask.defaultHandler.fail((Object) message);
          throw new WelsaRaException();
       } catch (Throwable thrown) {

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -15,18 +17,18 @@ final class ResultSetQueries {
     }
 
     public static final ResultSet query(@NotNull Query query) throws SQLException {
-        SqlDatabase database = (SqlDatabase) ServiceLocator.INSTANCE.getServices().get(SqlDatabase.class);
+        SqlDatabase database = (SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class);
         if (query.getSql() == null) {
             return database.executeQuery(query);
-        } else if (TextUtil.startsWith(query.getSql(), strings[0], false, 2, null)) {
+        } else if (StringsKt.startsWith(query.getSql(), strings[0], false)) {
             return database.executeQueryRetry(query);
         } else {
             String sql = query.getSql();
-            return (TextUtil.startsWith(sql, strings[1], false, 2, null) ||
-                    TextUtil.startsWith(sql, strings[2], false, 2, null) ||
-                    TextUtil.startsWith(sql, strings[3], false, 2, null) ||
-                    TextUtil.startsWith(sql, strings[4], false, 2, null) ||
-                    TextUtil.startsWith(sql, strings[5], false, 2, null))
+            return (StringsKt.startsWith(sql, strings[1], false) ||
+                    StringsKt.startsWith(sql, strings[2], false) ||
+                    StringsKt.startsWith(sql, strings[3], false) ||
+                    StringsKt.startsWith(sql, strings[4], false) ||
+                    StringsKt.startsWith(sql, strings[5], false))
                 ? (ResultSet) database.execute(query) : database.executeQuery(query);
         }
     }
@@ -36,12 +38,12 @@ final class ResultSetQueries {
     }
 
     public static final ResultSet queryAlternate(@NotNull Query query) throws SQLException {
-        SqlDatabase database = (SqlDatabase) ServiceLocator.INSTANCE.getServices().get(SqlDatabase.class);
+        SqlDatabase database = (SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class);
         return database.executeQueryRetry(query);
     }
 
     public static final int executeUpdate(@NotNull Query query) throws IOException {
-        SqlDatabase database = (SqlDatabase) ServiceLocator.INSTANCE.getServices().get(SqlDatabase.class);
+        SqlDatabase database = (SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class);
         Closeable closeable = (Closeable) query;
         Throwable error = null;
         try {
@@ -50,7 +52,7 @@ final class ResultSetQueries {
             error = e;
             throw e;
         } finally {
-            CloseableUtil.closeFinally(closeable, error);
+            CloseableKt.closeFinally(closeable, error);
         }
     }
 }

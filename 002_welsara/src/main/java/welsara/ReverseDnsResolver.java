@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -50,7 +54,7 @@ final class ReverseDnsResolver {
 		Config config = ((Config2) ClassScanner.getClassPath(Config2.class)).getDriver();
 		if (!config.isVerbose()) return null;
 
-		LazyValue host = ComponentFactory.create((Provider) new ValueSupplier(this, ip));
+		Lazy host = ComponentFactory.create((Function0) new ValueSupplier(this, ip));
 		if (config.getAliases().length != 0) {
 			for (String alias : config.getAliases()) {
 				if (StringsKt.equals(alias, (String) host.getValue(), true)) return (String) host.getValue();
@@ -78,7 +82,7 @@ final class ReverseDnsResolver {
 
 		try {
 			File[] files = librariesDir.listFiles((FilenameFilter) LibraryFileFilter.INSTANCE);
-			Preconditions.notNull(files);
+			Intrinsics.checkNotNull(files);
 			List<URL> urlList = new ArrayList<>(files.length);
 			for (File pomFile : files) {
 				urlList.add(pomFile.toURI().toURL());
@@ -89,7 +93,7 @@ final class ReverseDnsResolver {
 					.getConstructor(File.class).newInstance(depDir);
 			this.resolver = resolverz.getClass().getMethod(StringDecoder.decode("", 263440358)).invoke(resolverz);
 			Object object = this.resolver;
-			Preconditions.notNull(object);
+			Intrinsics.checkNotNull(object);
             this.lookupMethod = object.getClass().getMethod(StringDecoder.decode("", 1148353802), InetAddress.class);
             this.resultMethod = lookupMethod.getReturnType().getMethod(StringDecoder.decode("", -1868119024));
             this.hostnameMethod = resultMethod.getReturnType().getMethod(StringDecoder.decode("", -2129958626));

@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-class ReverseUtils extends ReverseUtilsBase {
+class ReverseUtils {
     private static String[] strings;
 
     static {
@@ -17,7 +18,7 @@ class ReverseUtils extends ReverseUtilsBase {
     }
 
     public static final void reverse(@NotNull List list) {
-        NullChecks.checkNotNull(list, strings[5]);
+        Intrinsics.checkNotNull(list, strings[5]);
         Collections.reverse(list);
     }
 }

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-class SafeDoubleParser extends StringConversions {
+class SafeDoubleParser {
    public static final Double parseDoubleOrNull(@NotNull String text) {
       Preconditions.checkNotNull(text, strings[5]);
 

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
@@ -8,11 +9,11 @@ import net.md_5.bungee.event.EventHandler;
 import org.jetbrains.annotations.NotNull;
 
 public final class ServerConnectListener implements AnnotatedListener {
-   private final Plugin plugin;
+   private final PluginHost plugin;
    private final PunishmentManager manager;
    private static final String[] strings;
 
-   public ServerConnectListener(@NotNull Plugin plugin) {
+   public ServerConnectListener(@NotNull PluginHost plugin) {
       this.plugin = plugin;
       this.manager = (PunishmentManager)this.plugin.getProvider(PunishmentManager.class);
    }
@@ -22,7 +23,7 @@ public final class ServerConnectListener implements AnnotatedListener {
    )
    public final void onServerConnect(@NotNull ServerConnectEvent ev) {
       if (!ev.isCancelled()) {
-         ConnectionHolder user = this.plugin.toUser(ev.getPlayer());
+         CommandSender2 user = this.plugin.toUser(ev.getPlayer());
          ServerRedirect redirect = this.manager.redirect;
          if (redirect != null) {
             if (!user.hasPermission(strings[1])) {
@@ -32,13 +33,13 @@ public final class ServerConnectListener implements AnnotatedListener {
                   label = (CharSequence)strings[3];
                }
 
-               String message = StringUtilsKt.replaceAllPairs((CharSequence)Messages2.redirectNotice, new CharSequence[]{(CharSequence)strings[2], label, (CharSequence)strings[4], (CharSequence)targetName});
-               if (ServerFilter.DEFAULT.test(redirect.getServerName()) || StringUtil.equals(redirect.getServerName(), redirect.getConfig().getServer(), true)) {
+               String message = StringUtilsKt.replaceAllPairs((CharSequence)Messages.redirectNotice, new CharSequence[]{(CharSequence)strings[2], label, (CharSequence)strings[4], (CharSequence)targetName});
+               if (ServerFilter.DEFAULT.test(redirect.getServerName()) || StringsKt.equals(redirect.getServerName(), redirect.getConfig().getServer(), true)) {
                   ServerRedirect.redirect(redirect, ev, message, false, 4, null);
                }
 
-               if (StringUtil.equals(redirect.getServerName(), targetName, true)) {
-                  if (user.getCurrentServer() == null) {
+               if (StringsKt.equals(redirect.getServerName(), targetName, true)) {
+                  if (user.getServerName() == null) {
                      Iterable priority = (Iterable)ev.getPlayer().getPendingConnection().getListener().getServerPriority();
                      Iterator iterator = priority.iterator();
 
@@ -52,7 +53,7 @@ public final class ServerConnectListener implements AnnotatedListener {
 
                         Object element = iterator.next();
                         String server = (String)element;
-                        if (!StringUtil.equals(redirect.getServerName(), server, true)) {
+                        if (!StringsKt.equals(redirect.getServerName(), server, true)) {
                            found = element;
                            break;
                         }

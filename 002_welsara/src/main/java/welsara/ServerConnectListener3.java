@@ -45,7 +45,7 @@ final class ServerConnectListener3 implements ServiceMarker {
          return;
       }
 
-      (new ImportNotifier(PluginRegistry.INSTANCE.getHost(), player.getUuid(), player.getName(), player.getAddress())).run();
+      (new ImportNotifier(PluginRegistry.INSTANCE.getHost(), player.getName(), player.getUuid(), player.getIp())).run();
       String[] permissions = new String[]{strings[2], strings[3]};
       boolean permitted = false;
       for (String node : permissions) {
@@ -57,7 +57,7 @@ final class ServerConnectListener3 implements ServiceMarker {
 
       // players holding any of these permissions are left alone
       if (!permitted) {
-         this.session.handleConnection(player.getUuid(), player.getName(), player.getAddress());
+         this.session.handleConnection(player.getName(), player.getUuid(), player.getIp());
       }
    }
 

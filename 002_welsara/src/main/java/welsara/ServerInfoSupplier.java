@@ -1,6 +1,7 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class ServerInfoSupplier extends Lambda implements ValueSupplier {
+final class ServerInfoSupplier extends Lambda implements Function0 {
     protected final Config2 server;
 
     public final ServerData createInfo() {
@@ -13,7 +14,7 @@ final class ServerInfoSupplier extends Lambda implements ValueSupplier {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return this.createInfo();
     }
 }

@@ -7,7 +7,7 @@ final class ServerPreConnectTask implements Runnable {
     protected final ServerPreConnectEvent event;
 
     public final void run() {
-        this.owner.getMessenger().connectHandler.handle(this.event);
+        this.owner.getMessenger().store.execute(this.event);
     }
 
     ServerPreConnectTask(ServerConnectListener3 owner, ServerPreConnectEvent event) {

@@ -13,9 +13,9 @@ final class ServerStatusMessagePair extends Lambda implements SqlCallable {
       String prefix = strings[1];
       int length = 32;
       String suffix = strings[2];
-      String serverPrefix = options.getServerInfo().getPrefix();
+      String serverPrefix = options.getDialect().getCharsetClause();
       String text;
-      if (SqlDatabase.universalTypes.contains(options.getServerInfo().getServerType())) {
+      if (SqlDatabase.universalTypes.contains(options.getDialect().getName())) {
          text = prefix + strings[3] + length + ')' + serverPrefix + suffix;
       } else {
          text = prefix + strings[4] + length + ')' + suffix;

@@ -1,6 +1,7 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class ServiceFetcherA extends Lambda implements ValueSupplier {
+final class ServiceFetcherA extends Lambda implements Function0 {
     protected final SessionBridge services;
 
     public final BatchInsertTask getProviderA() {
@@ -8,7 +9,7 @@ final class ServiceFetcherA extends Lambda implements ValueSupplier {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return this.getProviderA();
     }
 

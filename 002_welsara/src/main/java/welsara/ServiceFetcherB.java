@@ -1,6 +1,7 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class ServiceFetcherB extends Lambda implements ValueSupplier {
+final class ServiceFetcherB extends Lambda implements Function0 {
     protected final ExpiryTask services;
 
     public final SqlDatabase getProviderB() {
@@ -8,7 +9,7 @@ final class ServiceFetcherB extends Lambda implements ValueSupplier {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return this.getProviderB();
     }
 

@@ -1,6 +1,7 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class ServiceFetcherC extends Lambda implements ValueSupplier {
+final class ServiceFetcherC extends Lambda implements Function0 {
     protected final SqlDatabase services;
 
     public final PunishmentManager getProviderC() {
@@ -8,7 +9,7 @@ final class ServiceFetcherC extends Lambda implements ValueSupplier {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         return this.getProviderC();
     }
 

@@ -1,6 +1,7 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class ServiceLookup extends Lambda implements ValueSupplier {
+final class ServiceLookup extends Lambda implements Function0 {
    protected final SqlDatabase plugin;
 
    public final Config2 getConfig() {
@@ -8,7 +9,7 @@ final class ServiceLookup extends Lambda implements ValueSupplier {
    }
 
    @Override
-   public Object get() {
+   public Object invoke() {
       return this.getConfig();
    }
 

@@ -1,6 +1,6 @@
 package welsara;
 
-@Order(value = 2)
-interface ServiceMarker extends EventListener
+@Priority(value = 2)
+interface ServiceMarker extends Marker4
 {
 }

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.Pair;
 
 public final class SessionLocal extends ThreadLocal {
 
@@ -15,8 +16,8 @@ public final class SessionLocal extends ThreadLocal {
     }
 
     protected Pair createSession() {
-        return PairFactory.pair(Messages2.SESSION.toString(),
-                this.plugin.getMessage((CharSequence) Messages2.SESSION, (CharSequence) __strings[0]));
+        return PairFactory.pair(Messages.SESSION.toString(),
+                this.plugin.getMessage((CharSequence) Messages.SESSION, (CharSequence) __strings[0]));
     }
 
     SessionLocal(Config2 config) {

@@ -1,3 +1,3 @@
 package welsara;
 
-class SessionStub extends SessionBase {}
+class SessionStub {}

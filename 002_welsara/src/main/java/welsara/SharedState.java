@@ -3,7 +3,7 @@ package welsara;
 final class SharedState
 {
   protected static final SharedStateCompanion companion = new SharedStateCompanion(null);
-  private static final ThreadLocal threadLocal = (ThreadLocal)new StateThreadLocal();
+  private static final ThreadLocal threadLocal = (ThreadLocal)new ThreadLocalHashMap();
   
   public static final ThreadLocal getThreadLocal()
   {

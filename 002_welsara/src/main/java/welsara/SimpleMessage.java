@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,6 +18,6 @@ final class SimpleMessage extends Lambda implements SqlCallable {
     }
 
     public final void send(@NotNull Database2 database) {
-        database.setExecutor(source.getName(), source.getUuid(), source.getServerName(), false);
+        database.savePlayer(source.getName(), source.getUuid(), source.getServerName(), false);
     }
 }

@@ -1,7 +1,9 @@
 package welsara;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+import org.apache.commons.compress.archivers.zip.PKWareExtraHeader;
 
-class SizedCache20 extends SizedCache {
+class SizedCache20 extends PKWareExtraHeader {
    public SizedCache20() {
-      super(new CacheSize(20));
+      super(new ZipShort(20));
    }
 }

@@ -1,7 +1,9 @@
 package welsara;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+import org.apache.commons.compress.archivers.zip.PKWareExtraHeader;
 
-class SizedCache25 extends SizedCache {
+class SizedCache25 extends PKWareExtraHeader {
    public SizedCache25() {
-      super(new CacheSize(25));
+      super(new ZipShort(25));
    }
 }

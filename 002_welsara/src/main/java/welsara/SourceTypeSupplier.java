@@ -1,11 +1,12 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class SourceTypeSupplier extends Lambda implements ValueSupplier {
+final class SourceTypeSupplier extends Lambda implements Function0 {
    protected final CommandSender2 source;
 
    @Override
-   public final Object get() {
-      return Messages2.format(PermissionBridge.INSTANCE.getPlayerPrefix(this.source.getSource()));
+   public final Object invoke() {
+      return Messages.colorize(PermissionBridge.INSTANCE.getPlayerPrefix(this.source.getHandle()));
    }
 
    SourceTypeSupplier(CommandSender2 source) {

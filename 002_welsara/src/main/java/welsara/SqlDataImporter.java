@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -25,7 +28,7 @@ public final class SqlDataImporter extends AbstractUuidTask {
         try {
             PreparedStatement statement = (PreparedStatement) playerLookup;
             if (statement.execute()) {
-                Preconditions.a(statement, strings[1]);
+                Intrinsics.checkNotNullExpressionValue(statement, strings[1]);
                 ResultSet resultSet = statement.getResultSet();
                 AutoCloseable results = (AutoCloseable) resultSet;
                 Throwable resultError = (Throwable) null;
@@ -42,20 +45,20 @@ public final class SqlDataImporter extends AbstractUuidTask {
                         }
                     }
 
-                    Unit unit = Unit.b;
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable error) {
                     resultError = error;
                     throw error;
                 } finally {
-                    ResourceCloser.closeFinally(results, resultError);
+                    AutoCloseableKt.closeFinally(results, resultError);
                 }
             }
-            Unit unit = Unit.b;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             lookupError = error;
             throw error;
         } finally {
-            ResourceCloser.closeFinally(playerLookup, lookupError);
+            AutoCloseableKt.closeFinally(playerLookup, lookupError);
         }
         if (hasPlayerColumn) {
             AutoCloseable playersIPLookup = (AutoCloseable) connection.prepareStatement(strings[10]);
@@ -63,7 +66,7 @@ public final class SqlDataImporter extends AbstractUuidTask {
             try {
                 PreparedStatement statement = (PreparedStatement) playersIPLookup;
                 if (statement.execute()) {
-                    Preconditions.a(statement, strings[11]);
+                    Intrinsics.checkNotNullExpressionValue(statement, strings[11]);
                     ResultSet resultSet = statement.getResultSet();
                     AutoCloseable results = (AutoCloseable) resultSet;
                     Throwable resultError = (Throwable) null;
@@ -74,20 +77,20 @@ public final class SqlDataImporter extends AbstractUuidTask {
                                     row.getLong(strings[13]), row.getLong(strings[14]), row.getString(strings[15]),
                                     null, null, row.getString(strings[16]), null, 704, null);
                         }
-                        Unit unit = Unit.b;
+                        Unit unit = Unit.INSTANCE;
                     } catch (Throwable error) {
                         resultError = error;
                         throw error;
                     } finally {
-                        ResourceCloser.closeFinally(results, resultError);
+                        AutoCloseableKt.closeFinally(results, resultError);
                     }
                 }
-                Unit unit = Unit.b;
+                Unit unit = Unit.INSTANCE;
             } catch (Throwable error) {
                 ipLookupError = error;
                 throw error;
             } finally {
-                ResourceCloser.closeFinally(playersIPLookup, ipLookupError);
+                AutoCloseableKt.closeFinally(playersIPLookup, ipLookupError);
             }
         }
     }

@@ -1,4 +1,4 @@
 package welsara;
 
-final class SqlFallback extends ThrowableSuppressor {
+final class SqlFallback {
 }

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-class StringBuilderClearer extends StringUtilsBase {
+class StringBuilderClearer {
     /**
      * Clears a {@link StringBuilder} instance and returns it.
      */

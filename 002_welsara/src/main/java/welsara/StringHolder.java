@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class StringHolder {
    private static String[] messages;
@@ -12,7 +13,7 @@ final class StringHolder {
    private StringHolder() {
    }
 
-   public StringHolder(ConstructorMarker marker) {
+   public StringHolder(DefaultConstructorMarker marker) {
       this();
    }
 

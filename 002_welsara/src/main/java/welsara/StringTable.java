@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class StringTable {
     private static String[] strings;
@@ -16,7 +17,7 @@ final class StringTable {
                 -1464249094)};
     }
 
-    public StringTable(ConstructorMarker marker) {
+    public StringTable(DefaultConstructorMarker marker) {
         this();
     }
 

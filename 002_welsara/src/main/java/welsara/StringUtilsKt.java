@@ -1,4 +1,6 @@
 package welsara;
+import net.md_5.bungee.api.ChatColor;
+import kotlin.text.StringsKt;
 
 import java.nio.charset.Charset;
 import java.util.UUID;
@@ -29,7 +31,7 @@ final class StringUtilsKt
   }
   
   public static final boolean containsPlaceholder(@NotNull CharSequence charSequence) {
-    return StringsKt.contains$default(charSequence, (CharSequence) strings[4], false, 2, null);
+    return StringsKt.contains(charSequence, (CharSequence) strings[4], false);
   }
   
   public static final String prepend(char prefix, @NotNull CharSequence text) {
@@ -52,7 +54,7 @@ final class StringUtilsKt
     return result;
   }
   
-  public static final String concat(@NotNull TextPart $this$concat, @NotNull String string) {
+  public static final String concat(@NotNull ChatColor $this$concat, @NotNull String string) {
     return $this$concat.toString() + string;
   }
   

@@ -1,4 +1,4 @@
 package welsara;
 
-final class StringsKt extends StringOperations {
+final class StringsKt {
 }

@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -10,56 +13,56 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-final class SyncActivePunishments extends FunctionBase implements SqlCallable {
+final class SyncActivePunishments extends Lambda implements SqlCallable {
     protected final TaskContext context;
 
-    public final void broadcast(@NotNull SqlConnection connection) throws IOException, SQLException {
+    public final void broadcast(@NotNull Database2 connection) throws IOException, SQLException {
         if (connection.isUnavailable()) {
-            Messages.defaultHandler.fail(Messages2.unavailable);
+            BaseTask.defaultHandler.fail(Messages.unavailable);
             throw new WelsaRaException();
         }
         String applied = CommandHelper.applyPunishment(context, context.getPunishment(), context.getDuration(), TaskContext.getSender(context));
 
         TaskContext.setSender(context, applied);
         String name = ExemptionUtils.INSTANCE.isExempt(TaskContext.getSender(context)) ? strings[0] : TaskContext.getSender(context);
-        PlaceholderType[] values = PlaceholderType.all();
+        ColumnType[] values = ColumnType.all();
         Collection filtered = (Collection)(new ArrayList());
-        for (PlaceholderType it : values) {
-            if (it.isCollectable()) {
+        for (ColumnType it : values) {
+            if (it.isEnabled()) {
                 filtered.add(it);
             }
         }
         Iterable collectable = (List)filtered;
-        Collection mappedValues = (Collection)(new ArrayList(CollectionUtil.capacity(collectable, 10)));
+        Collection mappedValues = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(collectable, 10)));
         Iterator iterator1 = collectable.iterator();
         while (iterator1.hasNext()) {
-            PlaceholderType it = (PlaceholderType)iterator1.next();
-            mappedValues.add(Pairs.of(it, SqlConnection.query(connection, it, name, false, 4, null)));
+            ColumnType it = (ColumnType)iterator1.next();
+            mappedValues.add(PairFactory.pair(it, Database2.count$default(connection, it, name, false, 4, null)));
         }
         Iterable counts = (Iterable)((List)mappedValues);
         Iterator condition = counts.iterator();
         while (condition.hasNext()) {
             Pair it = (Pair)condition.next();
-            context.getDatabase().getColumns().setValue((PlaceholderType)it.a(), TaskContext.getSender(context));
+            context.getDatabase().getColumns().setValue((ColumnType)it.getFirst(), TaskContext.getSender(context));
         }
         Iterator messages = counts.iterator();
         while (messages.hasNext()) {
             Pair punishments = (Pair)messages.next();
             StringBuilder builder = new StringBuilder().append((Object) SqlTokens.open).append(strings[1]).append((Object) SqlTokens.close)
-                    .append(((Number) punishments.e()).longValue()).append((Object) SqlTokens.open).append(' ');
-            String typeName = ((PlaceholderType) punishments.a()).name();
+                    .append(((Number) punishments.getSecond()).longValue()).append((Object) SqlTokens.open).append(' ');
+            String typeName = ((ColumnType) punishments.getFirst()).name();
             CommandHelper.sendMessage(context, (CharSequence) builder.append(typeName.toLowerCase(Locale.ENGLISH)).append(strings[3])
                     .append((Object) SqlTokens.close).append(strings[4])
                     .append(context.getMessages().format((Object) TaskContext.getSender(context)))
                     .append((Object) SqlTokens.open).append('.').toString());
         }
 
-        connection.getTimer().record(System.nanoTime(), true, false, false);
+        connection.getOwner().record(System.nanoTime(), true, false, false);
     }
 
     @Override
     public Object apply(Object connection) throws IOException, SQLException {
-        broadcast((SqlConnection)connection);
+        broadcast((Database2)connection);
         return Unit.INSTANCE;
     }
 

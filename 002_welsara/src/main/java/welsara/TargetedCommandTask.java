@@ -7,7 +7,7 @@ final class TargetedCommandTask implements Runnable
     
     @Override
     public final void run() {
-        this.target.performCommand(this.name);
+        this.target.sendMessage(this.name);
     }
     
     TargetedCommandTask(final CommandSender2 target, final String name) {

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,11 +9,11 @@ public final class ToggleCommand extends AbstractCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       String actor = SenderNames.getName(sender);
-      String permission = ArrayUtils.contains(args, strings[0]) ? strings[1] : strings[2];
+      String permission = ArraysKt.contains(args, strings[0]) ? strings[1] : strings[2];
       Settings settings = this.getSettings();
-      String msg = (settings.isEnabled() ? Messages2.toggleOff : Messages2.toggleOn).replace(strings[3], actor);
+      String msg = (settings.isMuted() ? Messages.toggleOff : Messages.toggleOn).replace(strings[3], actor);
       msg = this.getMessages().formatMessage((CharSequence)msg, sender);
-      settings.setEnabled(!settings.isEnabled());
+      settings.setMuted(!settings.isMuted());
       this.getMessages().broadcastMessage(sender, (CharSequence)msg, permission, false);
    }
 

@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.io.CloseableKt;
+import kotlin.collections.ArraysKt;
 
 import java.io.Closeable;
 import java.sql.SQLException;
@@ -11,19 +13,19 @@ public final class TransactionCommand extends AbstractCommand {
    @Override
    public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
-         String argument = CommandHelper.resolvePlayerName(this, (String)ArrayUtils.first(args));
+         String argument = CommandHelper.resolvePlayerName(this, (String)ArraysKt.first(args));
          String reason = CommandHelper.formatMessage(this, sender, args, null, 4, null);
          SqlDatabase database = this.getDatabase();
          boolean readOnly = false;
 
          try {
-            Database session = database.openSession(readOnly);
+            Database2 session = database.openSession(readOnly);
             database.getConnectionHolder().set(session);
             Closeable closeable = (Closeable)session;
             Throwable failure = null;
 
             try {
-               Database db = (Database)closeable;
+               Database2 db = (Database2)closeable;
                if(ChannelUtils.idMatcher.matches(argument)) {
                   Punishment transaction = db.findById(CommandHelper.parseId(this, argument), PunishmentType2.DEFAULT, reason);
                   if(transaction != null) {
@@ -33,32 +35,32 @@ public final class TransactionCommand extends AbstractCommand {
                      }
 
                      if(bannedName == null) {
-                        BaseTask.defaultHandler.fail((Object)Messages2.noPunishmentFound);
+                        BaseTask.defaultHandler.fail((Object)Messages.noPunishmentFound);
                         throw new WelsaRaException();
                      }
 
                      TargetInfo targetInfo = CommandHelper.lookupPunishment(this, bannedName, false, 2, null);
-                     CharSequence message = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule((CharSequence)Messages2.punishmentInfo, transaction), targetInfo);
+                     CharSequence message = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule((CharSequence)Messages.punishmentInfo, transaction), targetInfo);
                      BaseTask.defaultHandler.fail((Object)message);
                      throw new WelsaRaException();
                   }
                }
 
                TargetInfo targetInfo = CommandHelper.lookupPunishment(this, argument, false, 2, null);
-               Punishment transaction = Database.findPunishment(db, targetInfo.getUuid(), targetInfo.getIp(), PunishmentType2.DEFAULT, reason, false, false, 48, null);
+               Punishment transaction = Database2.findPunishment$default(db, targetInfo.getUuid(), targetInfo.getIp(), PunishmentType2.DEFAULT, reason, false, false, 48, null);
                if(transaction == null) {
-                  BaseTask.defaultHandler.fail((Object)PlaceholdersKt.applyRecordPlaceholders((CharSequence)Messages2.noPunishmentFound, targetInfo));
+                  BaseTask.defaultHandler.fail((Object)PlaceholdersKt.applyRecordPlaceholders((CharSequence)Messages.noPunishmentFound, targetInfo));
                   throw new WelsaRaException();
                }
 
-               CharSequence message = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule((CharSequence)Messages2.punishmentInfo, transaction), targetInfo);
+               CharSequence message = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule((CharSequence)Messages.punishmentInfo, transaction), targetInfo);
                BaseTask.defaultHandler.fail((Object)message);
                throw new WelsaRaException();
             } catch (Throwable t) {
                failure = t;
                throw t;
             } finally {
-               CloseableUtils2.closeFinally(closeable, failure);
+               CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
             if(!database.isConnectionError((Throwable)e)) {

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.KotlinNothingValueException;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,9 +12,9 @@ final class TypeResolver {
       if (profile != null) {
          return profile;
       }
-      BaseTask.defaultHandler.fail(Messages2.template.format(names[0], name));
+      BaseTask.defaultHandler.fail(Messages.template.replace(names[0], name));
       // fail never returns normally
-      throw new NothingValueException();
+      throw new KotlinNothingValueException();
    }
 
    private static final void initNames() {

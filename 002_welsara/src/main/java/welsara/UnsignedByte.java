@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnsignedByte implements Comparable {
    private final byte value;
@@ -53,7 +54,7 @@ public final class UnsignedByte implements Comparable {
    }
 
    private static final int compareUnsigned(byte a, byte b) {
-      return LangUtils.compare(a & 255, b & 255);
+      return Intrinsics.compare(a & 255, b & 255);
    }
 
    private final int compareValue(byte other) {

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.UnsignedKt;
 
 public final class UnsignedInt implements Comparable {
     private final int data;
@@ -64,7 +65,7 @@ public final class UnsignedInt implements Comparable {
     }
 
     private static final int compareToValue(int value, int other) {
-        return UnsignedMath.compareUnsigned(value, other);
+        return UnsignedKt.uintCompare(value, other);
     }
 
     public static final UnsignedInt box(int value) {

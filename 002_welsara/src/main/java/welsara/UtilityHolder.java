@@ -1,7 +1,8 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class UtilityHolder {
-    public UtilityHolder(ConstructorMarker constructorMarker) {
+    public UtilityHolder(DefaultConstructorMarker constructorMarker) {
         this();
     }
 

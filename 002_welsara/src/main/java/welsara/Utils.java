@@ -1,7 +1,8 @@
 package welsara;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class Utils {
-    public Utils(ConstructorMarker marker) {
+    public Utils(DefaultConstructorMarker marker) {
         this();
     }
 

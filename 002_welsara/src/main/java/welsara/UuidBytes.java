@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 import java.util.UUID;
@@ -11,7 +12,7 @@ final class UuidBytes {
    public static final UUID toUuid(@NotNull byte[] bytes) {
       if(bytes.length == 16) {
          ByteBuffer buffer = ByteBuffer.wrap(bytes);
-         Preconditions.checkNotNullExpressionValue(buffer, messages[0]);
+         Intrinsics.checkNotNullExpressionValue(buffer, messages[0]);
          return new UUID(buffer.getLong(), buffer.getLong());
       } else {
          throw new IllegalArgumentException(String.valueOf(bytes.length));

@@ -1,4 +1,7 @@
 package welsara;
+import org.json.simple.JSONObject;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -29,7 +32,7 @@ final class UuidProfileLookup {
 
     public final String sanitizeUuid(@NotNull String uuidString) {
         return uuidString.length() != 36 ? uuidString
-                : Messages.formatter.format((CharSequence) uuidString, strings[10], strings[11]);
+                : Messages3.formatter.format((CharSequence) uuidString, strings[10], strings[11]);
     }
 
     public final String fetchName(@NotNull String uuidString) {
@@ -44,7 +47,7 @@ final class UuidProfileLookup {
             httpsConnector.setConnectTimeout(timeout);
             httpsConnector.setReadTimeout(timeout);
             InputStream inputStream = httpsConnector.getInputStream();
-            Charset charset = Charsets.primaryCharset;
+            Charset charset = Charsets2.primaryCharset;
             Reader reader = (Reader) new InputStreamReader(inputStream, charset);
             Closeable closeable = (Closeable) (reader instanceof BufferedReader ? (BufferedReader) reader
                     : new BufferedReader(reader, 512));
@@ -52,7 +55,7 @@ final class UuidProfileLookup {
             try {
                 BufferedReader bufferedReader = (BufferedReader) closeable;
                 Object parsed = JsonUtil.jsonParser().parse((Reader) bufferedReader);
-                JsonObject json = (JsonObject) parsed;
+                JSONObject json = (JSONObject) parsed;
                 Object nameValue = json.get(strings[3]);
                 if (!(nameValue instanceof String)) {
                     nameValue = null;
@@ -66,11 +69,11 @@ final class UuidProfileLookup {
                 failure = thrown;
                 throw thrown;
             } finally {
-                CloseableUtils.closeFinally(closeable, failure);
+                CloseableKt.closeFinally(closeable, failure);
             }
             return null;
         } catch (Exception e) {
-            ((Config) PluginRegistry.instance.services().get(Config.class)).log((byte) 1, e);
+            ((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class)).log((byte) 1, e);
         }
         return null;
     }
@@ -79,7 +82,7 @@ final class UuidProfileLookup {
         return sanitizeUuid(uuid.toString());
     }
 
-    private final void throwIfError(JsonObject json) {
+    private final void throwIfError(JSONObject json) {
         Object errorValue = json.get(strings[12]);
         if (!(errorValue instanceof String)) {
             errorValue = null;
@@ -125,7 +128,7 @@ final class UuidProfileLookup {
         return out.toString();
     }
 
-    public UuidProfileLookup(ConstructorMarker marker) {
+    public UuidProfileLookup(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -148,7 +151,7 @@ final class UuidProfileLookup {
             httpsConnector.setConnectTimeout(timeout);
             httpsConnector.setReadTimeout(timeout);
             InputStream inputStream = httpsConnector.getInputStream();
-            Charset charset = Charsets.primaryCharset;
+            Charset charset = Charsets2.primaryCharset;
             Reader reader = (Reader) new InputStreamReader(inputStream, charset);
             Closeable closeable = (Closeable) (reader instanceof BufferedReader ? (BufferedReader) reader
                     : new BufferedReader(reader, 512));
@@ -156,7 +159,7 @@ final class UuidProfileLookup {
             try {
                 BufferedReader bufferedReader = (BufferedReader) closeable;
                 Object parsed = JsonUtil.jsonParser().parse((Reader) bufferedReader);
-                JsonObject json = (JsonObject) parsed;
+                JSONObject json = (JSONObject) parsed;
                 Object nameValue = json.get(strings[8]);
                 if (!(nameValue instanceof String)) {
                     nameValue = null;
@@ -175,10 +178,10 @@ final class UuidProfileLookup {
                 failure = thrown;
                 throw thrown;
             } finally {
-                CloseableUtils.closeFinally(closeable, failure);
+                CloseableKt.closeFinally(closeable, failure);
             }
         } catch (Exception e) {
-            ((Config) PluginRegistry.instance.services().get(Config.class)).log((byte) 1, e);
+            ((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class)).log((byte) 1, e);
         }
         return ProfileUtil.emptyProfile();
     }

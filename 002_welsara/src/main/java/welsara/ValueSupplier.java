@@ -1,6 +1,7 @@
 package welsara;
+import kotlin.jvm.functions.Function0;
 
-final class ValueSupplier extends FunctionBase implements ValueProvider {
+final class ValueSupplier extends Lambda implements Function0 {
     protected final ReverseDnsResolver source;
     protected final String key;
 
@@ -9,7 +10,7 @@ final class ValueSupplier extends FunctionBase implements ValueProvider {
     }
 
     @Override
-    public Object getValue() {
+    public Object invoke() {
         return resolveValue();
     }
 

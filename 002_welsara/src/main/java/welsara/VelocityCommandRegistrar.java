@@ -2,8 +2,8 @@ package welsara;
 
 import java.util.Collection;
 
-@Platform(value = 2)
-class VelocityCommandRegistrar extends CommandRegistryBase {
+@Priority(value = 2)
+abstract class VelocityCommandRegistrar extends CommandRegistryBase {
     @Override
     public void load() {
         super.load();

@@ -40,7 +40,7 @@ class VelocityPlugin implements PluginHost {
    private final Slf4jLoggerAdapter pluginLogger;
    private final Path dataDirectory;
    private final List scheduledTasks;
-   private static String[] strings;
+   static String[] strings;
 
    @Override
    public void initialize() {
@@ -82,9 +82,9 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public void registerCommands(Marker3[] listeners) {
-      for (Marker3 listener : listeners) {
-         this.proxy.getEventManager().register(this, listener);
+   public void registerCommands(Marker4[] listeners) {
+      for (Marker4 listener : listeners) {
+         this.proxy.getEventManager().unregisterListener(this, listener);
       }
    }
 
@@ -150,7 +150,7 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public FileStore getConfiguration() {
+   public ClassScanner getConfiguration() {
       return this.pluginState.checker;
    }
 
@@ -161,12 +161,12 @@ class VelocityPlugin implements PluginHost {
 
    @Override
    public void addListener(AbstractCommandGroup group) {
-      this.pluginState.commandGroup = group;
+      this.pluginState.provider = group;
    }
 
    @Override
-   public PluginModule getModule() {
-      return this.pluginState.module;
+   public FileStore getDefaultConfig() {
+      return this.pluginState.session;
    }
 
    @Override
@@ -181,7 +181,7 @@ class VelocityPlugin implements PluginHost {
 
    @Override
    public FileStore loadConfig(File file) {
-      return new FileStoreLoader(this).load(file);
+      return new YamlFile(this).loadFile(file);
    }
 
    @Override
@@ -202,9 +202,9 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public void unregisterCommands(Marker3[] listeners) {
-      for (Marker3 listener : listeners) {
-         this.proxy.getEventManager().unregisterListener(this, listener);
+   public void unregisterCommands(Marker4[] listeners) {
+      for (Marker4 listener : listeners) {
+         this.proxy.getEventManager().register(this, listener);
       }
    }
 
@@ -235,7 +235,7 @@ class VelocityPlugin implements PluginHost {
 
    @Override
    public AbstractDatabase[] getDependencies() {
-      return this.pluginState.collectTasks();
+      return this.pluginState.getTasks();
    }
 
    @Override
@@ -264,7 +264,7 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public boolean executeCommand(String command, Marker3[] permissions) {
+   public boolean executeCommand(String command, Marker4[] permissions) {
       return this.pluginState.isClassAvailable(command, permissions);
    }
 
@@ -276,6 +276,7 @@ class VelocityPlugin implements PluginHost {
    @Override
    public void reload() {
       this.pluginState.enable();
+      this.unregisterCommands(new Marker4[]{new ServerConnectListener3(this)});
    }
 
    @Override
@@ -305,7 +306,7 @@ class VelocityPlugin implements PluginHost {
 
       CommandSender2 user = (CommandSender2)cache.get(key);
       // a cached wrapper is only reused while it still wraps the same source
-      if (user == null || user.getSource() != source) {
+      if (user == null || user.getHandle() != source) {
          user = new VelocityCommandSender(this, source);
          cache.put(key, user);
       }

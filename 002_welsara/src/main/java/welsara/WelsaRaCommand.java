@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.collections.ArraysKt;
+import kotlin.Triple;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,6 +19,9 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+
+import com.zaxxer.hikari.HikariDataSource;
+import com.zaxxer.hikari.HikariPoolMXBean;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,7 +46,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 }
             }
             case 1: {
-                available = ProxyHelper.INSTANCE.isOnlineMode();
+                available = ProxyHelper.instance.isOnlineMode2();
                 break;
             }
             case 2: {
@@ -99,7 +104,7 @@ public class WelsaRaCommand extends AbstractCommand {
             }
             if (lowerCase.equals(WelsaRaCommand.strings5[3])) {
                 CommandHelper.requireAnyPermission(this, sender, new String[] { WelsaRaCommand.strings5[5], WelsaRaCommand.strings5[6] });
-                if (JsonUtil.INSTANCE.encode(sender.getUniqueId()).equals(WelsaRaCommand.strings5[4])) {
+                if (JsonUtil.INSTANCE.encode(sender.getUuid()).equals(WelsaRaCommand.strings5[4])) {
                     this.sendMessage(sender, Colors.HEADER + BuildTag.value + WelsaRaCommand.strings5[7] + BuildUser.value + WelsaRaCommand.strings5[8] + BuildNonce.value);
                 }
                 String hash = WelsaRaCommand.strings5[9];
@@ -132,7 +137,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 if (lowerCase.equals(WelsaRaCommand.strings5[20])) {
                     CommandHelper.requireAnyPermission(this, sender, new String[] { WelsaRaCommand.strings5[21], WelsaRaCommand.strings5[22] });
                     if (args.length < 2) {
-                        this.sendMessage(sender, Messages2.missingArgument);
+                        this.sendMessage(sender, Messages.missingArgument);
                         return;
                     }
                     new StringArrayTask(args, plugin).run();
@@ -177,13 +182,13 @@ public class WelsaRaCommand extends AbstractCommand {
                         if (config2.isDebug()) {
                             config2.debug((Object)(WelsaRaCommand.strings5[33] + oldConfig.hashCode()));
                         }
-                        for (final Reloadable reloadable : plugin.getReloadables()) {
+                        for (final AbstractDatabase reloadable : plugin.getReloadables()) {
                             reloadable.reload();
                         }
                         final Throwable error = plugin.getConfigLoader().load();
                         if (error != null) {
-                            this.sendMessage(sender, Messages2.reloadFailed);
-                            this.sendMessage(sender, Messages2.reloadFailedHint);
+                            this.sendMessage(sender, Messages.reloadFailed);
+                            this.sendMessage(sender, Messages.reloadFailedHint);
                             throw error;
                         }
                         final Config newConfig = config2.getConfig();
@@ -199,13 +204,13 @@ public class WelsaRaCommand extends AbstractCommand {
                                         config2.loadData(new DataFile(plugin, new File(plugin.getDataFolder(), WelsaRaCommand.strings5[138])).load());
                                         config2.log((Object) WelsaRaCommand.strings5[139]);
                                     }
-                                    database.shutdown();
+                                    database.disable();
                                     punishmentManager.configure(config2.getConfig().getStorageType());
-                                    database.start();
+                                    database.enable();
                                     final Database2 connection = database.getConnection();
                                     try {
-                                        if (connection.isOffline()) {
-                                            WelsaRaCommand.this.sendMessage(sender, Messages2.reloadNoDatabase);
+                                        if (connection.isUnavailable()) {
+                                            WelsaRaCommand.this.sendMessage(sender, Messages.reloadNoDatabase);
                                             return;
                                         }
                                         final LoadResult result = config2.getValidator().validate();
@@ -216,10 +221,10 @@ public class WelsaRaCommand extends AbstractCommand {
                                             result.getError().printStackTrace();
                                         }
                                         if (result == null || result.getError() != null) {
-                                            WelsaRaCommand.this.sendMessage(sender, Messages2.reloadFailed.append(Messages2.checkConsole));
+                                            WelsaRaCommand.this.sendMessage(sender, Messages.reloadFailed.append(Messages.checkConsole));
                                             return;
                                         }
-                                        WelsaRaCommand.this.sendMessage(sender, Messages2.reloadSuccess);
+                                        WelsaRaCommand.this.sendMessage(sender, Messages.reloadSuccess);
                                     }
                                     finally {
                                         if (connection != null) {
@@ -242,17 +247,17 @@ public class WelsaRaCommand extends AbstractCommand {
                     plugin.runNow(() -> {
                         final Database2 connection = database.getConnection();
                         try {
-                            final ConnectionPool2 pool = database.getPool();
-                            if (connection.isOffline() || pool == null) {
-                                this.sendMessage(sender, Messages2.noDatabase);
+                            final HikariDataSource pool = database.getPool();
+                            if (connection.isUnavailable() || pool == null) {
+                                this.sendMessage(sender, Messages.noDatabase);
                                 return;
                             }
-                            final Lifecycle stats = pool.getStats();
+                            final HikariPoolMXBean stats = pool.getHikariPoolMXBean();
                             final String storageType = config2.getConfig().getStorageType();
-                            this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[120] + Colors.VALUE + SqlDatabase.FORMATTER.format(storageType) + Colors.TEXT + WelsaRaCommand.strings5[121]);
+                            this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[120] + Colors.VALUE + SqlDatabase.LOGGER_CONTEXT.formatName(storageType) + Colors.TEXT + WelsaRaCommand.strings5[121]);
                             final int poolSize = config2.getConfig().getPoolSize();
                             final int minIdle = config2.getConfig().getMinIdle();
-                            final HostRecord host = database.getHost();
+                            final HostRecord host = database.getTaskHandle();
                             if (host != null) {
                                 String version = WelsaRaCommand.strings5[122] + Colors.VALUE + host.getVersion();
                                 if (host.isWarning()) {
@@ -261,15 +266,15 @@ public class WelsaRaCommand extends AbstractCommand {
                                 this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[125] + Colors.VALUE + host.getName());
                                 this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[126] + Colors.VALUE + host.getUrl() + Colors.TEXT + WelsaRaCommand.strings5[127] + version + Colors.TEXT + WelsaRaCommand.strings5[128]);
                             }
-                            this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[129] + Colors.VALUE + stats.getActive() + Colors.TEXT + WelsaRaCommand.strings5[130] + Colors.VALUE + poolSize + Colors.TEXT + WelsaRaCommand.strings5[131] + Colors.VALUE + minIdle + Colors.TEXT + WelsaRaCommand.strings5[132] + Colors.VALUE + stats.getIdle() + Colors.TEXT + WelsaRaCommand.strings5[133]);
-                            final int waiting = stats.getWaiting();
+                            this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[129] + Colors.VALUE + stats.getActiveConnections() + Colors.TEXT + WelsaRaCommand.strings5[130] + Colors.VALUE + poolSize + Colors.TEXT + WelsaRaCommand.strings5[131] + Colors.VALUE + minIdle + Colors.TEXT + WelsaRaCommand.strings5[132] + Colors.VALUE + stats.getIdleConnections() + Colors.TEXT + WelsaRaCommand.strings5[133]);
+                            final int waiting = stats.getThreadsAwaitingConnection();
                             if (waiting > 0) {
                                 this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[134] + Colors.VALUE + waiting);
                             }
-                            final Counters counters = expiryTask.getCounters();
-                            final AtomicLong atomicLong = (AtomicLong)counters.getTotal();
-                            final long value = ((AtomicLong)counters.getCompleted()).get();
-                            final long max = Math.max(0L, ((AtomicLong)counters.getSubmitted()).get() - value);
+                            final Triple counters = expiryTask.getCounters();
+                            final AtomicLong atomicLong = (AtomicLong)counters.getFirst();
+                            final long value = ((AtomicLong)counters.getSecond()).get();
+                            final long max = Math.max(0L, ((AtomicLong)counters.getThird()).get() - value);
                             this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[135] + Colors.VALUE + atomicLong + Colors.TEXT + WelsaRaCommand.strings5[136] + Colors.VALUE + value + Colors.TEXT + WelsaRaCommand.strings5[137] + Colors.VALUE + max);
                         }
                         finally {
@@ -284,7 +289,7 @@ public class WelsaRaCommand extends AbstractCommand {
                     plugin.runNow((Runnable)new Runnable() {
                         @Override
                         public void run() {
-                            if (!database.isConnected()) {
+                            if (!database.isPoolActive()) {
                                 return;
                             }
                             final Database2 connection = database.getConnection();
@@ -294,7 +299,7 @@ public class WelsaRaCommand extends AbstractCommand {
                                 final ExpiryTask expiryTask = (ExpiryTask) plugin.getService(ExpiryTask.class);
                                 final String id = String.valueOf(System.nanoTime() % 1000L);
                                 final CopyOnWriteArrayList<HostRecord> list = new CopyOnWriteArrayList<HostRecord>();
-                                list.add(database.getHost());
+                                list.add(database.getTaskHandle());
                                 final ListenerTask listenerTask = new ListenerTask(WelsaRaCommand.this, id, (List)list);
                                 expiryTask.register(listenerTask);
                                 connection.send(ConnectionType.PING, id);
@@ -307,7 +312,7 @@ public class WelsaRaCommand extends AbstractCommand {
                                             WelsaRaCommand.this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[116]);
                                         }
                                         else {
-                                            WelsaRaCommand.this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[117] + Colors.VALUE + size + Colors.TEXT + WelsaRaCommand.strings5[118] + TextUtil.join(list.toArray(), WelsaRaCommand.strings5[119]));
+                                            WelsaRaCommand.this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[117] + Colors.VALUE + size + Colors.TEXT + WelsaRaCommand.strings5[118] + ArraysKt.joinToString(list.toArray(), WelsaRaCommand.strings5[119], "", "", -1, "...", null));
                                         }
                                     }
                                 }, 300L);
@@ -324,7 +329,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 else if (lowerCase.equals(WelsaRaCommand.strings5[37])) {
                     if (args.length >= 2) {
                         final byte byteValue = (byte)Integer.parseInt(args[1]);
-                        config2.setDebugLevel(byteValue);
+                        config2.setLevel(byteValue);
                         this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[38] + Colors.VALUE + byteValue);
                     }
                     if (config2.isDebug()) {
@@ -339,7 +344,7 @@ public class WelsaRaCommand extends AbstractCommand {
                     if (args.length <= 1) {
                         BaseTask.defaultHandler.handle(Colors.TEXT + WelsaRaCommand.strings5[45] + Colors.VALUE + database.getTimeZone() + WelsaRaCommand.strings5[46] + Colors.TEXT + WelsaRaCommand.strings5[47] + Colors.VALUE + simpleDateFormat2.format(calendar.getTime()));
                     }
-                    else if (!database.isConnected()) {
+                    else if (!database.isPoolActive()) {
                         BaseTask.defaultHandler.handle((Object)(Colors.ERROR + WelsaRaCommand.strings5[48]));
                     }
                     final String source = args[1];
@@ -375,7 +380,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[57])) {
                     if (args.length == 1) {
-                        BaseTask.defaultHandler.handle((Object) Messages2.confirmRequired);
+                        BaseTask.defaultHandler.handle((Object) Messages.confirmRequired);
                     }
                     if (args[1].toLowerCase(Locale.ENGLISH).equals(WelsaRaCommand.strings5[58])) {
                         plugin.runNow((Runnable)new DatabaseTask(this, config, database, sender, plugin, config2));
@@ -384,7 +389,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[59])) {
                     if (!sender.isConsole()) {
-                        BaseTask.defaultHandler.handle((Object) Messages2.consoleOnly);
+                        BaseTask.defaultHandler.handle((Object) Messages.consoleOnly);
                     }
                     if (args.length != 3 || !args[1].equalsIgnoreCase(WelsaRaCommand.strings5[60])) {
                         this.sendMessage(sender, Colors.ERROR + WelsaRaCommand.strings5[61] + Colors.HEADER + WelsaRaCommand.strings5[62]);
@@ -396,7 +401,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[68])) {
                     if (!sender.isConsole()) {
-                        BaseTask.defaultHandler.handle((Object) Messages2.consoleOnly);
+                        BaseTask.defaultHandler.handle((Object) Messages.consoleOnly);
                     }
                     new UpdateTask(plugin).run();
                     return;
@@ -412,7 +417,7 @@ public class WelsaRaCommand extends AbstractCommand {
                             if (args.length >= 4) {
                                 extra = args[3];
                             }
-                            connection.saveHistory(args[1], args[2], extra, false);
+                            connection.savePlayer(args[1], args[2], extra, false);
                             this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[112]);
                         }
                         finally {
@@ -425,7 +430,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[73]) && args.length >= 3) {
                     final String targetName = args[1];
-                    final String message = TextUtil.join(Arrays.copyOfRange(args, 2, args.length), WelsaRaCommand.strings5[74]);
+                    final String message = ArraysKt.joinToString(Arrays.copyOfRange(args, 2, args.length), WelsaRaCommand.strings5[74], "", "", -1, "...", null);
                     if (config2.isDebug()) {
                         config2.debug((Object)(WelsaRaCommand.strings5[75] + targetName + WelsaRaCommand.strings5[76] + message));
                     }
@@ -437,7 +442,7 @@ public class WelsaRaCommand extends AbstractCommand {
                                 break;
                             }
                             case 1: {
-                                ProxyHelper.INSTANCE.send(target, message);
+                                ProxyHelper.instance.send(target, message);
                                 break;
                             }
                             default: {
@@ -526,14 +531,14 @@ public class WelsaRaCommand extends AbstractCommand {
         try {
             final Database2 connection = sqlDatabase.getConnection();
             try {
-                if (connection.isOffline()) {
+                if (connection.isUnavailable()) {
                     return;
                 }
                 for (final ColumnType columnType : ColumnType.all()) {
                     if (columnType.isEnabled()) {
                         long skipped = 0L;
                         if (!silent) {
-                            sendMessage(commandSender2, Messages2.fixingTable.replace(WelsaRaCommand.strings5[90], columnType.toString()));
+                            sendMessage(commandSender2, Messages.fixingTable.replace(WelsaRaCommand.strings5[90], columnType.toString()));
                         }
                         final Query query = connection.prepare((CharSequence)(WelsaRaCommand.strings5[91] + columnType));
                         try {
@@ -550,17 +555,17 @@ public class WelsaRaCommand extends AbstractCommand {
                                         else if (connection.findName(operator) == null) {
                                             final String name = JsonUtil.INSTANCE.fetchName(operator);
                                             if (name != null) {
-                                                connection.saveHistory(name, operator, WelsaRaCommand.strings5[92], false);
+                                                connection.savePlayer(name, operator, WelsaRaCommand.strings5[92], false);
                                                 ++fixed;
                                             }
                                         }
                                     }
                                 }
                                 if (!silent) {
-                                    sendMessage(commandSender2, Messages2.fixedCount.replace(WelsaRaCommand.strings5[93], Integer.valueOf(fixed)));
+                                    sendMessage(commandSender2, Messages.fixedCount.replace(WelsaRaCommand.strings5[93], Integer.valueOf(fixed)));
                                 }
                                 if (skipped > 0L && !silent) {
-                                    sendMessage(commandSender2, Messages2.skippedCount.replace(WelsaRaCommand.strings5[94], Long.valueOf(skipped)));
+                                    sendMessage(commandSender2, Messages.skippedCount.replace(WelsaRaCommand.strings5[94], Long.valueOf(skipped)));
                                 }
                             }
                             finally {
@@ -594,10 +599,10 @@ public class WelsaRaCommand extends AbstractCommand {
         this.getPlugin().runNow(() -> {
             final Database2 connection = sqlDatabase.getConnection();
             try {
-                sqlDatabase.setup(connection, sqlDatabase.getTables(), true, true, true);
+                sqlDatabase.migrate(connection, sqlDatabase.buildQuery(), true, true, true);
                 connection.close();
-                sqlDatabase.shutdown();
-                sqlDatabase.start();
+                sqlDatabase.disable();
+                sqlDatabase.enable();
                 this.sendMessage(commandSender2, Colors.TEXT + WelsaRaCommand.strings5[106]);
             }
             finally {

@@ -1,4 +1,7 @@
 package welsara;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,7 +12,7 @@ import java.util.function.Predicate;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@ClassMarker(value = 1)
+@Priority(value = 1)
 final class WelsaRaCommand2
 extends BungeeCommandRegistry {
    private static String[] strings25;
@@ -24,9 +27,9 @@ extends BungeeCommandRegistry {
    }
 
    @Override
-   public void registerCommand2(@Nullable TabCommand tabCommand) {
+   public void registerCommand(@Nullable TabCommand tabCommand) {
       if (tabCommand instanceof PermissionedCommand) {
-         super.registerCommand2(tabCommand);
+         super.registerCommand(tabCommand);
       }
    }
 
@@ -37,7 +40,7 @@ extends BungeeCommandRegistry {
       Collection collection2 = collection;
       n = 0;
       collection2.removeIf((Predicate)Filters2.EXCLUDED);
-      NullChecks.requireNonNull(collection, strings25[1]);
+      Intrinsics.checkNotNullExpressionValue(collection, strings25[1]);
       return collection;
    }
 
@@ -47,7 +50,7 @@ extends BungeeCommandRegistry {
       if (!(stringArray.length == 0) && commandSender2.hasPermission(strings25[118])) {
          return AbstractCommand.EMPTY.suggestArgs(tabCommand, string, commandSender2, plugin, stringArray);
       }
-      return DefaultHelper.emptyList();
+      return CollectionsKt.emptyList();
    }
 
    @Override
@@ -59,7 +62,7 @@ extends BungeeCommandRegistry {
       WelsaRaCommand2 welsaRaCommand2 = this;
       boolean n = false;
       Iterable iterable2 = iterable;
-      Collection collection = (Collection)new ArrayList(DefaultHelper.collectionSizeOrDefault(iterable, 10));
+      Collection collection = (Collection)new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
       boolean n2 = false;
       for (TabCommand command : (Iterable<TabCommand>)iterable2) {
          Collection collection2 = collection;
@@ -100,11 +103,11 @@ extends BungeeCommandRegistry {
       boolean bl = false;
       for (Object element : iterable3) {
          boolean bl4 = false;
-         welsaRaCommand23.registerCommand2((TabCommand)element);
+         welsaRaCommand23.registerCommand((TabCommand)element);
       }
       WelsaRaCommand2 welsaRaCommand24 = this;
       boolean bl5 = false;
-      String[] stringArray = AbstractCommand.EMPTY.getNames((PluginHost)welsaRaCommand24.plugin);
+      String[] stringArray = AbstractCommand.EMPTY.getSubcommands((PluginHost)welsaRaCommand24.plugin);
       WelsaRaCommand2 welsaRaCommand25 = welsaRaCommand24;
       boolean bl6 = false;
       int n3 = stringArray.length;
@@ -172,7 +175,7 @@ extends BungeeCommandRegistry {
          }
          String string = builder.append(suffix).toString();
          WelsaRaCommand2 welsaRaCommand27 = welsaRaCommand26;
-         TabCommand tabCommand = (TabCommand)new PermissionCommand(s2, string, welsaRaCommand26);
+         TabCommand tabCommand = (TabCommand)new PermissionCommand2(s2, string, welsaRaCommand26);
          boolean bl9 = false;
          PluginHost pluginHost = welsaRaCommand27.plugin;
          String string2 = tabCommand.getPermission();
@@ -200,7 +203,7 @@ extends BungeeCommandRegistry {
             }
             names = new String[]{strings25[46] + s3};
          }
-         welsaRaCommand26.registerCommand2((TabCommand)new PermissionedCommand(tabCommand, pluginHost, string2, Arrays.copyOf(names, names.length)));
+         welsaRaCommand26.registerCommand((TabCommand)new PermissionedCommand(tabCommand, pluginHost, string2, Arrays.copyOf(names, names.length)));
          ++n4;
       }
    }
@@ -221,7 +224,7 @@ extends BungeeCommandRegistry {
          }
          String string2 = stringArray3[n4];
          boolean bl = false;
-         if (TextHelper.isBlank((CharSequence)string2)) {
+         if (StringsKt.isBlank((CharSequence)string2)) {
             n2 = 0;
             break;
          }
@@ -241,7 +244,7 @@ extends BungeeCommandRegistry {
          while (n7 < n6) {
             String element = stringArray5[n7];
             int n8 = 0;
-            if (!TextHelper.isBlank((CharSequence)element)) {
+            if (!StringsKt.isBlank((CharSequence)element)) {
                collection.add(element);
             }
             ++n7;
@@ -256,7 +259,7 @@ extends BungeeCommandRegistry {
          stringArray3 = (String[])objectArray;
       }
       String[] stringArray6 = stringArray3;
-      String string3 = TextHelper.substringBefore(string, strings25[3], null, 2, null);
+      String string3 = StringsKt.substringBefore(string, strings25[3], string);
       AbstractCommand permissionCommand = (AbstractCommand)this.getCommand(string3);
       if (permissionCommand != null) {
          String string4 = permissionCommand.getPermission();
@@ -267,7 +270,7 @@ extends BungeeCommandRegistry {
             n4 = 0;
             if (!commandSender3.hasPermission(string4)) {
                CommandSender2 commandSender4 = commandSender2;
-               CharSequence charSequence = (CharSequence)Messages2.NO_PERMISSION;
+               CharSequence charSequence = (CharSequence)Messages.noPermission;
                boolean bl3 = false;
                BaseTask.defaultHandler.sendMessage(commandSender4, charSequence);
                return;
@@ -288,7 +291,7 @@ extends BungeeCommandRegistry {
             n3 = 0;
             welsaRaCommand3.plugin.runNow((Runnable)new CommandTask(commandSender2, stringArray6, abstractCommand2, string3));
          } else {
-            ErrorHelper.throwError();
+            ErrorsKt.throwError();
             throw null;
          }
       }

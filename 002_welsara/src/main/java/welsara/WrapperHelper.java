@@ -1,4 +1,6 @@
 package welsara;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,9 +30,9 @@ class WrapperHelper extends SessionStub {
         };
     }
 
-    public static final Wrapper2 ensureWrapped(@NotNull Wrapper2 wrapper) {
+    public static final Sequence ensureWrapped(@NotNull Sequence wrapper) {
         Preconditions.checkNotNull(wrapper, messages12[13]);
-        return (Wrapper2)(wrapper instanceof SafeWrapper ? wrapper : new SafeWrapper(wrapper));
+        return (Sequence)(wrapper instanceof ConstrainedOnceSequence ? wrapper : new ConstrainedOnceSequence(wrapper));
     }
 
     static {

@@ -1,6 +1,7 @@
 package welsara;
 
 import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.Constructor;
 
@@ -13,7 +14,7 @@ class YamlThreadLocal extends ThreadLocal {
         YamlRepresenter representer = new YamlRepresenter(this);
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        return new Yaml(new Constructor(), representer, options);
+        return new Yaml(new Constructor(new LoaderOptions()), representer, options);
     }
 
     YamlThreadLocal(PoolProperties settings) {

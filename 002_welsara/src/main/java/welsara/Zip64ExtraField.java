@@ -1,8 +1,12 @@
 package welsara;
+import org.apache.commons.compress.archivers.zip.ZipLong;
+import org.apache.commons.compress.archivers.zip.ZipEightByteInteger;
+import org.apache.commons.compress.archivers.zip.ZipShort;
+import org.apache.commons.compress.archivers.zip.ZipExtraField;
 
 import java.util.zip.ZipException;
 
-class Zip64ExtraField implements ExtraField {
+class Zip64ExtraField implements ZipExtraField {
   protected static final ZipShort HEADER_ID
           = new ZipShort(1);
     
@@ -36,7 +40,7 @@ class Zip64ExtraField implements ExtraField {
   }
 
   @Override
-  public byte[] getLocalFileDataBytes() {
+  public byte[] getLocalFileDataData() {
     byte[] data = new byte[getLocalFileDataLength().getValue()];
     int pos = writeSizeFields(data);
     if (relativeHeaderOffset != null) {

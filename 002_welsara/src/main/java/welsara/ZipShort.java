@@ -1,4 +1,5 @@
 package welsara;
+import org.apache.commons.compress.utils.ByteUtils;
 
 import java.io.Serializable;
 
@@ -27,7 +28,7 @@ public final class ZipShort implements Cloneable, Serializable {
 
     public byte[] getBytes() {
         byte[] bytes;
-        ByteUtils.write(bytes = new byte[2], (long)this.value, 0, 2);
+        ByteUtils.toLittleEndian(bytes = new byte[2], (long)this.value, 0, 2);
         return bytes;
     }
 
@@ -36,7 +37,7 @@ public final class ZipShort implements Cloneable, Serializable {
     }
 
     public static final int parseValue(byte[] bytes, int offset) {
-        return (int)ByteUtils.read(bytes, offset, 2);
+        return (int)ByteUtils.fromLittleEndian(bytes, offset, 2);
     }
 
     public boolean equals(Object other) {
@@ -60,6 +61,6 @@ public final class ZipShort implements Cloneable, Serializable {
     }
 
     public static final void writeValue(int value, byte[] bytes, int offset) {
-        ByteUtils.write(bytes, (long)value, offset, 2);
+        ByteUtils.toLittleEndian(bytes, (long)value, offset, 2);
     }
 }

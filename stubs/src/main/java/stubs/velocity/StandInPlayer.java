@@ -2,8 +2,12 @@
 package stubs.velocity;
 
 import com.velocitypowered.api.proxy.Player;
+import com.velocitypowered.api.proxy.ServerConnection;
+import com.velocitypowered.api.proxy.server.RegisteredServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import net.kyori.adventure.audience.MessageType;
 import net.kyori.adventure.identity.Identity;
@@ -13,9 +17,12 @@ final class StandInPlayer implements Player {
     private final String name;
     private final UUID uuid;
     private final InetSocketAddress address;
+    private final Map<String, Player> players;
+    private volatile ServerConnection server;
 
-    StandInPlayer(String name, String ip) {
+    StandInPlayer(String name, String ip, Map<String, Player> players) {
         this.name = name;
+        this.players = players;
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         this.address = new InetSocketAddress(ip, 0);
     }
@@ -33,6 +40,21 @@ final class StandInPlayer implements Player {
     @Override
     public InetSocketAddress getRemoteAddress() {
         return address;
+    }
+
+    @Override
+    public Optional<ServerConnection> getCurrentServer() {
+        return Optional.ofNullable(server);
+    }
+
+    void connected(RegisteredServer target) {
+        server = new StandInConnection(name, target);
+    }
+
+    @Override
+    public void disconnect(Component reason) {
+        players.remove(name, this);
+        System.out.println(name + " was disconnected: " + VelocityProxy.plain(reason));
     }
 
     @Override

@@ -12,9 +12,13 @@ import com.velocitypowered.api.event.player.ServerConnectedEvent;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
 import com.velocitypowered.api.event.proxy.ProxyInitializeEvent;
 import com.velocitypowered.api.event.proxy.ProxyShutdownEvent;
+import com.velocitypowered.api.plugin.PluginContainer;
+import com.velocitypowered.api.plugin.PluginManager;
 import com.velocitypowered.api.plugin.annotation.DataDirectory;
+import com.velocitypowered.api.plugin.meta.PluginDependency;
 import com.velocitypowered.api.proxy.Player;
 import com.velocitypowered.api.proxy.ProxyServer;
+import com.velocitypowered.api.proxy.config.ProxyConfig;
 import com.velocitypowered.api.proxy.server.RegisteredServer;
 import com.velocitypowered.api.proxy.server.ServerInfo;
 import com.velocitypowered.api.scheduler.Scheduler;
@@ -26,6 +30,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,6 +52,7 @@ public final class VelocityProxy implements ProxyServer {
     private final Map<String, Player> players = new ConcurrentHashMap<>();
     private final Map<String, RegisteredServer> servers = new ConcurrentHashMap<>();
     private final Map<String, Object> plugins = new LinkedHashMap<>();
+    private final List<PluginContainer> containers = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         Path pluginsFolder = Path.of(args.length > 0 ? args[0] : "plugins");
@@ -105,6 +111,11 @@ public final class VelocityProxy implements ProxyServer {
                 }).getInstance(main);
                 eventManager.register(plugin, plugin);
                 plugins.put(id, plugin);
+                List<PluginDependency> dependencies = new ArrayList<>();
+                if (description.has("dependencies")) {
+                    description.getAsJsonArray("dependencies").forEach(dependency -> dependencies.add(new PluginDependency(dependency.getAsJsonObject().get("id").getAsString())));
+                }
+                containers.add(new StandInPlugin(id, dependencies));
                 System.out.println("Loaded plugin " + id + " " + description.get("version").getAsString() + " (" + main.getName() + ")");
             } catch (Exception | LinkageError e) {
                 System.out.println("Could not load plugin " + id);
@@ -137,11 +148,10 @@ public final class VelocityProxy implements ProxyServer {
     }
 
     private void join(String name, String ip) {
-        Player player = new StandInPlayer(name, ip);
+        Player player = new StandInPlayer(name, ip, players);
         players.put(name, player);
         System.out.println(name + " joined from " + ip);
-        if (!connect(player, "lobby")) {
-            players.remove(name);
+        if (!connect(player, "lobby") && players.remove(name) != null) {
             System.out.println(name + " was disconnected: no server to connect to");
         }
     }
@@ -162,14 +172,19 @@ public final class VelocityProxy implements ProxyServer {
             return false;
         }
         eventManager.fire(new ServerConnectedEvent(player, target.get()));
+        ((StandInPlayer) player).connected(target.get());
         System.out.println(player.getUsername() + " connected to " + target.get().getServerInfo().getName());
         return true;
     }
 
     static void print(String name, Component message) {
+        System.out.println("[to " + name + "] " + plain(message));
+    }
+
+    static String plain(Component message) {
         StringBuilder text = new StringBuilder();
         ComponentFlattener.basic().flatten(message, text::append);
-        System.out.println("[to " + name + "] " + text);
+        return text.toString();
     }
 
     @Override
@@ -195,5 +210,16 @@ public final class VelocityProxy implements ProxyServer {
     @Override
     public CommandSource getConsoleCommandSource() {
         return console;
+    }
+
+    @Override
+    public PluginManager getPluginManager() {
+        return () -> List.copyOf(containers);
+    }
+
+    @Override
+    public ProxyConfig getConfiguration() {
+        // the stand-in players join with offline-mode UUIDs
+        return () -> false;
     }
 }

@@ -3,7 +3,9 @@ package com.velocitypowered.api.proxy;
 
 import com.velocitypowered.api.command.CommandSource;
 import java.net.InetSocketAddress;
+import java.util.Optional;
 import java.util.UUID;
+import net.kyori.adventure.text.Component;
 
 public interface Player extends CommandSource {
     String getUsername();
@@ -11,4 +13,8 @@ public interface Player extends CommandSource {
     UUID getUniqueId();
 
     InetSocketAddress getRemoteAddress();
+
+    Optional<ServerConnection> getCurrentServer();
+
+    void disconnect(Component reason);
 }

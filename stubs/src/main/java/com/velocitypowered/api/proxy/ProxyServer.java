@@ -4,6 +4,8 @@ package com.velocitypowered.api.proxy;
 import com.velocitypowered.api.command.CommandManager;
 import com.velocitypowered.api.command.CommandSource;
 import com.velocitypowered.api.event.EventManager;
+import com.velocitypowered.api.plugin.PluginManager;
+import com.velocitypowered.api.proxy.config.ProxyConfig;
 import com.velocitypowered.api.scheduler.Scheduler;
 import java.util.Collection;
 
@@ -17,4 +19,8 @@ public interface ProxyServer {
     Collection<Player> getAllPlayers();
 
     CommandSource getConsoleCommandSource();
+
+    PluginManager getPluginManager();
+
+    ProxyConfig getConfiguration();
 }

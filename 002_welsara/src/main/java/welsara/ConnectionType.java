@@ -1,0 +1,23 @@
+package welsara;
+
+import org.jetbrains.annotations.Nullable;
+
+// Kinds of messages sent between servers through the sync table; the ordinal is what is stored.
+enum ConnectionType {
+   PLAYER(StringDecoder.decode("", 1741221239)), // the staff-notice permission MessageAction uses for the same text
+   STATUS(null),
+   KICK(null),
+   PING(null),
+   REPLY(null);
+
+   private final String permission;
+
+   ConnectionType(String permission) {
+      this.permission = permission;
+   }
+
+   @Nullable
+   public final String getPermission() {
+      return this.permission;
+   }
+}

@@ -1,0 +1,45 @@
+package welsara;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLTransientException;
+import java.sql.Statement;
+
+import org.jetbrains.annotations.NotNull;
+
+class QueryRunner {
+   protected final PluginHost plugin;
+
+   QueryRunner(@NotNull PluginHost plugin) {
+      this.plugin = plugin;
+   }
+
+   public ResultSet executeQuery(@NotNull Query query) throws SQLException {
+      return query.getStatement().executeQuery();
+   }
+
+   // A transient failure (timeout, lost connection) is tried once more.
+   public ResultSet executeQueryRetry(@NotNull Query query) throws SQLException {
+      try {
+         return this.executeQuery(query);
+      } catch (SQLTransientException e) {
+         return this.executeQuery(query);
+      }
+   }
+
+   public int count(@NotNull Query query) throws SQLException {
+      return query.getStatement().executeUpdate();
+   }
+
+   public void submit(@NotNull Query query) throws SQLException {
+      query.getStatement().execute();
+   }
+
+   public int[] execute(@NotNull Statement statement) throws SQLException {
+      return statement.executeBatch();
+   }
+
+   public String resolve(@NotNull String host) {
+      return host;
+   }
+}

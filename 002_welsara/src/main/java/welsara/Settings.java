@@ -1,0 +1,48 @@
+package welsara;
+
+import java.io.Closeable;
+
+import kotlin.io.CloseableKt;
+
+final class Settings extends AbstractDatabase {
+   private volatile boolean muted;
+   private MessageHandler chatHandler;
+
+   public Settings(PluginHost plugin) {
+      super(plugin);
+   }
+
+   @Override
+   public void initialize() {
+      this.chatHandler = new MessageHandler(this.plugin);
+   }
+
+   public boolean isMuted() {
+      return this.muted;
+   }
+
+   public void setMuted(boolean muted) {
+      this.muted = muted;
+   }
+
+   public boolean isChatMuted(CommandSender2 sender) {
+      return this.muted;
+   }
+
+   public MessageHandler getChatHandler() {
+      return this.chatHandler;
+   }
+
+   public Punishment findMute(String uuid, String ip, String scope) {
+      Closeable closeable = ((SqlDatabase) this.plugin.getProvider(SqlDatabase.class)).getConnection();
+      Throwable failure = null;
+      try {
+         return SqlConnection.findPunishment((SqlConnection) closeable, uuid, ip, PunishmentType2.MUTE, scope, false, false, 48, null);
+      } catch (Throwable thrown) {
+         failure = thrown;
+         throw thrown;
+      } finally {
+         CloseableKt.closeFinally(closeable, failure);
+      }
+   }
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+final class TableSettings {
+   public String prefix;
+   public String suffix;
+}

@@ -1,0 +1,21 @@
+package welsara.api;
+
+public abstract class Events {
+   private static Events instance;
+
+   protected Events() {
+      instance = this;
+   }
+
+   public static Events get() {
+      return instance;
+   }
+
+   public interface Listener {
+      void entryAdded(Entry entry);
+
+      void entryRemoved(Entry entry);
+
+      void broadcastSent(String message, String staffUuid);
+   }
+}

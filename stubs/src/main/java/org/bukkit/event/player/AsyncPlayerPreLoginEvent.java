@@ -1,0 +1,55 @@
+// Stand-in for Bukkit's org.bukkit.event.player.AsyncPlayerPreLoginEvent.
+package org.bukkit.event.player;
+
+import java.net.InetAddress;
+import java.util.UUID;
+
+import org.bukkit.event.Event;
+
+public class AsyncPlayerPreLoginEvent extends Event {
+    private Result result = Result.ALLOWED;
+    private String message = "";
+    private final String name;
+    private final InetAddress ipAddress;
+    private final UUID uniqueId;
+
+    public AsyncPlayerPreLoginEvent(String name, InetAddress ipAddress, UUID uniqueId) {
+        super(true);
+        this.name = name;
+        this.ipAddress = ipAddress;
+        this.uniqueId = uniqueId;
+    }
+
+    public Result getLoginResult() {
+        return result;
+    }
+
+    public String getKickMessage() {
+        return message;
+    }
+
+    public void disallow(Result result, String message) {
+        this.result = result;
+        this.message = message;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public InetAddress getAddress() {
+        return ipAddress;
+    }
+
+    public UUID getUniqueId() {
+        return uniqueId;
+    }
+
+    public enum Result {
+        ALLOWED,
+        KICK_FULL,
+        KICK_BANNED,
+        KICK_WHITELIST,
+        KICK_OTHER
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Bukkit's org.bukkit.plugin.Plugin.
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.TabCompleter;
+
+public interface Plugin extends CommandExecutor, TabCompleter {
+    Server getServer();
+
+    PluginDescriptionFile getDescription();
+
+    File getDataFolder();
+
+    Logger getLogger();
+
+    void onLoad();
+
+    void onEnable();
+
+    void onDisable();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's org.bukkit.plugin.ServicePriority (the highest registration wins).
+package org.bukkit.plugin;
+
+public enum ServicePriority {
+    Lowest,
+    Low,
+    Normal,
+    High,
+    Highest
+}

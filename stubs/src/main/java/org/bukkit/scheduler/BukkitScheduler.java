@@ -1,0 +1,25 @@
+// Stand-in for Bukkit's org.bukkit.scheduler.BukkitScheduler (delays and periods in ticks of 50 ms).
+package org.bukkit.scheduler;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+    <T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task);
+
+    BukkitTask runTask(Plugin plugin, Runnable task);
+
+    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+
+    BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+
+    BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
+
+    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+
+    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+
+    void cancelTasks(Plugin plugin);
+}
