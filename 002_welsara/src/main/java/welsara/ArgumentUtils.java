@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Triple;
 import kotlin.collections.ArraysKt;
@@ -28,7 +29,7 @@ final class ArgumentUtils {
     public static final List toLowerCaseList(@NotNull String[] var0) {
         List list;
         if (var0.length == 0) {
-            list = CollectionUtils.emptyList();
+            list = CollectionsKt.emptyList();
         } else {
             Collection collection = (Collection) new ArrayList(var0.length);
             for (String s : var0) {

@@ -1,4 +1,6 @@
 package welsara;
+import java.io.IOException;
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
 
 import java.nio.charset.CharacterCodingException;
 
@@ -61,7 +63,7 @@ class BinaryRecord {
         return result;
     }
 
-    BinaryRecord(byte[] source, TextDecoder decoder) throws CharacterCodingException {
+    BinaryRecord(byte[] source, ZipEncoding decoder) throws IOException {
         createdMillis = 1000L * HeaderChecks.readInt(source, 4);
         expiresMillis = 1000L * HeaderChecks.readInt(source, 8);
         flags = HeaderChecks.readInt(source, 12);

@@ -46,7 +46,7 @@ public final class BroadcastCommand extends AbstractCommand {
       String permissionTarget = strings4[6] + fieldX;
       List onlinePlayers = ArraysKt.asList(this.getContainer().getOnlinePlayers());
       List targets = onlinePlayers;
-      if (((BaseTask) this).getScheduler().getSettings().isOnlineOnly()) {
+      if (((BaseTask) this).getScheduler().getConfig().isOnlineOnly()) {
          Collection filtered = new ArrayList<>();
          for (Object element : onlinePlayers) {
             CommandSender2 player = (CommandSender2) element;
@@ -65,7 +65,7 @@ public final class BroadcastCommand extends AbstractCommand {
          Intrinsics.checkNotNull(player, strings4[9]);
          String world = player.getServerName();
          if (world == null) {
-            world = ((BaseTask) this).getScheduler().getSettings().getServerName();
+            world = ((BaseTask) this).getScheduler().getConfig().getServerName();
          }
 
          if (ExemptionUtils.Companion.argumentsMatch(world, hostname)) {
@@ -105,7 +105,7 @@ public final class BroadcastCommand extends AbstractCommand {
          BaseTask.defaultHandler.sendMessage(player, (CharSequence) message);
       }
 
-      if (((BaseTask) this).getScheduler().getSettings().isBroadcastToConsole()) {
+      if (((BaseTask) this).getScheduler().getConfig().isBroadcastToConsole()) {
          CommandSender2 console = this.getContainer().getConsoleUser();
          Intrinsics.checkNotNull(message, strings4[15]);
          BaseTask.defaultHandler.sendMessage(console, (CharSequence) message);

@@ -102,7 +102,7 @@ final class BukkitHelper {
             throw new NullPointerException(stringTable[7]);
         }
         String name = ((OfflinePlayer) object).getName();
-        Preconditions.buildCallerMessage(name);
+        Preconditions.requireNonNull(name);
         return name;
     }
 

@@ -80,7 +80,7 @@ class CachedBukkitPlayers extends BukkitOnlinePlayers {
             return players;
         }
         try {
-            return (Player[]) BukkitHelper.INSTANCE.submit(fetcher).get();
+            return (Player[]) BukkitHelper.INSTANCE.callSync(fetcher).get();
         } catch (CancellationException e) {
             return handleCancel(e);
         } catch (InterruptedException | ExecutionException e) {

@@ -12,13 +12,14 @@ import com.comphenix.protocol.wrappers.WrappedChatComponent;
 
 import java.util.Arrays;
 
+import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ChatPacketListener extends PacketAdapter
+public final class ChatPacketListener extends PacketAdapter implements Marker4
 {
     public void onPacketSending(@NotNull final PacketEvent event) {
         try {
@@ -38,7 +39,7 @@ public final class ChatPacketListener extends PacketAdapter
                 this.plugin.debug((Object)(ChatPacketListener.strings[3] + legacyText));
             }
             Preconditions.checkNotNull((Object)legacyText, ChatPacketListener.strings[4]);
-            if (StringsKt.contains((CharSequence)legacyText, (CharSequence)ColorCodes.COLOR_MARKER, false)) {
+            if (StringsKt.contains((CharSequence)legacyText, (CharSequence)String.valueOf(ChatColor.COLOR_CHAR), false)) {
                 final BaseComponent[] fromLegacyText = TextComponent.fromLegacyText(legacyText);
                 final WrappedChatComponent fromJson = WrappedChatComponent.fromJson(ComponentSerializer.toString(Arrays.copyOf(fromLegacyText, fromLegacyText.length)));
                 if (this.plugin.isDebug()) {
@@ -62,7 +63,7 @@ public final class ChatPacketListener extends PacketAdapter
     }
     
     private static PacketType[] createPacketTypes() {
-        final Object type = ContextHolder.getPacketType(ChatPacketListener.nullContext);
+        final Object type = LazyHolder.fetchFrom(ChatPacketListener.nullContext);
         if (type == null) {
             throw new NullPointerException(ChatPacketListener.strings[7]);
         }
@@ -84,11 +85,11 @@ public final class ChatPacketListener extends PacketAdapter
     private final Config2 plugin;
     private final PluginHost host;
     private static final Lazy filter;
-    protected static final ContextHolder nullContext;
+    protected static final LazyHolder nullContext;
     private static String[] strings;
     
     static {
-        nullContext = new ContextHolder(null);
-        filter = LazyKt.lazy((Function0)StaticKeys.INSTANCE);
+        nullContext = new LazyHolder(null);
+        filter = LazyKt.lazy((Function0)ChatPacketType.INSTANCE);
     }
 }

@@ -9,7 +9,7 @@ final class ChatPacketType extends Lambda implements Function0 {
    public final PacketType getPacketType() {
       PacketType type;
       try {
-         type = PacketType.Play.Client.CHAT;
+         type = PacketType.Play.Server.CHAT;
       } catch (Throwable e) {
          type = null;
       }

@@ -20,6 +20,9 @@ enum ColumnType {
    SERVERS(null),
    SETTINGS(null);
 
+   // The names SqlDatabase uses for the same tables.
+   static final ColumnType PRIMARY = SERVERS, SPLIT_FIRST = BAN, SPLIT_SECOND = MUTE, EXTENDED = WARN, BASIC = KICK, BASE = KICK;
+
    private final PunishmentType2 type;
    @NotNull
    protected static final Companion Companion = new Companion();

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.TabCompleter;
@@ -17,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @Priority(value = 0)
-public final class CommandHandler extends CommandExecutorBase {
+public final class CommandHandler extends CommandRegistryBase implements CommandExecutor {
     private static String[] messages;
 
     public final boolean executeCommand(@NotNull final CommandSender sender, @Nullable final Command command, @NotNull final String label, @NotNull final String[] array) {
@@ -43,7 +44,7 @@ public final class CommandHandler extends CommandExecutorBase {
             array3 = collection.toArray(new String[0]);
         }
         final String[] array5 = array3;
-        final CommandSender2 wrappedSender = this.plugin.wrapSender(sender);
+        final CommandSender2 wrappedSender = this.plugin.toUser(sender);
         String s;
         if (command == null || (s = command.getName()) == null) {
             s = label;
@@ -54,7 +55,7 @@ public final class CommandHandler extends CommandExecutorBase {
             substringAfter = s2.substring(CommandHandler.messages[2].length());
         }
         final String str4 = substringAfter;
-        final CommandLifecycle commandLifecycle = (CommandLifecycle)this.getCommand(s2);
+        final AbstractCommand commandLifecycle = (AbstractCommand)this.getCommand(s2);
         if (commandLifecycle != null) {
             final String permission = commandLifecycle.getPermission();
             if (permission != null) {
@@ -66,8 +67,8 @@ public final class CommandHandler extends CommandExecutorBase {
             this.runSubcommand(wrappedSender, array5, commandLifecycle, str4);
             return true;
         }
-        final String[] expandArguments = CommandHelper.expandArguments(CommandLifecycle.EMPTY, s2, array5);
-        final CommandLifecycle commandLifecycle3 = (CommandLifecycle)this.getCommand(CommandHandler.messages[5]);
+        final String[] expandArguments = CommandHelper.expandArguments(AbstractCommand.EMPTY, s2, array5);
+        final AbstractCommand commandLifecycle3 = (AbstractCommand)this.getCommand(CommandHandler.messages[5]);
         if (commandLifecycle3 == null) {
             BaseTask.defaultHandler.sendMessage(wrappedSender, (CharSequence)Messages.COMMAND_NOT_FOUND);
             return true;
@@ -110,7 +111,7 @@ public final class CommandHandler extends CommandExecutorBase {
     @Override
     public List tabComplete(@Nullable final TabCommand tabCommand, @NotNull final String s, @NotNull final CommandSender2 commandSender2, @NotNull final String[] array) {
         if (array.length != 0 && commandSender2.hasPermission(CommandHandler.messages[7])) {
-            return CommandLifecycle.EMPTY.suggestArgs(tabCommand, s, commandSender2, this.plugin, array);
+            return AbstractCommand.EMPTY.suggestArgs(tabCommand, s, commandSender2, this.plugin, array);
         }
         return CollectionsKt.emptyList();
     }
@@ -132,7 +133,7 @@ public final class CommandHandler extends CommandExecutorBase {
         this.refreshPermissionMessages();
     }
 
-    private final void runSubcommand(final CommandSender2 commandSender2, final String[] array, final CommandLifecycle commandLifecycle, final String s) {
+    private final void runSubcommand(final CommandSender2 commandSender2, final String[] array, final AbstractCommand commandLifecycle, final String s) {
         if (commandLifecycle.isEnabled()) {
             this.plugin.runNow((Runnable) new CommandTask(commandSender2, array, commandLifecycle, s));
         }

@@ -201,7 +201,7 @@ final class CommandHelper {
     }
 
     public static final void savePunishment(@NotNull BaseTask task, @NotNull Punishment punishment) throws IOException, SQLException {
-        task.getDatabase().getConnection().addPunishment(punishment);
+        task.getDatabase().getConnection().insert(punishment);
         punishment.setId(task.getDatabase().getConnection().getId(punishment));
         PunishmentNotifier.INSTANCE.announce(task.getPlatform(), punishment);
     }

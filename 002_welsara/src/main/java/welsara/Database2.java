@@ -174,6 +174,18 @@ class Database2 implements Closeable {
       }
    }
 
+   // The stored id of the punishment: the newest row with its player and start time.
+   public final long getId(@NotNull Punishment punishment) throws SQLException {
+      try (Query query = this.prepare("SELECT id FROM " + tableOf(punishment.getType()) + " WHERE uuid = ? AND time = ? ORDER BY id DESC")) {
+         query.bind(punishment.getReason(), punishment.getStart());
+         try (ResultSet set = query.getStatement().executeQuery()) {
+            return set.next() ? set.getLong(1) : -1L;
+         }
+      } catch (java.io.IOException e) {
+         throw new SQLException(e);
+      }
+   }
+
    public final Punishment readEntry(@NotNull ResultSet set, @NotNull PunishmentType2 type) throws SQLException {
       Punishment punishment = new Punishment(type, set.getString("uuid"), set.getString("ip"), set.getString("reason"), set.getString("banned_by_uuid"), set.getString("banned_by_name"),
             set.getString("server_scope"), set.getString("server_origin"), set.getLong("time"), set.getLong("until"), set.getByte("template"), set.getBoolean("silent"),
@@ -221,7 +233,15 @@ class Database2 implements Closeable {
     * Latest punishment of the uuid, or of the ip where the punishment is an IP punishment. With
     * history set, inactive ones count too; with uuidOnly set, the ip is not matched.
     */
-   public final Punishment findPunishment(@Nullable String uuid, @Nullable String ip, @Nullable PunishmentType2 type, @Nullable String scope, boolean history, boolean uuidOnly) throws SQLException {
+   public final Punishment findPunishment(@Nullable String uuid, @Nullable String ip, @Nullable PunishmentType2 type, @Nullable String scope, boolean history, boolean uuidOnly) {
+      try {
+         return this.findPunishment0(uuid, ip, type, scope, history, uuidOnly);
+      } catch (SQLException e) {
+         throw rethrow(e);
+      }
+   }
+
+   private Punishment findPunishment0(@Nullable String uuid, @Nullable String ip, @Nullable PunishmentType2 type, @Nullable String scope, boolean history, boolean uuidOnly) throws SQLException {
       String where = uuidOnly || ip == null ? "uuid = ?" : "(uuid = ? OR (ipban = ? AND ip = ?))";
       List values = new ArrayList();
       values.add(uuid);
@@ -247,7 +267,7 @@ class Database2 implements Closeable {
       return latest;
    }
 
-   public final Punishment findPunishment(@Nullable String uuid, @Nullable String ip, @Nullable PunishmentType2 type, @Nullable String scope, boolean history) throws SQLException {
+   public final Punishment findPunishment(@Nullable String uuid, @Nullable String ip, @Nullable PunishmentType2 type, @Nullable String scope, boolean history) {
       return this.findPunishment(uuid, ip, type, scope, history, false);
    }
 
@@ -309,7 +329,15 @@ class Database2 implements Closeable {
       return new ArrayList(rows.subList(Math.min(skip, rows.size()), rows.size()));
    }
 
-   public final int count(@NotNull ColumnType table, @Nullable String player, boolean activeOnly) throws SQLException {
+   public final int count(@NotNull ColumnType table, @Nullable String player, boolean activeOnly) {
+      try {
+         return this.count0(table, player, activeOnly);
+      } catch (SQLException e) {
+         throw rethrow(e);
+      }
+   }
+
+   private int count0(@NotNull ColumnType table, @Nullable String player, boolean activeOnly) throws SQLException {
       String where = player == null ? "1 = 1" : "uuid = ?";
       List values = new ArrayList();
       if (player != null) {
@@ -322,7 +350,7 @@ class Database2 implements Closeable {
       return this.countWhere(table, where, values.toArray());
    }
 
-   public static int count$default(Database2 session, ColumnType table, String player, boolean activeOnly, int mask, Object marker) throws SQLException {
+   public static int count$default(Database2 session, ColumnType table, String player, boolean activeOnly, int mask, Object marker) {
       if ((mask & 2) != 0) {
          player = null;
       }
@@ -370,7 +398,15 @@ class Database2 implements Closeable {
    }
 
    // Marks the punishment as removed by the given staff member.
-   public final void updatePunishment(@Nullable String uuid, @Nullable String name, @Nullable String reason, @NotNull Punishment punishment, boolean touch) throws SQLException {
+   public final void updatePunishment(@Nullable String uuid, @Nullable String name, @Nullable String reason, @NotNull Punishment punishment, boolean touch) {
+      try {
+         this.updatePunishment0(uuid, name, reason, punishment, touch);
+      } catch (SQLException e) {
+         throw rethrow(e);
+      }
+   }
+
+   private void updatePunishment0(@Nullable String uuid, @Nullable String name, @Nullable String reason, @NotNull Punishment punishment, boolean touch) throws SQLException {
       long now = this.getTime();
       try (Query query = this.prepare("UPDATE " + tableOf(punishment.getType()) + " SET active = ?, " + String.join(" = ?, ", REMOVAL_COLUMNS) + " = ? WHERE id = ?")) {
          query.bind(false, uuid, name, reason, now, punishment.getSerialId());
@@ -452,7 +488,15 @@ class Database2 implements Closeable {
    }
 
    // Inserts or updates the player's row; without force an unchanged row is left alone.
-   public final void savePlayer(@Nullable String name, @NotNull String uuid, @Nullable String ip, boolean force) throws SQLException {
+   public final void savePlayer(@Nullable String name, @NotNull String uuid, @Nullable String ip, boolean force) {
+      try {
+         this.savePlayer0(name, uuid, ip, force);
+      } catch (SQLException e) {
+         throw rethrow(e);
+      }
+   }
+
+   private void savePlayer0(@Nullable String name, @NotNull String uuid, @Nullable String ip, boolean force) throws SQLException {
       TargetInfo stored = this.lookup(uuid);
       long now = this.getTime();
       String sql;
@@ -476,7 +520,7 @@ class Database2 implements Closeable {
       }
    }
 
-   public static void savePlayer$default(Database2 session, String name, String uuid, String ip, boolean force, int mask, Object marker) throws SQLException {
+   public static void savePlayer$default(Database2 session, String name, String uuid, String ip, boolean force, int mask, Object marker) {
       if ((mask & 8) != 0) {
          force = false;
       }
@@ -484,7 +528,15 @@ class Database2 implements Closeable {
    }
 
    // Queues a message for the other servers; target 0 means every server.
-   public final void send(@NotNull ConnectionType type, @NotNull Object message, long target) throws SQLException {
+   public final void send(@NotNull ConnectionType type, @NotNull Object message, long target) {
+      try {
+         this.send0(type, message, target);
+      } catch (SQLException e) {
+         throw rethrow(e);
+      }
+   }
+
+   private void send0(@NotNull ConnectionType type, @NotNull Object message, long target) throws SQLException {
       HostRecord self = this.getOwner().getTaskHandle();
       try (Query query = this.prepare("INSERT INTO " + ColumnType.SYNC + " (" + String.join(",", SYNC_COLUMNS).substring(3) + ") VALUES (?,?,?,?)")) {
          query.bind(type.ordinal(), message.toString(), self == null ? 0L : self.getPort(), target);
@@ -494,11 +546,11 @@ class Database2 implements Closeable {
       }
    }
 
-   public final void send(@NotNull ConnectionType type, @NotNull Object message) throws SQLException {
+   public final void send(@NotNull ConnectionType type, @NotNull Object message) {
       this.send(type, message, 0L);
    }
 
-   public static void send$default(Database2 session, ConnectionType type, Object message, long target, int mask, Object marker) throws SQLException {
+   public static void send$default(Database2 session, ConnectionType type, Object message, long target, int mask, Object marker) {
       if ((mask & 4) != 0) {
          target = 0L;
       }
@@ -509,7 +561,15 @@ class Database2 implements Closeable {
     * Hands every sync message newer than lastProcessed that another server sent to this one (or to
     * all) to the listeners, and returns the newest id. The first poll only takes the newest id.
     */
-   public final long checkExpired(@NotNull Iterable listeners, long lastProcessed) throws SQLException {
+   public final long checkExpired(@NotNull Iterable listeners, long lastProcessed) {
+      try {
+         return this.checkExpired0(listeners, lastProcessed);
+      } catch (SQLException e) {
+         throw rethrow(e);
+      }
+   }
+
+   private long checkExpired0(@NotNull Iterable listeners, long lastProcessed) throws SQLException {
       HostRecord self = this.getOwner().getTaskHandle();
       long selfId = self == null ? 0L : self.getPort();
       long newest = lastProcessed;
@@ -559,5 +619,10 @@ class Database2 implements Closeable {
          column = null;
       }
       session.resetSequence(table, column, limit);
+   }
+
+   // Passes a checked exception on without declaring it, as the callers expect.
+   static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
    }
 }

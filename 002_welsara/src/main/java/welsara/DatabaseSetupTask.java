@@ -45,9 +45,9 @@ final class DatabaseSetupTask implements Runnable {
                         Throwable statementError = null;
                         try {
                             Statement statement = (Statement) statementCloseable;
-                            if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConnection2().getSettings().getDriver())) {
+                            if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConnection2().getConfig().getStorageTypeRaw())) {
                                 for (ColumnType table : ColumnType.all()) {
-                                    if (Intrinsics.areEqual((Object) database.getConnection2().getSettings().getServerType(), (Object) strings[1])) {
+                                    if (Intrinsics.areEqual((Object) database.getConnection2().getConfig().getStorageTypeRaw(), (Object) strings[1])) {
                                         ResultSet set = statement.executeQuery(strings[2] + table + '\'');
                                         if (set.next()) {
                                             String value = set.getString(strings[3]);
@@ -69,7 +69,7 @@ final class DatabaseSetupTask implements Runnable {
                             if (!autoCommit) {
                                 if (database.getRetryCount() <= 674) {
                                     String version = strings[12];
-                                    if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConnection2().getSettings().getDriver())) {
+                                    if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConnection2().getConfig().getStorageTypeRaw())) {
                                         try {
                                             try {
                                                 Database2 session = database.openSession(false);

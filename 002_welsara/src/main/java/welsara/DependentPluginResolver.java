@@ -10,17 +10,17 @@ public final class DependentPluginResolver extends Lambda implements Function0 {
 
    public final List resolveDependencies() {
       List list;
-      switch(this.plugin.host.getLogLevel()) {
+      switch(this.plugin.plugin.getLogLevel()) {
       case 0:
-         list = DependencyLookup.INSTANCE.find(this.plugin.host.getName());
+         list = BukkitHelper.INSTANCE.getDependentPluginNames(this.plugin.plugin.getName());
          break;
       case 1:
-         list = DependencyIndex.INSTANCE.find(this.plugin.host.getName());
+         list = ProxyHelper.instance.getPluginsDependingOn(this.plugin.plugin.getName());
          break;
       case 2:
          LegacyComponentParser parser = LegacyComponentParser.INSTANCE;
          Locale locale = Locale.ENGLISH;
-         String name = this.plugin.host.getName();
+         String name = this.plugin.plugin.getName();
          if (name == null) {
             throw new NullPointerException(strings[0]);
          }

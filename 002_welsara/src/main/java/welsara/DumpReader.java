@@ -1,4 +1,9 @@
 package welsara;
+import org.apache.commons.compress.archivers.zip.ZipEncodingHelper;
+import org.apache.commons.compress.archivers.dump.DumpArchiveConstants;
+import org.apache.commons.compress.archivers.dump.InvalidFormatException;
+import org.apache.commons.compress.archivers.dump.UnrecognizedFormatException;
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -24,19 +29,19 @@ public class DumpReader extends ArchiveInputStream {
     private final Map entries = new HashMap();
     private final Map pending = new HashMap();
     private Queue queue;
-    private final TextDecoder key;
+    private final ZipEncoding key;
     protected final String charsetName;
 
     public DumpReader(InputStream stream, String charset) throws DatabaseException {
         this.input = new BlockReader(stream);
         this.ended = false;
         this.charsetName = charset;
-        this.key = CharsetResolver.resolve(charset);
+        this.key = ZipEncodingHelper.getZipEncoding(charset);
 
         try {
             byte[] data = this.input.readBlock();
             if (!HeaderChecks.isValidHeader(data)) {
-                throw new InvalidHeaderException();
+                throw new UnrecognizedFormatException();
             }
 
             this.header = new BinaryRecord(data, this.key);
@@ -61,11 +66,11 @@ public class DumpReader extends ArchiveInputStream {
     private final void readIndexHeader() throws IOException {
         byte[] data = this.input.readBlock();
         if (!HeaderChecks.isValidHeader(data)) {
-            throw new InvalidBlockException();
+            throw new InvalidFormatException();
         } else {
             this.block = Block.parse(data);
-            if (DumpFormat.INDEX_BLOCK != this.block.getType()) {
-                throw new InvalidBlockException();
+            if (DumpArchiveConstants.SEGMENT_TYPE.BITS != this.block.getType()) {
+                throw new InvalidFormatException();
             } else {
                 if (this.input.skip((long)1024 * (long)this.block.getSize()) == -1L) {
                     throw new EOFException();
@@ -115,7 +120,7 @@ public class DumpReader extends ArchiveInputStream {
                             if (this.blockCount >= 512) {
                                 byte[] data = this.input.readBlock();
                                 if (!HeaderChecks.isValidHeader(data)) {
-                                    throw new InvalidBlockException();
+                                    throw new InvalidFormatException();
                                 }
 
                                 this.block = Block.parse(data);
@@ -146,11 +151,11 @@ public class DumpReader extends ArchiveInputStream {
     private final void readHeader() throws IOException {
         byte[] data = this.input.readBlock();
         if (!HeaderChecks.isValidHeader(data)) {
-            throw new InvalidBlockException();
+            throw new InvalidFormatException();
         } else {
             this.block = Block.parse(data);
-            if (DumpFormat.HEADER_BLOCK != this.block.getType()) {
-                throw new InvalidBlockException();
+            if (DumpArchiveConstants.SEGMENT_TYPE.CLRI != this.block.getType()) {
+                throw new InvalidFormatException();
             } else {
                 if (this.input.skip((long)1024 * (long)this.block.getSize()) == -1L) {
                     throw new EOFException();

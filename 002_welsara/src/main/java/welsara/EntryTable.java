@@ -1,9 +1,12 @@
 package welsara;
+import org.apache.commons.compress.archivers.tar.TarUtils;
+import org.apache.commons.compress.archivers.tar.TarArchiveStructSparse;
+import org.apache.commons.compress.archivers.tar.TarConstants;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class EntryTable implements ParsedRecord {
+class EntryTable implements TarConstants {
   private final boolean last;
   private List entries;
 
@@ -19,14 +22,14 @@ class EntryTable implements ParsedRecord {
     this.entries = new ArrayList();
     byte offset = 0;
     for (int i = 0; i < 21; ++i) {
-      TableEntry e = ByteReader.readEntry(data, offset + i * 24);
-      if (e.getFirst() <= 0L && e.getSecond() <= 0L) {
+      TarArchiveStructSparse e = TarUtils.parseSparse(data, offset + i * 24);
+      if (e.getOffset() <= 0L && e.getNumbytes() <= 0L) {
         continue;
       }
       this.entries.add(e);
     }
     int n = offset + '\u01f8';
-    this.last = ByteReader.readBoolean(data, n);
+    this.last = TarUtils.parseBoolean(data, n);
   }
 
 }

@@ -38,7 +38,7 @@ public final class ExpiryTask extends AbstractDatabase implements Runnable {
     }
 
     private final SqlDatabase getDatabase() {
-        return (SqlDatabase) this.lazyDatabase.get();
+        return (SqlDatabase) this.lazyDatabase.getValue();
     }
 
     @Override

@@ -209,6 +209,8 @@ abstract class FileStore implements ConfigNode, Closeable {
 
    public abstract FileStore saveDefault();
 
+   public abstract FileStore set(String path, Object value);
+
    public String getName() {
       return this.name;
    }

@@ -1,4 +1,5 @@
 package welsara;
+import kotlin.io.ByteStreamsKt;
 import kotlin.jdk7.AutoCloseableKt;
 import kotlin.collections.ArraysKt;
 import kotlin.Unit;
@@ -21,6 +22,15 @@ class FileUtils {
 
     static {
         initStrings();
+    }
+
+    public static final File canonicalize(@NotNull File file) throws IOException {
+        return file.getCanonicalFile();
+    }
+
+    public static final File ensureDirectory(@NotNull File dir) {
+        dir.mkdirs();
+        return dir;
     }
 
     public static final void writeText(@NotNull File file, @NotNull String text, @NotNull Charset charset) throws IOException {
@@ -130,7 +140,7 @@ class FileUtils {
                 // The file grew while reading; collect the rest and append it.
                 ExposingByteArrayOutputStream extra = new ExposingByteArrayOutputStream(8193);
                 extra.write(extraByte);
-                StreamUtils.copyToWithDefaults((InputStream) stream, (OutputStream) extra, 0, 2, null);
+                ByteStreamsKt.copyTo((InputStream) stream, (OutputStream) extra, 8192);
                 int resultSize = result.length + extra.size();
                 if (resultSize < 0) {
                     throw new OutOfMemoryError(strings[5] + file + strings[6]);

@@ -1,4 +1,6 @@
 package welsara;
+import java.io.IOException;
+import org.apache.commons.compress.archivers.zip.ZipEncoding;
 import org.apache.commons.compress.utils.ByteUtils;
 
 import java.nio.charset.CharacterCodingException;
@@ -32,7 +34,7 @@ class HeaderChecks {
         return (int)ByteUtils.fromLittleEndian(bytecodes, offset, 2);
     }
 
-    static final String decodeString(TextDecoder decoder, byte[] bytecodes, int offset, int length) throws CharacterCodingException {
+    static final String decodeString(ZipEncoding decoder, byte[] bytecodes, int offset, int length) throws IOException {
         return decoder.decode(Arrays.copyOfRange(bytecodes, offset, offset + length));
     }
 

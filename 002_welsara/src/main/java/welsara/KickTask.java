@@ -4,11 +4,11 @@ import org.bukkit.entity.Player;
 
 class KickTask implements Runnable {
 
-    protected final KickHandler owner;
+    protected final ActionHandler owner;
     protected final Player player;
     protected final String message;
 
-    KickTask(KickHandler owner, Player player, String message) {
+    KickTask(ActionHandler owner, Player player, String message) {
         this.owner = owner;
         this.player = player;
         this.message = message;

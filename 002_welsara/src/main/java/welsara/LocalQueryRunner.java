@@ -23,14 +23,14 @@ final class LocalQueryRunner extends QueryRunner {
    }
 
    @Override
-   public int count(@NotNull Query query) throws SQLException {
+   public int count(@NotNull Query query) {
       synchronized (this.lock) {
          return super.count(query);
       }
    }
 
    @Override
-   public void submit(@NotNull Query query) throws SQLException {
+   public void submit(@NotNull Query query) {
       synchronized (this.lock) {
          super.submit(query);
       }

@@ -15,7 +15,7 @@ public final class LookupCommand extends AbstractCommand {
    public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
          String playerName = CommandHelper.resolvePlayerName(this, (String) ArraysKt.first(args));
-         int timeframe = ArgumentUtils.getInt(args, 1, ((BaseTask) this).getScheduler().getSettings().lookupLimit());
+         int timeframe = ArgumentUtils.getInt(args, 1, ((BaseTask) this).getScheduler().getConfig().lookupLimit());
          SqlDatabase database = this.getDatabase();
          try {
             if (false) {
@@ -32,7 +32,7 @@ public final class LookupCommand extends AbstractCommand {
                }
 
                boolean canSeeReason;
-               if (!sender.isConsole() && ((BaseTask) this).getScheduler().getSettings().isLookupEnabled()) {
+               if (!sender.isConsole() && ((BaseTask) this).getScheduler().getConfig().isLookupEnabled()) {
                   canSeeReason = true;
                } else {
                   canSeeReason = !sender.hasPermission(strings2[0]);

@@ -281,7 +281,7 @@ final class MessageComponentBuilder {
             }
             return new NamedOption(text, component, hasEvents);
         }
-        return new NamedOption(message, (JSONObject) null, false, 6, (Object) null);
+        return new NamedOption(message, (JSONObject) null, false, 6, (DefaultConstructorMarker) null);
     }
 
     public final String processMessage(@NotNull CommandSender2 sender, @NotNull String message) {

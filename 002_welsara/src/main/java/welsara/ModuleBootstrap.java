@@ -17,14 +17,14 @@ final class ModuleBootstrap extends AbstractDatabase
         final EventAwareConfiguration configuration = config.getConfiguration();
         this.plugin.unregisterCommands(new Marker4[] { new PreLoginListener(this.plugin) });
         if (configuration.isPrivate()) {
-            this.plugin.unregisterCommands(new Marker4[] { new PrivateListener(this.plugin) });
+            this.plugin.unregisterCommands(new Marker4[] { new ActionHandler(this.plugin) });
         }
         if (configuration.isBatching()) {
-            this.plugin.unregisterCommands(new Marker4[] { new BatchListener(this.plugin) });
+            this.plugin.unregisterCommands(new Marker4[] { new ChatListener(this.plugin) });
         }
         if (config.isIntegrationEnabled()) {
             try {
-                this.plugin.executeCommand(ModuleBootstrap.strings[0], new Marker4[] { new DelayedListener(this.plugin) });
+                this.plugin.executeCommand(ModuleBootstrap.strings[0], new Marker4[] { new ChatPacketListener(this.plugin) });
             }
             catch (Exception e) {
                 this.plugin.getLogger().warning(ModuleBootstrap.strings[1]);

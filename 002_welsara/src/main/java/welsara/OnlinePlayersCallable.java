@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 
 class OnlinePlayersCallable implements Callable {
     public Player[] getOnlinePlayers() {
-        if (!BukkitHelper.INSTANCE.isPrimaryThread2())
+        if (!BukkitHelper.INSTANCE.isPrimaryThread())
             throw new IllegalStateException();
         return CachedBukkitPlayers.fetchOnlinePlayers();
     }

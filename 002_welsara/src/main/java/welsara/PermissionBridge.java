@@ -30,7 +30,7 @@ final class PermissionBridge {
             }
             final Permission permission4 = (Permission)o3;
             if (permission4 != null) {
-                Object o5 = BukkitHelper.INSTANCE.getOfflinePlayer2(uuid);
+                Object o5 = BukkitHelper.INSTANCE.getOfflinePlayer(uuid);
                 if (!(o5 instanceof OfflinePlayer)) {
                     o5 = null;
                 }
@@ -38,9 +38,9 @@ final class PermissionBridge {
                 if (offlinePlayer2 != null) {
                     final OfflinePlayer offlinePlayer3 = offlinePlayer2;
                     try {
-                        final String configuredWorld = config.getSettings().getPermissionWorld();
+                        final String configuredWorld = config.getConfig().getPermissionWorld();
                         final String permissionWorld = Preconditions.equalsNullSafe((Object)configuredWorld, (Object)PermissionBridge.strings[0]) ? null : configuredWorld;
-                        final String[] permissionGroups = config.getSettings().getPermissionGroups();
+                        final String[] permissionGroups = config.getConfig().getPermissionGroups();
                         // Members of a configured group always pass
                         if (permissionGroups.length != 0 && permission4.hasGroupSupport()) {
                             final String[] playerGroups = permission4.getPlayerGroups(permissionWorld, offlinePlayer3);
@@ -126,7 +126,7 @@ final class PermissionBridge {
             if (chat != null) {
                 final Chat chat2 = chat;
                 if (o instanceof UUID) {
-                    Object offlinePlayer2 = BukkitHelper.INSTANCE.getOfflinePlayer2((UUID)o);
+                    Object offlinePlayer2 = BukkitHelper.INSTANCE.getOfflinePlayer((UUID)o);
                     if (!(offlinePlayer2 instanceof OfflinePlayer)) {
                         offlinePlayer2 = null;
                     }
@@ -196,7 +196,7 @@ final class PermissionBridge {
             if (chat != null) {
                 final Chat chat2 = chat;
                 if (o instanceof UUID) {
-                    Object offlinePlayer2 = BukkitHelper.INSTANCE.getOfflinePlayer2((UUID)o);
+                    Object offlinePlayer2 = BukkitHelper.INSTANCE.getOfflinePlayer((UUID)o);
                     if (!(offlinePlayer2 instanceof OfflinePlayer)) {
                         offlinePlayer2 = null;
                     }

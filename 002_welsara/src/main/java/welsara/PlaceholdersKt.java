@@ -165,7 +165,7 @@ public final class PlaceholdersKt {
         String it = $this$formatPlayerSearchResult.toString();
         String formatted = null;
         if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 0) {
-            it = replaceIfMatches(it, strings[0], (Function0)(new ReverseLookupTask($this$replaceTarget)));
+            it = replaceIfMatches(it, strings[0], (Function0)(new SourceTypeSupplier($this$replaceTarget)));
             formatted = replaceIfMatches(it, strings[1], (Function0) new PlayerUuidSupplier($this$replaceTarget));
         } else {
             it = replaceIfMatches(it, strings[2], (Function0) ConstantTextProvider.INSTANCE);

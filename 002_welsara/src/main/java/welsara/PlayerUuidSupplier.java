@@ -6,7 +6,7 @@ final class PlayerUuidSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return Messages.colorize(PermissionBridge.INSTANCE.resolve(player.getHandle()));
+        return Messages.colorize(PermissionBridge.INSTANCE.getPlayerSuffix(player.getHandle()));
     }
 
     PlayerUuidSupplier(CommandSender2 var1) {

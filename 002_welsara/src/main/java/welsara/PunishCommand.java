@@ -1,4 +1,8 @@
 package welsara;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
 
 import java.io.IOException;
@@ -83,12 +87,12 @@ public final class PunishCommand extends AbstractCommand
                     boolean automated = false;
                     boolean endswithnotes = false;
                     for (String argument : args) {
-                        if (!endswithnotes && e4.a(argument, '-', false, 2, null) && !argument.equals(PunishCommand.strings[13])) {
+                        if (!endswithnotes && StringsKt.startsWith(argument, '-', false) && !argument.equals(PunishCommand.strings[13])) {
                             if (argument.equals(PunishCommand.strings[14])) {
                                 endswithnotes = true;
                                 continue;
                             }
-                            String bpermSuffix = e4.a(argument, new char[]{});
+                            String bpermSuffix = StringsKt.trimStart(argument, new char[]{});
                             if (bpermSuffix.equals(PunishCommand.strings[15]) || bpermSuffix.equals(PunishCommand.strings[16]) ||
                                     bpermSuffix.equals(PunishCommand.strings[17] + Messages.enableSuffix)) {
                                 boolean permitted = false;
@@ -114,19 +118,19 @@ public final class PunishCommand extends AbstractCommand
                                         break;
                                     }
                                     default: {
-                                        if (e4.b(bpermSuffix, PunishCommand.strings[26], false, 2, null) &&
+                                        if (StringsKt.startsWith(bpermSuffix, PunishCommand.strings[26], false) &&
                                                 sender.hasPermission(PunishCommand.strings[27])) {
-                                            reason.element = e4.a(bpermSuffix, PunishCommand.strings[28], null, 2, null);
+                                            reason.element = StringsKt.substringAfter(bpermSuffix, PunishCommand.strings[28], bpermSuffix);
                                             break;
                                         }
-                                        if (e4.b(bpermSuffix, PunishCommand.strings[29], false, 2, null) &&
+                                        if (StringsKt.startsWith(bpermSuffix, PunishCommand.strings[29], false) &&
                                                 sender.hasPermission(PunishCommand.strings[30])) {
-                                            reason.element = e4.a(bpermSuffix, PunishCommand.strings[31], null, 2, null);
+                                            reason.element = StringsKt.substringAfter(bpermSuffix, PunishCommand.strings[31], bpermSuffix);
                                             break;
                                         }
-                                        if (e4.b(bpermSuffix, PunishCommand.strings[32], false, 2, null) &&
+                                        if (StringsKt.startsWith(bpermSuffix, PunishCommand.strings[32], false) &&
                                                 sender.hasPermission(PunishCommand.strings[33])) {
-                                            scope = ChannelUtils.normalize(e4.a(bpermSuffix, PunishCommand.strings[34], null, 2, null));
+                                            scope = ChannelUtils.normalize(StringsKt.substringAfter(bpermSuffix, PunishCommand.strings[34], bpermSuffix));
                                             break;
                                         }
                                         note.add(argument);
@@ -146,16 +150,16 @@ public final class PunishCommand extends AbstractCommand
                             }
                         }
                     }
-                    String noteString = (note.size() == 1) ? PunishCommand.strings[35] : f8.a(f8.a(note.toArray(new String[0]), 1, note.size()), (CharSequence) PunishCommand.strings[37], null, null, 0, null, null, 62, null);
+                    String noteString = (note.size() == 1) ? PunishCommand.strings[35] : ArraysKt.joinToString(ArraysKt.copyOfRange(note.toArray(new String[0]), 1, note.size()), (CharSequence) PunishCommand.strings[37], "", "", -1, "...", null);
 
-                    final String playerName = CommandHelper.resolvePlayerName(this, (String) cx.c(note));
+                    final String playerName = CommandHelper.resolvePlayerName(this, (String) CollectionsKt.first(note));
 
                     final CommandSender2 target = CommandHelper.findPlayerEntry(this, playerName);
                     String bpermPrefix = (target != null) ? target.getName() : null;
                     String uuid = (target != null) ? target.getUuid() : null;
                     if (uuid == null) {
                         final WelsaRaCommand plugin = (WelsaRaCommand) this.getContainer().getRegistry().lookup(PunishCommand.strings[38]);
-                        ga.a(plugin);
+                        Intrinsics.checkNotNull(plugin);
                         final TargetInfo targetInfo;
                         if (plugin.isOnlineMode()) {
                             final ProfileResult profile = ProfileLookup.lookup(LookupMode.REMOTE, playerName);
@@ -173,7 +177,7 @@ public final class PunishCommand extends AbstractCommand
                         recordIndex = database.getNextIndex(entry, uuid);
                         final BaseRecord record = entry.getRecord(recordIndex);
                         this.getScheduler().debug((Object)(PunishCommand.strings[40] + entry.getCategory().getName() + PunishCommand.strings[41] + entry.getName() + PunishCommand.strings[42] + (recordIndex + 1) + '/' + entry.getRecords().size()));
-                        if (e4.a((CharSequence) noteString)) {
+                        if (StringsKt.isBlank((CharSequence) noteString)) {
                             String s6 = record.getReason();
                             if (s6 == null) {
                                 s6 = defaultRecord.getReason();
@@ -194,11 +198,11 @@ public final class PunishCommand extends AbstractCommand
                             throw new WelsaRaException();
                         }
                     }
-                    if (this.getScheduler().getConfig().isReasonRequired() && e4.a((CharSequence) noteString)) {
+                    if (this.getScheduler().getConfig().isReasonRequired() && StringsKt.isBlank((CharSequence) noteString)) {
                         BaseTask.defaultHandler.reply(Messages.reasonRequired);
                         throw new WelsaRaException();
                     }
-                    if (e4.a((CharSequence) noteString, (CharSequence) PunishCommand.strings[43], false, 2, null) || e4.a((CharSequence) noteString, (CharSequence) PunishCommand.strings[44], false, 2, null) || e4.a((CharSequence) noteString, (CharSequence) PunishCommand.strings[45], false, 2, null)) {
+                    if (StringsKt.contains((CharSequence) noteString, (CharSequence) PunishCommand.strings[43], false) || StringsKt.contains((CharSequence) noteString, (CharSequence) PunishCommand.strings[44], false) || StringsKt.contains((CharSequence) noteString, (CharSequence) PunishCommand.strings[45], false)) {
                         if (!sender.hasPermission(PunishCommand.strings[46])) {
                             BaseTask.defaultHandler.reply(Messages.noPermission);
                             throw new WelsaRaException();
@@ -208,7 +212,7 @@ public final class PunishCommand extends AbstractCommand
                     if (target == null || !target.isOnline()) {
                         if (uuid != null) {
                             final PunishmentHandler handler = this.getHandler();
-                            ga.a(bpermPrefix);
+                            Intrinsics.checkNotNull(bpermPrefix);
                             if (handler.isExempt(bpermPrefix, uuid, PunishmentType2.KICK)) {
                                 if (!this.getHandler().canBypass(sender, PunishmentType2.KICK)) {
                                     BaseTask.defaultHandler.reply(Messages.exempt.replace(PunishCommand.strings[47], bpermPrefix));
@@ -231,7 +235,7 @@ public final class PunishCommand extends AbstractCommand
                                 sequences[6] = UnsignedByte.toUnsignedString(entry != null ? entry.getId() : (byte) -1);
                                 sequences[7] = String.valueOf(recordIndex);
                                 CommandHelper.sendSync(this, ConnectionType.KICK,
-                                        f8.a(sequences, (CharSequence) PunishCommand.strings[53], null, null, 0, null, null, 62, null));
+                                        ArraysKt.joinToString(sequences, (CharSequence) PunishCommand.strings[53], "", "", -1, "...", null));
                             }
                             this.getContainer().runLater(new DelayedTask(this, messageReplyHandler), 400L);
                             BaseTask.defaultHandler.reply(Messages.sentToNetwork.replace(PunishCommand.strings[54], playerName));
@@ -240,7 +244,7 @@ public final class PunishCommand extends AbstractCommand
                         BaseTask.defaultHandler.reply(Messages.playerOffline);
                         throw new WelsaRaException();
                     }
-                    this.getDatabase().submit(new TargetTask(target));
+                    this.getDatabase().schedule(new TargetTask(target));
                     boolean exempt = this.getHandler().isExemptPlayer(target, PunishmentType2.KICK);
                     if (!exempt && this.getScheduler().getConfig().isExemptPermissionEnabled()) {
                         for (final String permission : new String[] { PunishCommand.strings[55], PunishCommand.strings[56] }) {
@@ -281,7 +285,7 @@ public final class PunishCommand extends AbstractCommand
         final CharSequence message = punishment.getMessage();
         final Locale english = Locale.ENGLISH;
         final String lowered = message.toString().toLowerCase(english);
-        if (!this.getScheduler().getConfig().getReasonFilters().stream().anyMatch(arg -> e4.a(lowered, (CharSequence) arg, false, 2, null))) {
+        if (!this.getScheduler().getConfig().getReasonFilters().stream().anyMatch(arg -> StringsKt.contains(lowered, (CharSequence) arg, false))) {
             CommandHelper.savePunishment(this, punishment);
         }
         else if (this.getScheduler().isDebug((byte)1)) {

@@ -20,7 +20,7 @@ final class PunishmentAction extends Lambda implements SqlCallable {
    private static String[] messages;
 
    public final void apply(@NotNull Database2 con) throws SQLException {
-      CommandSender2 sender = con.getPlugin().getSender(this.player);
+      CommandSender2 sender = con.getPlugin().toUser(this.player);
       Punishment old = Database2.findPunishment$default(con, this.type, this.reason, PunishmentType2.BAN, (String)null, false, false, 56, (Object)null);
       if (this.config.isLevelEnabled((byte)4)) {
          this.config.log((Object)(messages[0] + old + messages[1] + (old != null) + ')'));

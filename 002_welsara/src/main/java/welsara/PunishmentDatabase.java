@@ -113,7 +113,7 @@ public final class PunishmentDatabase extends Database {
             ensureEnabled();
             Config config = (Config) plugin.getComponent(Config.class);
             Database2 connection = ((SqlDatabase) plugin.getComponent(SqlDatabase.class)).getConnection();
-            if (connection.isClosed()) {
+            if (connection.isUnavailable()) {
                 throw new IllegalStateException(strings[4]);
             }
             // Expand {placeholders} in the query before preparing it.

@@ -20,7 +20,7 @@ public final class PunishmentHandler extends BaseTask {
                 Config2 config = getScheduler().getActive();
                 switch (getContainer().getPlatform()) {
                     case 0:
-                        playerInfo = BukkitHelper.INSTANCE.createPlayerData(physicalSender, getScheduler().getSettings().getAddressMode());
+                        playerInfo = BukkitHelper.INSTANCE.createPlayerData(physicalSender, getScheduler().getConfig().getAddressMode());
                         break;
                     case 1:
                         playerInfo = ProxyHelper.instance.toPlayerInfo(physicalSender);
@@ -39,7 +39,7 @@ public final class PunishmentHandler extends BaseTask {
                 String effectiveUuid = senderInfo.getUuid();
                 String effectiveIp = senderInfo.getIp();
 
-                byte nicknameLimit = config.getSettings().getMaxNameLength();
+                byte nicknameLimit = config.getConfig().getMaxNameLength();
                 if (UnsignedBytes.applyUnsignedByte(effectiveName.length(), nicknameLimit) > 0) {
                     getContainer().getLogger().warning(messages[0] + effectiveName + messages[1] + UnsignedByte.toUnsignedString(nicknameLimit) + messages[2]);
                     if(dispatchPunishment(physicalSender, effectiveUuid, effectiveName,
@@ -91,11 +91,11 @@ public final class PunishmentHandler extends BaseTask {
                         boolean shouldCheck;
                         switch (getContainer().getPlatform()) {
                             case 0:
-                                shouldCheck = !getScheduler().getSettings().isLoginCheckDisabled();
+                                shouldCheck = !getScheduler().getConfig().isLoginCheckDisabled();
                                 break;
                             case 1:
                             case 2:
-                                shouldCheck = !getScheduler().getSettings().getExcludedServers().contains(targetName.toLowerCase(Locale.ENGLISH));
+                                shouldCheck = !getScheduler().getConfig().getExcludedServers().contains(targetName.toLowerCase(Locale.ENGLISH));
                                 break;
                             default:
                                 ErrorsKt.throwError();
@@ -170,7 +170,7 @@ public final class PunishmentHandler extends BaseTask {
         if(dispatchPunishment(sender, playerUUID, playerName, Messages.hostBlocked.replace(messages[15], offending), null, messages[14], true)) {
             PunishmentHandler punishmentHandler = this;
 
-            if (punishmentHandler.getScheduler().getSettings().isNotifyEnabled()) {
+            if (punishmentHandler.getScheduler().getConfig().isNotifyEnabled()) {
                 getMessages().notifyStaff(playerUUID, StringUtilsKt.replaceAllPairs(Messages.hostBlockedNotify, new CharSequence[] { messages[16], offending,  messages[17], playerName }), true);
             }
         }
@@ -184,7 +184,7 @@ public final class PunishmentHandler extends BaseTask {
 
         PunishmentHandler punishmentHandler = this;
 
-        if (punishmentHandler.getScheduler().getSettings().isNotifyEnabled()) {
+        if (punishmentHandler.getScheduler().getConfig().isNotifyEnabled()) {
             getDatabase().schedule(new BanInfoSender(punishment, playerName, playerUUID, playerIP));
         }
 

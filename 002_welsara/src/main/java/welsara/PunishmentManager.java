@@ -709,7 +709,7 @@ class PunishmentManager extends AbstractDatabase {
                         SessionBridge sessionBridge = (SessionBridge) this.plugin.getProvider(SessionBridge.class);
                         String displayName = sender.getIp();
                         if (displayName != null) {
-                            sessionBridge.recordAddress(type, sender.getUuid(), displayName);
+                            sessionBridge.process(type, sender.getUuid(), displayName);
                         }
                     }
 

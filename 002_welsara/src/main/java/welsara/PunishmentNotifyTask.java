@@ -11,7 +11,7 @@ public final class PunishmentNotifyTask
 
     @Override
     public void run() {
-        this.getDatabase().submit((SqlCallable) new MessageAction(this));
+        this.getDatabase().schedule((SqlCallable) new MessageAction(this));
     }
 
     @NotNull

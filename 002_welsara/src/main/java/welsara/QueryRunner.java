@@ -27,12 +27,20 @@ class QueryRunner {
       }
    }
 
-   public int count(@NotNull Query query) throws SQLException {
-      return query.getStatement().executeUpdate();
+   public int count(@NotNull Query query) {
+      try {
+         return query.getStatement().executeUpdate();
+      } catch (SQLException e) {
+         throw Database2.rethrow(e);
+      }
    }
 
-   public void submit(@NotNull Query query) throws SQLException {
-      query.getStatement().execute();
+   public void submit(@NotNull Query query) {
+      try {
+         query.getStatement().execute();
+      } catch (SQLException e) {
+         throw Database2.rethrow(e);
+      }
    }
 
    public int[] execute(@NotNull Statement statement) throws SQLException {

@@ -15,7 +15,7 @@ public final class ResolveCommand extends AbstractCommand {
    @Override
    public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
-         if (!((BaseTask) this).getScheduler().getSettings().isResolveEnabled()) {
+         if (!((BaseTask) this).getScheduler().getConfig().isResolveEnabled()) {
             BaseTask.defaultHandler.fail((Object) (CharSequence) Messages.disabledNotice);
             throw new WelsaRaException();
          }

@@ -57,7 +57,7 @@ final class ServerConnectListener3 implements ServiceMarker {
 
       // players holding any of these permissions are left alone
       if (!permitted) {
-         this.session.handleConnection(player.getName(), player.getUuid(), player.getIp());
+         this.session.process(player.getName(), player.getUuid(), player.getIp());
       }
    }
 

@@ -5,7 +5,7 @@ final class ServiceLookup extends Lambda implements Function0 {
    protected final SqlDatabase plugin;
 
    public final Config2 getConfig() {
-      return (Config2)this.plugin.host.getProvider(Config2.class);
+      return (Config2)this.plugin.plugin.getProvider(Config2.class);
    }
 
    @Override

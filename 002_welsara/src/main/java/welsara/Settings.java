@@ -37,7 +37,7 @@ final class Settings extends AbstractDatabase {
       Closeable closeable = ((SqlDatabase) this.plugin.getProvider(SqlDatabase.class)).getConnection();
       Throwable failure = null;
       try {
-         return SqlConnection.findPunishment((SqlConnection) closeable, uuid, ip, PunishmentType2.MUTE, scope, false, false, 48, null);
+         return ((Database2) closeable).findPunishment(uuid, ip, PunishmentType2.MUTE, scope, false, false);
       } catch (Throwable thrown) {
          failure = thrown;
          throw thrown;

@@ -42,11 +42,13 @@ import com.zaxxer.hikari.HikariDataSource;
 import com.zaxxer.hikari.HikariPoolMXBean;
 
 import kotlin.Lazy;
+import kotlin.Pair;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.jdk7.AutoCloseableKt;
@@ -162,7 +164,11 @@ final class SqlDatabase extends AbstractDatabase {
     }
 
     public final int count(@NotNull Query query) {
-        return batchExecutor.count(query);
+        try {
+            return batchExecutor.count(query);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
 
     /**
@@ -189,7 +195,7 @@ final class SqlDatabase extends AbstractDatabase {
                         // true, playerTable false, syncTables false. The literal false arguments
                         // are ignored.
                         boolean tablesChecked = checkTables$default(this, sqlConnection, options, false, false, false, 28, null);
-                        boolean syncSupported = LOGGER_CONTEXT.isSupported(settings.getStorageType());
+                        boolean syncSupported = LOGGER_CONTEXT.isSupported(settings.getDatabaseType());
                         if (allTables) {
                             Iterable<ColumnType> types = ColumnType.Companion.all();
                             // The list is presized from the placeholder types, with 10 as the
@@ -229,7 +235,7 @@ final class SqlDatabase extends AbstractDatabase {
                                     ? messages[371] + messages[373] + 45 + ')' + collation + messages[372]
                                     : messages[371] + messages[374] + 45 + ')' + messages[372];
                             columns[5] = messages[376] + messages[375] + ')';
-                            EncryptedString v = EncryptedString.of(options.createTableSql(ColumnType.PLAYERS, columns));
+                            EncryptedString v = EncryptedString.create(options.createTableSql(ColumnType.PLAYERS, columns));
                             statement.addBatch(v.toString());
                         }
 
@@ -249,7 +255,7 @@ final class SqlDatabase extends AbstractDatabase {
                                     : messages[387] + messages[391] + 32 + ')' + messages[388] + messages[389];
                             columns[3] = messages[392] + messages[394] + messages[393];
                             columns[4] = messages[396] + messages[395] + ')';
-                            EncryptedString v = EncryptedString.of(options.createTableSql(ColumnType.SYNC, columns));
+                            EncryptedString v = EncryptedString.create(options.createTableSql(ColumnType.SYNC, columns));
                             statement.addBatch(v.toString());
 
                             String[] queueColumns = new String[5];
@@ -262,7 +268,7 @@ final class SqlDatabase extends AbstractDatabase {
                                     : messages[404] + messages[408] + 4096 + ')' + messages[405] + messages[406];
                             queueColumns[3] = messages[409] + messages[411] + messages[410];
                             queueColumns[4] = messages[413] + messages[412] + ')';
-                            EncryptedString v1 = EncryptedString.of(options.createTableSql(ColumnType.SYNC_QUEUE, queueColumns));
+                            EncryptedString v1 = EncryptedString.create(options.createTableSql(ColumnType.SYNC_QUEUE, queueColumns));
                             statement.addBatch(v1.toString());
                         }
 
@@ -284,7 +290,7 @@ final class SqlDatabase extends AbstractDatabase {
                                 ? messages[429] + messages[432] + 64 + ')' + collation + messages[430] + messages[431]
                                 : messages[429] + messages[433] + 64 + ')' + messages[430] + messages[431];
                         serverColumns[4] = messages[435] + messages[434] + ')';
-                        EncryptedString v2 = EncryptedString.of(options.createTableSql(ColumnType.SERVERS, serverColumns));
+                        EncryptedString v2 = EncryptedString.create(options.createTableSql(ColumnType.SERVERS, serverColumns));
                         statement.addBatch(v2.toString());
 
                         String[] settingColumns = new String[4];
@@ -301,7 +307,7 @@ final class SqlDatabase extends AbstractDatabase {
                                 ? messages[445] + messages[449] + messages[446]
                                 : messages[445] + messages[450] + options.getDialect().getCharset() + messages[451] + messages[446];
                         settingColumns[3] = messages[453] + messages[452] + ')';
-                        EncryptedString v3 = EncryptedString.of(options.createTableSql(ColumnType.SETTINGS, settingColumns));
+                        EncryptedString v3 = EncryptedString.create(options.createTableSql(ColumnType.SETTINGS, settingColumns));
                         statement.addBatch(v3.toString());
 
                         try {
@@ -329,7 +335,7 @@ final class SqlDatabase extends AbstractDatabase {
                         currentHost = null;
                         // Sync support is checked again here instead of reusing syncSupported, and
                         // the record is only saved when sync is also enabled.
-                        if (LOGGER_CONTEXT.isSupported(settings.getStorageType()) && settings.isSyncEnabled()) {
+                        if (LOGGER_CONTEXT.isSupported(settings.getDatabaseType()) && settings.isSyncEnabled()) {
                             syncEntries$default(this, sqlConnection, 0L, true, 2, null);
                         }
 
@@ -384,7 +390,7 @@ final class SqlDatabase extends AbstractDatabase {
 
         Config cfg = settings.getConfig();
 
-        String storageType = cfg.getStorageTypeRaw();
+        String storageType = cfg.getDatabaseType();
 
         List entries = parseDrivers(settings);
         ConnectionInfo db = findEntry(settings, storageType);
@@ -407,12 +413,12 @@ final class SqlDatabase extends AbstractDatabase {
             return;
         }
 
-        String host = cfg.getHost();
-        boolean sqlNetwork = DefaultSubclass.of(new String[]{messages[488], messages[489]}).contains(storageType);
+        String host = cfg.getAddress();
+        boolean sqlNetwork = SetsKt.setOf(new String[]{messages[488], messages[489]}).contains(storageType);
 
         // Without an explicit port, append the default one for the configured type
         if (!StringsKt.contains((CharSequence) host, ':', false)) {
-            String variable2 = getConnection2().getConfig().getStorageTypeRaw();
+            String variable2 = getConnection2().getConfig().getDatabaseType();
             host = LOGGER_CONTEXT.matches(variable2)
                 ? (host + messages[490])
                 : (Preconditions.equalsNullSafe((Object) variable2, (Object) messages[491]) || Preconditions.equalsNullSafe((Object) variable2, (Object) messages[492])
@@ -450,10 +456,10 @@ final class SqlDatabase extends AbstractDatabase {
 
         // Only types outside the network set get "/database" and the '?' before the prefix.
         if (!sqlNetwork) {
-            dbUrl = dbUrl + '/' + cfg.getDatabaseUrl();
+            dbUrl = dbUrl + '/' + cfg.getDatabase();
         }
 
-        String prefix = cfg.getPrefix();
+        String prefix = cfg.getConnectionOptions();
         // An empty prefix adds nothing to the URL.
         if (((CharSequence) prefix).length() > 0) {
             if (!sqlNetwork && !StringsKt.startsWith((CharSequence) prefix, '?', false)) {
@@ -476,7 +482,7 @@ final class SqlDatabase extends AbstractDatabase {
 
         // The connect timeout is floored at 2000 ms, so a configured 500 becomes 2000, while 5000
         // stays 5000.
-        long e = Math.max(2000L, cfg.getConnectTimeout());
+        long e = Math.max(2000L, cfg.getConnectionTimeout());
 
         // Max age is the floored timeout only when the check passes; otherwise it is
         // Integer.MAX_VALUE.
@@ -507,8 +513,8 @@ final class SqlDatabase extends AbstractDatabase {
             poolConfig.setPoolName(messages[513]);
             poolConfig.setJdbcUrl(dbUrl);
 
-            poolConfig.addDataSourceProperty(messages[514], cfg.getUrl());
-            poolConfig.addDataSourceProperty(messages[515], cfg.getPrefixText());
+            poolConfig.addDataSourceProperty(messages[514], cfg.getUsername());
+            poolConfig.addDataSourceProperty(messages[515], cfg.getPassword());
 
             poolConfig.addDataSourceProperty(messages[516], String.valueOf(e));
             poolConfig.addDataSourceProperty(messages[517], String.valueOf(maxAge));
@@ -538,12 +544,12 @@ final class SqlDatabase extends AbstractDatabase {
             // 8000.
             poolConfig.setValidationTimeout(Math.min(8000L, e));
             // The sync interval is set only when max retries and write timeout differ.
-            if (cfg.getMaxRetries() != cfg.getWriteTimeout()) {
-                poolConfig.setIdleTimeout(cfg.getSyncInterval());
+            if (cfg.getMinConnections() != cfg.getMaxConnections()) {
+                poolConfig.setIdleTimeout(cfg.getIdleTimeout());
             }
             // Negative settings are clamped here: retries and age to 0, minimum idle to 1.
-            poolConfig.setMinimumIdle(Math.max(0, cfg.getMaxRetries()));
-            poolConfig.setMaximumPoolSize(Math.max(1, cfg.getWriteTimeout()));
+            poolConfig.setMinimumIdle(Math.max(0, cfg.getMinConnections()));
+            poolConfig.setMaximumPoolSize(Math.max(1, cfg.getMaxConnections()));
             poolConfig.setMaxLifetime(Math.max(0L, cfg.getMaxLifetime()));
 
             // The executor allows at least 20 threads: a pool size of 10 gives 20, and 16 gives
@@ -560,20 +566,20 @@ final class SqlDatabase extends AbstractDatabase {
                 poolConfig.setConnectionTestQuery(messages[538]);
             } else if (Preconditions.equalsNullSafe((Object) storageType, (Object) messages[539])) {
                 poolConfig.setConnectionInitSql(messages[540]);
-            } else if (cfg.isCaseSensitive() && LOGGER_CONTEXT.matches(storageType)) {
+            } else if (cfg.isCaseInsensitive() && LOGGER_CONTEXT.matches(storageType)) {
                 poolConfig.setConnectionInitSql(messages[541]);
             }
 
             DriverDataSource driverDataSource = new DriverDataSource(dbUrl, driver, poolConfig.getDataSourceProperties());
             // This takes the configured timeout as is; the 2000 ms floor applies only to e.
-            driverDataSource.setLoginTimeout((int) cfg.getConnectTimeout());
+            driverDataSource.setLoginTimeout((int) cfg.getConnectionTimeout());
             poolConfig.setDataSource((DataSource) driverDataSource);
 
-            if (this.plugin.getMetricsMode() == 1) {
+            if (this.plugin.getLogLevel() == 1) {
                 // A failure while attaching the metrics tracker is reported but does not stop the
                 // pool from being built.
                 try {
-                    poolConfig.setMetricsTrackerFactory(MetricsTrackerProvider.instance.getThreadFactory2(this.plugin));
+                    poolConfig.setThreadFactory(ProxyHelper.instance.getThreadFactory2(this.plugin));
                 } catch (Throwable error) {
                     handleError(error);
                 }
@@ -586,7 +592,7 @@ final class SqlDatabase extends AbstractDatabase {
 
             this.plugin.getLogger().severe(messages[542] + safeUrl + messages[543]);
 
-            if (!Preconditions.equalsNullSafe((Object) storageType, (Object) messages[544]) && StringsKt.isBlank((CharSequence) cfg.getUrl()) && StringsKt.isBlank((CharSequence) cfg.getPrefixText())) {
+            if (!Preconditions.equalsNullSafe((Object) storageType, (Object) messages[544]) && StringsKt.isBlank((CharSequence) cfg.getUsername()) && StringsKt.isBlank((CharSequence) cfg.getPassword())) {
                 this.plugin.getLogger().severe(messages[545]);
             }
 
@@ -633,7 +639,7 @@ final class SqlDatabase extends AbstractDatabase {
                         if (StringsKt.startsWith(message, messages[553], false)) {
                             logDatabaseWarning(cfg);
                         } else if (StringsKt.contains((CharSequence) message, (CharSequence) messages[554], false)) {
-                            if (StringsKt.contains((CharSequence) getConnection2().getConfig().getPrefix(), (CharSequence) messages[555], false)) {
+                            if (StringsKt.contains((CharSequence) getConnection2().getConfig().getConnectionOptions(), (CharSequence) messages[555], false)) {
                                 this.plugin.getLogger().severe(messages[556]);
                                 this.plugin.getLogger().severe(messages[557]);
                             }
@@ -670,11 +676,11 @@ final class SqlDatabase extends AbstractDatabase {
         if (Preconditions.equalsNullSafe((Object) storageType, (Object) messages[564])) {
             try {
                 File variablesDataFolder = new File(this.plugin.getDataFolder(), messages[565]);
-                File file = FileHelper.canonicalize(variablesDataFolder);
-                ConnectionSession session = this.plugin.openSession(file);
-                session.getConnection().setProperty(messages[566], (Object) cfg.getUrl())
-                    .setProperty(messages[567], (Object) cfg.getPrefixText())
-                    .execute();
+                File file = FileUtils.canonicalize(variablesDataFolder);
+                FileStore session = this.plugin.loadConfig(file);
+                session.throwIfError().set(messages[566], (Object) cfg.getUsername())
+                    .set(messages[567], (Object) cfg.getPassword())
+                    .saveDefault();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -709,7 +715,7 @@ final class SqlDatabase extends AbstractDatabase {
     public final void schedule(@NotNull SqlCallable callback) {
         // Runs the task as the holder bound to the current context, or as the console user when
         // none is bound.
-        CommandSender2 holder = (CommandSender2) BaseTask.defaultHandler.getContext().get();
+        CommandSender2 holder = (CommandSender2) BaseTask.defaultHandler.getLocalStore().get();
         if (holder == null) holder = plugin.getConsoleUser();
         plugin.runNow((Runnable)new DatabaseTask2(this, holder, callback));
     }
@@ -735,9 +741,9 @@ final class SqlDatabase extends AbstractDatabase {
     }
 
     private final void logDatabaseWarning(Config settings) {
-        this.plugin.getLogger().severe(messages[568] + settings.getDatabaseUrl() + messages[569]);
-        this.plugin.getLogger().severe(messages[570] + settings.getDatabaseUrl() + messages[571]);
-        if (Preconditions.equalsNullSafe(settings.getDatabaseUrl(), messages[572])) {
+        this.plugin.getLogger().severe(messages[568] + settings.getDatabase() + messages[569]);
+        this.plugin.getLogger().severe(messages[570] + settings.getDatabase() + messages[571]);
+        if (Preconditions.equalsNullSafe(settings.getDatabase(), messages[572])) {
             this.plugin.getLogger().severe(messages[573]);
         }
     }
@@ -792,10 +798,10 @@ final class SqlDatabase extends AbstractDatabase {
                 String stackTraceStr = stackTrace.toString();
                 if (e instanceof SQLException) {
                     this.plugin.getLogger().severe(messages[72]);
-                    String storageType = ctx.getConfig().getStorageTypeRaw();
-                    Throwable orgInitCause = plugin.getDefaultConfig().getLoadError();
+                    String storageType = ctx.getConfig().getDatabaseType();
+                    Throwable orgInitCause = plugin.getDefaultConfig().getError();
 
-                    final int timeout = ctx.getConfig().getWriteTimeout();
+                    final int timeout = ctx.getConfig().getMaxConnections();
                     // Warns about write timeouts below 5, which also lowers the exhaustion
                     // threshold checked below.
                     if (timeout < 5)
@@ -813,7 +819,7 @@ final class SqlDatabase extends AbstractDatabase {
                         if (activeConnections >= timeout - 1) {
                             // Settings and pool stats are read again here, so the logged values
                             // may differ from the ones just compared.
-                            final int timeout2 = ((Config2) this.plugin.getProvider(Config2.class)).getConfig().getWriteTimeout();
+                            final int timeout2 = ((Config2) this.plugin.getProvider(Config2.class)).getConfig().getMaxConnections();
                             HikariDataSource pool2 = this.getPool();
                             HikariPoolMXBean stats2;
                             final int poolState;
@@ -826,7 +832,7 @@ final class SqlDatabase extends AbstractDatabase {
                             final int statementCount = ((PunishmentDatabase) database).getStatementCount();
                             // The failure reasons are lazy, so they are only built when statements
                             // are pending and the list is actually logged.
-                            final Lazy failureReasons = LazyKt.lazy((Function0) new FailureReasons(this));
+                            final Lazy failureReasons = LazyKt.lazy((Function0) new DependentPluginResolver(this));
                             this.plugin.getLogger().severe(
                                     messages[76]
                                             + poolState + messages[77] + timeout2);
@@ -868,8 +874,8 @@ final class SqlDatabase extends AbstractDatabase {
                     // the lines above.
                     if (StringsKt.contains(stackTraceStr, messages[93], false)) {
                         this.plugin.getLogger().severe(messages[94]
-                                        + this.getConnection2().getConfig().getUrl() + messages[95] + this.getConnection2().getConfig()
-                                                .getDatabaseUrl() + messages[96]);
+                                        + this.getConnection2().getConfig().getUsername() + messages[95] + this.getConnection2().getConfig()
+                                                .getDatabase() + messages[96]);
                         this.plugin.getLogger().severe(messages[97]);
                         this.plugin.getLogger()
                                 .severe(messages[98]);
@@ -965,7 +971,7 @@ final class SqlDatabase extends AbstractDatabase {
             Config con = this.getConnection2().getConfig();
             boolean serverExists = false;
             ColumnType serversTable = ColumnType.SERVERS;
-            Closeable selectServer = (Closeable) context.prepare(EncryptedString.finish(EncryptedString.of(messages[154] + serversTable)));
+            Closeable selectServer = (Closeable) context.prepare(EncryptedString.create((messages[154] + serversTable)));
             Throwable selectError = null;
             try {
                 Query query = (Query) selectServer;
@@ -987,7 +993,7 @@ final class SqlDatabase extends AbstractDatabase {
                                 final long id = server.getPort();
                                 this.plugin.getLogger().severe(messages[158] + id + messages[159]);
                                 ResultSetQueries.executeUpdate(context.prepare(
-                                        EncryptedString.finish(EncryptedString.of(messages[160] + ColumnType.SERVERS))));
+                                        EncryptedString.create((messages[160] + ColumnType.SERVERS))));
                                 this.createTables(System.nanoTime(), false, false, true);
                                 // Sets the servers sequence using the upper bound 65535.
                                 Database2.resetSequence(context, ColumnType.SERVERS, null, 65535L, 2, null);
@@ -1089,7 +1095,7 @@ final class SqlDatabase extends AbstractDatabase {
         statements[6] = triggerRules;
         statements[7] = messages[246] + messages[247];
         statements[8] = messages[248] + messages[249];
-        String sizeSuffix = messages[251] + UnsignedByte.asString((byte)-1);
+        String sizeSuffix = messages[251] + UnsignedByte.toUnsignedString((byte)-1);
         String dialectName2 = options.getDialect().getName();
         // These two dialects get a fixed type. All others take the dialect's type argument, and
         // all of them share the same size suffix.
@@ -1112,7 +1118,7 @@ final class SqlDatabase extends AbstractDatabase {
         statements[15] = messages[274] + messages[276] + messages[275];
         statements[16] = withTrigger;
         statements[17] = messages[278] + messages[277] + ')';
-        return EncryptedString.finish(options.createTable(type, statements));
+        return EncryptedString.create(options.createTable(type, statements));
     }
 
       /**
@@ -1137,7 +1143,7 @@ final class SqlDatabase extends AbstractDatabase {
                }
             }
 
-            Config2 o = (Config2)plugin.get(Config2.class);
+            Config2 o = (Config2)plugin.getProvider(Config2.class);
             File dataFolder = plugin.getDataFolder();
             String s = messages[3];
             int i = 0;
@@ -1151,7 +1157,7 @@ final class SqlDatabase extends AbstractDatabase {
             // includes a missing file. Migration still runs when z is set, but a set failed stops
             // the new hash from being saved.
             try {
-               File file1 = FileUtil.canonicalFile(file);
+               File file1 = FileUtils.canonicalize(file);
                int bufferSize = 128;
                Charset b = Charsets2.primaryCharset;
                File file2 = file1;
@@ -1183,7 +1189,7 @@ final class SqlDatabase extends AbstractDatabase {
                         // any of them forces a migration run on the next call. Reordering or
                         // adding values changes every stored hash, so each existing install would
                         // migrate once more.
-                        String s3 = ArraysKt.joinToString(new String[]{BaseTask.getPlayersTable(), z3.getStorageTypeRaw(), z3.getHost(), z3.getUrl(), z3.getPrefixText(), z3.getDatabaseUrl(), z3.getServerUuid()}, (CharSequence)messages[5], "", "", -1, "...", null);
+                        String s3 = ArraysKt.joinToString(new String[]{SqlTables.getPlayersTable(), z3.getDatabaseType(), z3.getAddress(), z3.getUsername(), z3.getPassword(), z3.getDatabase(), z3.getServerUuid()}, (CharSequence)messages[5], "", "", -1, "...", null);
                         Charset b1 = Charsets2.primaryCharset;
                         if (s3 == null) {
                            throw new NullPointerException(messages[6]);
@@ -1255,7 +1261,7 @@ final class SqlDatabase extends AbstractDatabase {
                      int i3 = 0;
                      // Reads the stored schema version from the settings table. Only the first
                      // column of the first row is used.
-                     ResultSet set = ResultSetQueries.query(e.query(EncryptedString.of(EncryptedString.appendNumber(EncryptedString.identity((new StringBuilder()).append(messages[13]).append(sequence).append(messages[14]).append(i2).toString()), (Number)Integer.valueOf(1)))));
+                     ResultSet set = ResultSetQueries.query(e.query(EncryptedString.create(EncryptedString.appendNumber(EncryptedString.construct((new StringBuilder()).append(messages[13]).append(sequence).append(messages[14]).append(i2).toString()), (Number)Integer.valueOf(1)))));
                      SqlDatabase jo3 = jo1;
                      int i4 = 1;
                      int i5 = 0;
@@ -1284,7 +1290,7 @@ final class SqlDatabase extends AbstractDatabase {
                         // With no stored value this fallback is parsed instead. A non-numeric
                         // value throws NumberFormatException. That exception is not caught here;
                         // the outer handler catches it, and then failed is set.
-                        s4 = BaseTask.getPlayersTable();
+                        s4 = SqlTables.getPlayersTable();
                      }
 
                      String s5 = s4;
@@ -1302,7 +1308,7 @@ final class SqlDatabase extends AbstractDatabase {
                   if (o1.isDebug()) {
                      Config2 o2 = o1;
                      int i3 = 0;
-                     o2.log((Object)(messages[15] + this.attempts + messages[16] + BaseTask.getPlayersTable()));
+                     o2.log((Object)(messages[15] + this.attempts + messages[16] + SqlTables.getPlayersTable()));
                   }
 
                   AutoCloseable closeable = (AutoCloseable)statement;
@@ -1348,7 +1354,7 @@ final class SqlDatabase extends AbstractDatabase {
                         Statement statement4 = statement;
                         ColumnType g1 = ColumnType.LEGACY;
                         int i10 = 0;
-                        String s2 = EncryptedString.identity(messages[19] + g1);
+                        String s2 = EncryptedString.construct(messages[19] + g1);
                         CharSequence sequence2 = (CharSequence)messages[20];
                         int i11 = 0;
                         String s3 = s2;
@@ -1371,7 +1377,7 @@ final class SqlDatabase extends AbstractDatabase {
                            }
                         }
 
-                        EncryptedString v = EncryptedString.of(EncryptedString.identity((new StringBuilder()).append(EncryptedString.resolvePlaceholders(s2)).append(messages[22]).append(sequence2).toString()));
+                        EncryptedString v = EncryptedString.create(EncryptedString.construct((new StringBuilder()).append(EncryptedString.toString(s2)).append(messages[22]).append(sequence2).toString()));
                         int i14 = 0;
                         AutoCloseable closeable1 = (AutoCloseable)statement4.executeQuery(v.toString());
                         Throwable queryError = (Throwable)null;
@@ -1403,7 +1409,7 @@ final class SqlDatabase extends AbstractDatabase {
                         Statement statement5 = statement;
                         ColumnType g2 = ColumnType.LEGACY;
                         int i15 = 0;
-                        String s4 = EncryptedString.identity(messages[24] + g2);
+                        String s4 = EncryptedString.construct(messages[24] + g2);
                         CharSequence sequence3 = (CharSequence)messages[25];
                         int i16 = 0;
                         String s5 = s4;
@@ -1423,19 +1429,19 @@ final class SqlDatabase extends AbstractDatabase {
                            }
                         }
 
-                        EncryptedString v1 = EncryptedString.of(EncryptedString.identity((new StringBuilder()).append(EncryptedString.resolvePlaceholders(s4)).append(messages[27]).append(sequence3).toString()));
+                        EncryptedString v1 = EncryptedString.create(EncryptedString.construct((new StringBuilder()).append(EncryptedString.toString(s4)).append(messages[27]).append(sequence3).toString()));
                         int i19 = 0;
                         statement5.executeUpdate(v1.toString());
                      }
 
                      // Skipped entirely when the storage type equals this one value.
-                     if (!Preconditions.equalsNullSafe((Object)o.getConfig().getStorageTypeRaw(), (Object)messages[28])) {
+                     if (!Preconditions.equalsNullSafe((Object)o.getConfig().getDatabaseType(), (Object)messages[28])) {
                         Options fu2 = this.buildQuery();
                         if (a4) {
                            Statement statement2 = statement;
                            ColumnType g1 = ColumnType.LEGACY;
                            int i7 = 0;
-                           EncryptedString v = EncryptedString.of(EncryptedString.appendTagI(EncryptedString.identity(messages[29] + g1), (CharSequence)messages[30]));
+                           EncryptedString v = EncryptedString.create(EncryptedString.appendTagI(EncryptedString.construct(messages[29] + g1), (CharSequence)messages[30]));
                            int i8 = 0;
                            statement2.execute(v.toString());
                         }
@@ -1446,13 +1452,13 @@ final class SqlDatabase extends AbstractDatabase {
                            Statement statement2 = statement;
                            ColumnType k1 = ColumnType.SPLIT_SECOND;
                            int i7 = 0;
-                           EncryptedString v = EncryptedString.of(EncryptedString.appendTagB(EncryptedString.identity(messages[31] + k1), (CharSequence)messages[32]));
+                           EncryptedString v = EncryptedString.create(EncryptedString.appendTagB(EncryptedString.construct(messages[31] + k1), (CharSequence)messages[32]));
                            int i8 = 0;
                            statement2.execute(v.toString());
                            Statement statement3 = statement;
                            ColumnType k2 = ColumnType.SPLIT_SECOND;
                            int i10 = 0;
-                           EncryptedString v1 = EncryptedString.of(EncryptedString.appendTagG(EncryptedString.identity(messages[33] + k2), (CharSequence)messages[34]));
+                           EncryptedString v1 = EncryptedString.create(EncryptedString.appendTagG(EncryptedString.construct(messages[33] + k2), (CharSequence)messages[34]));
                            int i11 = 0;
                            statement3.executeUpdate(v1.toString());
                         }
@@ -1469,7 +1475,7 @@ final class SqlDatabase extends AbstractDatabase {
                                  // message columns below.
                                  if (c1 != ColumnType.BASE) {
                                     BatchExecutor e8 = e1;
-                                    KeyValue iq1 = PairFactory.pair(messages[35], PrefixedHashA.INSTANCE);
+                                    Pair iq1 = PairFactory.pair(messages[35], PrefixedHashA.INSTANCE);
                                     int i8 = 0;
                                     // Same rule for each of the eight keys: a statement is queued
                                     // when the executor is in batch mode or the current table
@@ -1477,8 +1483,8 @@ final class SqlDatabase extends AbstractDatabase {
                                     // one EncryptedString or an array. Each array element is
                                     // queued in order, and a null element throws
                                     // NullPointerException.
-                                    if (e8.isBatch() || !e8.getConnection().hasColumn(e8.getState(), (String)iq1.getKey())) {
-                                       Object o2 = ((SqlCallable)iq1.getValue()).apply(e8.getState());
+                                    if (e8.isBatch() || !e8.getConnection().hasColumn(e8.getState(), (String)iq1.getFirst())) {
+                                       Object o2 = ((SqlCallable)iq1.getSecond()).apply(e8.getState());
                                        if (o2 instanceof Object[]) {
                                           Object[] os = (Object[])o2;
                                           int i10 = 0;
@@ -1502,10 +1508,10 @@ final class SqlDatabase extends AbstractDatabase {
                                     }
 
                                     BatchExecutor e10 = e1;
-                                    KeyValue iq2 = PairFactory.pair(messages[38], PrefixedHashB.INSTANCE);
+                                    Pair iq2 = PairFactory.pair(messages[38], PrefixedHashB.INSTANCE);
                                     int i10 = 0;
-                                    if (e10.isBatch() || !e10.getConnection().hasColumn(e10.getState(), (String)iq2.getKey())) {
-                                       Object o2 = ((SqlCallable)iq2.getValue()).apply(e10.getState());
+                                    if (e10.isBatch() || !e10.getConnection().hasColumn(e10.getState(), (String)iq2.getFirst())) {
+                                       Object o2 = ((SqlCallable)iq2.getSecond()).apply(e10.getState());
                                        if (o2 instanceof Object[]) {
                                           Object[] os = (Object[])o2;
                                           int i11 = 0;
@@ -1529,10 +1535,10 @@ final class SqlDatabase extends AbstractDatabase {
                                     }
 
                                     BatchExecutor e11 = e1;
-                                    KeyValue iq3 = PairFactory.pair(messages[41], PrefixedHashC.INSTANCE);
+                                    Pair iq3 = PairFactory.pair(messages[41], PrefixedHashC.INSTANCE);
                                     int i11 = 0;
-                                    if (e11.isBatch() || !e11.getConnection().hasColumn(e11.getState(), (String)iq3.getKey())) {
-                                       Object o2 = ((SqlCallable)iq3.getValue()).apply(e11.getState());
+                                    if (e11.isBatch() || !e11.getConnection().hasColumn(e11.getState(), (String)iq3.getFirst())) {
+                                       Object o2 = ((SqlCallable)iq3.getSecond()).apply(e11.getState());
                                        if (o2 instanceof Object[]) {
                                           Object[] os = (Object[])o2;
                                           int i12 = 0;
@@ -1556,10 +1562,10 @@ final class SqlDatabase extends AbstractDatabase {
                                     }
 
                                     BatchExecutor e12 = e1;
-                                    KeyValue iq4 = PairFactory.pair(messages[44], PrefixedHashD.INSTANCE);
+                                    Pair iq4 = PairFactory.pair(messages[44], PrefixedHashD.INSTANCE);
                                     int i12 = 0;
-                                    if (e12.isBatch() || !e12.getConnection().hasColumn(e12.getState(), (String)iq4.getKey())) {
-                                       Object o2 = ((SqlCallable)iq4.getValue()).apply(e12.getState());
+                                    if (e12.isBatch() || !e12.getConnection().hasColumn(e12.getState(), (String)iq4.getFirst())) {
+                                       Object o2 = ((SqlCallable)iq4.getSecond()).apply(e12.getState());
                                        if (o2 instanceof Object[]) {
                                           Object[] os = (Object[])o2;
                                           int i13 = 0;
@@ -1586,10 +1592,10 @@ final class SqlDatabase extends AbstractDatabase {
                                  // These four are checked for every enabled type, BASE included,
                                  // after the hash-based ones. Queue order follows this code order.
                                  BatchExecutor e8 = e1;
-                                 KeyValue iq1 = PairFactory.pair(messages[47], new ColoredPrefixMessage(fu3));
+                                 Pair iq1 = PairFactory.pair(messages[47], new ColoredPrefixMessage(fu3));
                                  int i8 = 0;
-                                 if (e8.isBatch() || !e8.getConnection().hasColumn(e8.getState(), (String)iq1.getKey())) {
-                                    Object o2 = ((SqlCallable)iq1.getValue()).apply(e8.getState());
+                                 if (e8.isBatch() || !e8.getConnection().hasColumn(e8.getState(), (String)iq1.getFirst())) {
+                                    Object o2 = ((SqlCallable)iq1.getSecond()).apply(e8.getState());
                                     if (o2 instanceof Object[]) {
                                        Object[] os = (Object[])o2;
                                        int i10 = 0;
@@ -1613,10 +1619,10 @@ final class SqlDatabase extends AbstractDatabase {
                                  }
 
                                  BatchExecutor e10 = e1;
-                                 KeyValue iq2 = PairFactory.pair(messages[50], new ServerStatusMessage(fu3));
+                                 Pair iq2 = PairFactory.pair(messages[50], new ServerStatusMessage(fu3));
                                  int i10 = 0;
-                                 if (e10.isBatch() || !e10.getConnection().hasColumn(e10.getState(), (String)iq2.getKey())) {
-                                    Object o2 = ((SqlCallable)iq2.getValue()).apply(e10.getState());
+                                 if (e10.isBatch() || !e10.getConnection().hasColumn(e10.getState(), (String)iq2.getFirst())) {
+                                    Object o2 = ((SqlCallable)iq2.getSecond()).apply(e10.getState());
                                     if (o2 instanceof Object[]) {
                                        Object[] os = (Object[])o2;
                                        int i11 = 0;
@@ -1640,10 +1646,10 @@ final class SqlDatabase extends AbstractDatabase {
                                  }
 
                                  BatchExecutor e11 = e1;
-                                 KeyValue iq3 = PairFactory.pair(messages[53], new ServerStatusMessagePair(fu3));
+                                 Pair iq3 = PairFactory.pair(messages[53], new ServerStatusMessagePair(fu3));
                                  int i11 = 0;
-                                 if (e11.isBatch() || !e11.getConnection().hasColumn(e11.getState(), (String)iq3.getKey())) {
-                                    Object o2 = ((SqlCallable)iq3.getValue()).apply(e11.getState());
+                                 if (e11.isBatch() || !e11.getConnection().hasColumn(e11.getState(), (String)iq3.getFirst())) {
+                                    Object o2 = ((SqlCallable)iq3.getSecond()).apply(e11.getState());
                                     if (o2 instanceof Object[]) {
                                        Object[] os = (Object[])o2;
                                        int i12 = 0;
@@ -1667,10 +1673,10 @@ final class SqlDatabase extends AbstractDatabase {
                                  }
 
                                  BatchExecutor e12 = e1;
-                                 KeyValue iq4 = PairFactory.pair(messages[56], new JoinedMessagePair(fu3));
+                                 Pair iq4 = PairFactory.pair(messages[56], new JoinedMessagePair(fu3));
                                  int i12 = 0;
-                                 if (e12.isBatch() || !e12.getConnection().hasColumn(e12.getState(), (String)iq4.getKey())) {
-                                    Object o2 = ((SqlCallable)iq4.getValue()).apply(e12.getState());
+                                 if (e12.isBatch() || !e12.getConnection().hasColumn(e12.getState(), (String)iq4.getFirst())) {
+                                    Object o2 = ((SqlCallable)iq4.getSecond()).apply(e12.getState());
                                     if (o2 instanceof Object[]) {
                                        Object[] os = (Object[])o2;
                                        int i13 = 0;
@@ -1695,10 +1701,10 @@ final class SqlDatabase extends AbstractDatabase {
                               }
 
                               // Older stored schema versions (up to 680) get this extra step
-                              if (c1 != ColumnType.PRIMARY && SqlDatabase.LOGGER_CONTEXT.matches(o.getConfig().getStorageTypeRaw()) && this.attempts <= 680) {
+                              if (c1 != ColumnType.PRIMARY && SqlDatabase.LOGGER_CONTEXT.matches(o.getConfig().getDatabaseType()) && this.attempts <= 680) {
                                  ColumnType c2 = c1;
                                  int i8 = 0;
-                                 EncryptedString.appendTagE(EncryptedString.identity(messages[59] + c2), (CharSequence)fu2.getDialect().getName());
+                                 EncryptedString.appendTagE(EncryptedString.construct(messages[59] + c2), (CharSequence)fu2.getDialect().getName());
                               }
 
                               Unit b = Unit.INSTANCE;
@@ -1839,7 +1845,7 @@ final class SqlDatabase extends AbstractDatabase {
          config.debug((Object) (messages[129] + fileName));
       }
 
-      File driversFolder = FileHelper.ensureDirectory(new File(plugin.getDataFolder(), messages[133]));
+      File driversFolder = FileUtils.ensureDirectory(new File(plugin.getDataFolder(), messages[133]));
       String jarName;
       if (info.getUsername() == null) {
          jarName = info.getDriver() + messages[134];
@@ -1881,7 +1887,7 @@ final class SqlDatabase extends AbstractDatabase {
                }
 
                try {
-                  UpdateChecker.download$default(Config2.DEFAULT, jarFile.toString(), url, null, null, 12, null);
+                  UpdateChecker.download$default(UpdateChecker.INSTANCE, jarFile.toString(), url, null, null, 12, null);
                } catch (Exception e) {
                   message = messages[142] + driverName + messages[143];
                   this.plugin.getLogger().severe(message);
@@ -1959,7 +1965,7 @@ final class SqlDatabase extends AbstractDatabase {
          if (this.connected) {
             return;
          }
-         runTimed$default(this, this.getConnection2().getConfig().getStorageTypeRaw(), 0L, 2, null);
+         runTimed$default(this, this.getConnection2().getConfig().getDatabaseType(), 0L, 2, null);
       } catch (Throwable e) {
          this.handleError(e);
       }
@@ -2043,7 +2049,7 @@ final class SqlDatabase extends AbstractDatabase {
     * read with getOrNull.
     */
    public final List parseDrivers(@NotNull Config2 config) {
-      String[] entries = config.getConfig().getDriverEntries();
+      String[] entries = config.getConfig().getDefaultEntries();
       Collection result = (Collection) new ArrayList<>(entries.length);
 
       for (String entry : entries) {
@@ -2101,9 +2107,9 @@ final class SqlDatabase extends AbstractDatabase {
    public final void registerServer(@NotNull Database2 database, long delay, boolean flag) {
       try {
          Config config = this.getConnection2().getConfig();
-         String serverId = config.getServerIdRaw();
-         String serverName = config.getServerNameRaw();
-         String table = EncryptedString.identity(messages[456] + ColumnType.PRIMARY);
+         String serverId = config.getServerUuid();
+         String serverName = config.getServerName();
+         String table = EncryptedString.construct(messages[456] + ColumnType.PRIMARY);
          CharSequence keyColumn = (CharSequence) messages[457];
          // Empty table or key text is rejected before any SQL is built.
          for (CharSequence part : new CharSequence[]{table, keyColumn}) {
@@ -2112,10 +2118,10 @@ final class SqlDatabase extends AbstractDatabase {
             }
          }
 
-         Query select = database.prepare(EncryptedString.of(EncryptedString.identity(
-               EncryptedString.base(table) + messages[459] + keyColumn)));
+         Query select = database.prepare(EncryptedString.create(EncryptedString.construct(
+               EncryptedString.toString(table) + messages[459] + keyColumn)));
          select.bind(serverName);
-         ResultSet set = ResultSetQueries.executeQuery(select);
+         ResultSet set = ResultSetQueries.query(select);
 
          try {
             if (!set.next()) {
@@ -2141,19 +2147,19 @@ final class SqlDatabase extends AbstractDatabase {
                   placeholders = StringsKt.dropLast(builder.toString(), 1);
                }
 
-               Query insert = database.prepare(EncryptedString.of(EncryptedString.identity(
+               Query insert = database.prepare(EncryptedString.create(EncryptedString.construct(
                      messages[463] + ColumnType.PRIMARY + '(' + columns + messages[464] + placeholders + ')')));
                // Bind order must match the column order: id first, then name.
                for (String value : new String[]{serverId, serverName}) {
                   insert.bind(value);
                }
-               ResultSetQueries.executeQuery(insert);
+               ResultSetQueries.query(insert);
             } else {
                String storedId = set.getString(messages[465]);
                if (!Preconditions.equalsNullSafe((Object) serverId, (Object) storedId)) {
                   this.getConnection2().debug((Object) (messages[466] + storedId + messages[467] + serverId + '"'));
                   String updateTable = EncryptedString.combine(
-                        EncryptedString.identity(messages[468] + ColumnType.PRIMARY), (CharSequence) messages[469]);
+                        EncryptedString.construct(messages[468] + ColumnType.PRIMARY), (CharSequence) messages[469]);
                   CharSequence updateKey = (CharSequence) messages[470];
                   for (CharSequence part : new CharSequence[]{updateTable, updateKey}) {
                      if (part.length() == 0) {
@@ -2161,17 +2167,17 @@ final class SqlDatabase extends AbstractDatabase {
                      }
                   }
 
-                  Query update = database.prepare(EncryptedString.of(EncryptedString.identity(
-                        EncryptedString.base(updateTable) + messages[472] + updateKey)));
+                  Query update = database.prepare(EncryptedString.create(EncryptedString.construct(
+                        EncryptedString.toString(updateTable) + messages[472] + updateKey)));
                   for (String value : new String[]{serverId, serverName}) {
                      update.bind(value);
                   }
-                  ResultSetQueries.executeQuery(update);
+                  ResultSetQueries.query(update);
 
                   for (ColumnType type : ColumnType.all()) {
                      if (type.isEnabled()) {
                         String firstTable = EncryptedString.combine(
-                              EncryptedString.identity(messages[473] + type), (CharSequence) messages[474]);
+                              EncryptedString.construct(messages[473] + type), (CharSequence) messages[474]);
                         CharSequence firstKey = (CharSequence) messages[475];
                         for (CharSequence part : new CharSequence[]{firstTable, firstKey}) {
                            if (part.length() == 0) {
@@ -2179,16 +2185,16 @@ final class SqlDatabase extends AbstractDatabase {
                            }
                         }
 
-                        Query first = database.prepare(EncryptedString.of(EncryptedString.identity(
-                              EncryptedString.base(firstTable) + messages[477] + firstKey)));
+                        Query first = database.prepare(EncryptedString.create(EncryptedString.construct(
+                              EncryptedString.toString(firstTable) + messages[477] + firstKey)));
                         // Both statements bind the new id first and the old id second.
                         for (String value : new String[]{serverId, storedId}) {
                            first.bind(value);
                         }
-                        ResultSetQueries.executeQuery(first);
+                        ResultSetQueries.query(first);
 
                         String secondTable = EncryptedString.combine(
-                              EncryptedString.identity(messages[478] + type), (CharSequence) messages[479]);
+                              EncryptedString.construct(messages[478] + type), (CharSequence) messages[479]);
                         CharSequence secondKey = (CharSequence) messages[480];
                         for (CharSequence part : new CharSequence[]{secondTable, secondKey}) {
                            if (part.length() == 0) {
@@ -2196,12 +2202,12 @@ final class SqlDatabase extends AbstractDatabase {
                            }
                         }
 
-                        Query second = database.prepare(EncryptedString.of(EncryptedString.identity(
-                              EncryptedString.base(secondTable) + messages[482] + secondKey)));
+                        Query second = database.prepare(EncryptedString.create(EncryptedString.construct(
+                              EncryptedString.toString(secondTable) + messages[482] + secondKey)));
                         for (String value : new String[]{serverId, storedId}) {
                            second.bind(value);
                         }
-                        ResultSetQueries.executeQuery(second);
+                        ResultSetQueries.query(second);
                      }
                   }
                }
@@ -2249,7 +2255,7 @@ final class SqlDatabase extends AbstractDatabase {
     * below 3 never reports true. With no pool, active counts as 0.
     */
    public final boolean isNearLimit(int margin) {
-      int limit = this.getConnection2().getConfig().getWriteTimeout();
+      int limit = this.getConnection2().getConfig().getMaxConnections();
       HikariDataSource pool = this.getPool();
       HikariPoolMXBean lifecycle;
       int active;
@@ -2263,7 +2269,7 @@ final class SqlDatabase extends AbstractDatabase {
 
    public final Options buildQuery() {
       Config config = this.getConnection2().getConfig();
-      return new Options(OptionsFactory.INSTANCE.create(config.getStorageTypeRaw(), config.getReadTimeout()));
+      return new Options(OptionsFactory.INSTANCE.create(config.getDatabaseType(), config.getReadTimeout()));
    }
 
    public final HostRecord getTaskHandle() {
@@ -2285,7 +2291,7 @@ final class SqlDatabase extends AbstractDatabase {
             s = sender.getName();
             break;
         default:
-            Unreachable.fail();
+            ErrorsKt.throwError();
             throw null;
         }
         return s;
@@ -2293,7 +2299,11 @@ final class SqlDatabase extends AbstractDatabase {
 
     public final UnsupportedResultSet execute(@NotNull Query query) {
 
-        this.batchExecutor.submit(query);
+        try {
+            this.batchExecutor.submit(query);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
         return UnsupportedResultSetHolder.getInstance();
     }
 
@@ -2405,7 +2415,7 @@ final class SqlDatabase extends AbstractDatabase {
     }
 
     static final boolean isLocalType(String type) {
-        return DefaultSubclass.of(new String[]{messages[488], messages[489]}).contains(type);
+        return SetsKt.setOf(new String[]{messages[488], messages[489]}).contains(type);
     }
 
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {

@@ -16,6 +16,6 @@ public final class StringArrayTask extends BaseTask {
 
     @Override
     public void run() {
-        getDatabase().execute((SqlCallable) new TaskCallback(this));
+        getDatabase().schedule((SqlCallable) new TaskCallback(this));
     }
 }

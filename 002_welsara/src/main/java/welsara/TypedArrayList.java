@@ -42,7 +42,7 @@ public final class TypedArrayList implements List, RandomAccess, Serializable {
    }
 
    public Iterator iterator() {
-      return new TypedArrayListIterator(this);
+      return new FastListIterator(this);
    }
 
    public Object[] toArray() {

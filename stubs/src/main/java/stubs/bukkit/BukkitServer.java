@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,7 +116,7 @@ public final class BukkitServer implements Server {
             List<String> names = registerCommands(plugin);
             LOGGER.info("Enabling " + plugin.getDescription().getName() + " v" + plugin.getDescription().getVersion());
             try {
-                plugin.onEnable();
+                plugin.setEnabled(true);
                 enabled.add(plugin);
             } catch (Throwable t) {
                 LOGGER.log(Level.SEVERE, "Error occurred while enabling " + plugin.getDescription().getName(), t);
@@ -183,7 +184,7 @@ public final class BukkitServer implements Server {
             Plugin plugin = enabled.get(i);
             LOGGER.info("Disabling " + plugin.getDescription().getName());
             try {
-                plugin.onDisable();
+                ((JavaPlugin) plugin).setEnabled(false);
             } catch (Throwable t) {
                 LOGGER.log(Level.SEVERE, "Error occurred while disabling " + plugin.getDescription().getName(), t);
             }
@@ -256,7 +257,7 @@ public final class BukkitServer implements Server {
             return;
         }
         knownNames.put(uuid, name);
-        players.put(name.toLowerCase(Locale.ROOT), new StandInPlayer(this, name, uuid));
+        players.put(name.toLowerCase(Locale.ROOT), new StandInPlayer(this, name, uuid, new InetSocketAddress(event.getAddress(), 25565)));
         System.out.println(name + " joined the game");
     }
 

@@ -1,6 +1,7 @@
 // Stand-in Bukkit server: an online player; messages reach it as chat packets through ProtocolLib's listeners.
 package stubs.bukkit;
 
+import java.net.InetSocketAddress;
 import java.util.UUID;
 
 import com.comphenix.protocol.PacketType;
@@ -13,17 +14,20 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.bukkit.World;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
 
 final class StandInPlayer implements Player {
     private static final World WORLD = () -> "world";
     private final BukkitServer server;
     private final String name;
     private final UUID uuid;
+    private final InetSocketAddress address;
 
-    StandInPlayer(BukkitServer server, String name, UUID uuid) {
+    StandInPlayer(BukkitServer server, String name, UUID uuid, InetSocketAddress address) {
         this.server = server;
         this.name = name;
         this.uuid = uuid;
+        this.address = address;
     }
 
     @Override
@@ -39,6 +43,17 @@ final class StandInPlayer implements Player {
     @Override
     public World getWorld() {
         return WORLD;
+    }
+
+    @Override
+    public InetSocketAddress getAddress() {
+        return address;
+    }
+
+    // A plugin message travels to the proxy behind the server; the stand-in prints it.
+    @Override
+    public void sendPluginMessage(Plugin source, String channel, byte[] message) {
+        System.out.println("[plugin message to " + name + " on " + channel + "] " + message.length + " bytes from " + source.getDescription().getName());
     }
 
     @Override

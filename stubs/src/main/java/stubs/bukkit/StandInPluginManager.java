@@ -108,7 +108,7 @@ public final class StandInPluginManager implements PluginManager {
         handlers.removeIf(registration -> registration.listener == listener);
     }
 
-    void unregister(Plugin plugin) {
+    public void unregister(Plugin plugin) {
         handlers.removeIf(registration -> registration.plugin == plugin);
     }
 

@@ -19,6 +19,7 @@ public abstract class JavaPlugin implements Plugin {
     private final PluginDescriptionFile description;
     private final File dataFolder;
     private final Logger logger;
+    private boolean isEnabled;
 
     public JavaPlugin() {
         ClassLoader loader = getClass().getClassLoader();
@@ -50,6 +51,26 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public Logger getLogger() {
         return logger;
+    }
+
+    public final String getName() {
+        return description.getName();
+    }
+
+    public final boolean isEnabled() {
+        return isEnabled;
+    }
+
+    // Called by the server: marks the plugin enabled, then runs onEnable (or the reverse with onDisable).
+    public final void setEnabled(boolean enabled) {
+        if (isEnabled != enabled) {
+            isEnabled = enabled;
+            if (enabled) {
+                onEnable();
+            } else {
+                onDisable();
+            }
+        }
     }
 
     public PluginCommand getCommand(String name) {

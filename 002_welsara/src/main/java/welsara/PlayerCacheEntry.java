@@ -1,0 +1,8 @@
+package welsara;
+
+import java.lang.ref.SoftReference;
+
+final class PlayerCacheEntry {
+    public long timestamp;
+    public SoftReference players = new SoftReference<>(null);
+}

@@ -1,0 +1,18 @@
+package welsara;
+
+import java.util.Comparator;
+
+final class PositionComparator implements Comparator {
+   private final DumpReader reader;
+
+   PositionComparator(DumpReader reader) {
+      this.reader = reader;
+   }
+
+   @Override
+   public int compare(Object first, Object second) {
+      String left = ((DirectoryEntry) first).getName();
+      String right = ((DirectoryEntry) second).getName();
+      return left == null || right == null ? Integer.MAX_VALUE : left.compareTo(right);
+   }
+}

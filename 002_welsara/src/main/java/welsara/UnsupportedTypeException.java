@@ -1,0 +1,7 @@
+package welsara;
+
+final class UnsupportedTypeException extends RuntimeException {
+    UnsupportedTypeException(String className) {
+        super(className);
+    }
+}
