@@ -42,6 +42,10 @@ abstract class BaseTask implements Runnable {
       return (CommandSender2)event;
    }
 
+   public CommandSender2 getSender() {
+      return (CommandSender2)defaultHandler.getLocalStore().get();
+   }
+
    public final Config2 getScheduler() {
       return this.scheduler;
    }

@@ -35,7 +35,7 @@ public final class BroadcastCommand extends AbstractCommand {
       String hostname = (value == null || value.length() == 0) ? ExemptionUtils.Companion.resolveArgument(sender, defaultServer, databaseName) : extracted.getValue();
 
       String playerName = SenderNames.getDisplayName(sender);
-      String message = this.getMessages().colorize((CharSequence) PlaceholdersKt.replacePlaceholder((CharSequence) Messages.serverFormat.replace(strings4[1], playerName), (CharSequence) strings4[2], hostname), sender);
+      String message = this.getMessages().formatMessage((CharSequence) PlaceholdersKt.replacePlaceholder((CharSequence) Messages.serverFormat.replace(strings4[1], playerName), (CharSequence) strings4[2], hostname), sender);
       String fieldX;
       if (host.contains(strings4[3])) {
          fieldX = strings4[4];

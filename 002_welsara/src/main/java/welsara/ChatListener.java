@@ -51,7 +51,7 @@ public final class ChatListener implements EventHandlerSource {
                 return;
             }
 
-            Set excluded = this.channels.excluded;
+            Set excluded = this.channels.toggledSenders;
             if (!excluded.isEmpty()) {
                 if (!sender.hasPermission(strings[2])) {
                     try {

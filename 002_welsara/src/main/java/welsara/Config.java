@@ -979,4 +979,220 @@ final class Config {
     public final boolean isExportEnabled() {
         return exportEnabled;
     }
+
+    public final String getStorageType() {
+        return databaseType;
+    }
+
+    public final String getStorageTypeRaw() {
+        return databaseType;
+    }
+
+    public final int getPoolSize() {
+        return maxConnections;
+    }
+
+    public final int getMinIdle() {
+        return minConnections;
+    }
+
+    public final String getServerId() {
+        return serverUuid;
+    }
+
+    public final String getSourceName() {
+        return senderName;
+    }
+
+    public final boolean isDryRun() {
+        return proxyMode;
+    }
+
+    public final boolean isLocalNotify() {
+        return proxyMode;
+    }
+
+    public final boolean isEncrypted() {
+        return logToConsole;
+    }
+
+    public final boolean isBroadcastToConsole() {
+        return logToConsole;
+    }
+
+    public final boolean isReasonRequired() {
+        return requireReason;
+    }
+
+    public final boolean isSafeMode() {
+        return safetyChecks;
+    }
+
+    public final boolean isVerbose() {
+        return resolveAddresses;
+    }
+
+    public final boolean isResolveEnabled() {
+        return resolveAddresses;
+    }
+
+    public final String[] getAliases() {
+        return blockedNames;
+    }
+
+    public final String[] getAllowedHosts() {
+        return allowedNames;
+    }
+
+    public final List getPunishedCommandPrefixes() {
+        return primaryPrefixes;
+    }
+
+    public final List getMessages() {
+        return primaryPrefixes;
+    }
+
+    public final Set getPunishedCommands() {
+        return primaryEntries;
+    }
+
+    public final Set getBlacklist() {
+        return primaryEntries;
+    }
+
+    public final List getRestrictedCommandPrefixes() {
+        return secondaryPrefixes;
+    }
+
+    public final List getWhitelist() {
+        return secondaryPrefixes;
+    }
+
+    public final Set getRestrictedCommands() {
+        return secondaryEntries;
+    }
+
+    public final Set getIgnoredPlayers() {
+        return secondaryEntries;
+    }
+
+    public final Set getExcludedServers() {
+        return ignoredServers;
+    }
+
+    public final boolean isLoginCheckDisabled() {
+        return !checkOnJoin;
+    }
+
+    public final List getPunishmentOrder() {
+        return durationTemplates;
+    }
+
+    public final String[] getExtraOptions() {
+        return (String[]) exemptEntries.toArray(new String[0]);
+    }
+
+    public final boolean isPrefixed() {
+        return matchingExemption;
+    }
+
+    public final String[] getPermissionGroups() {
+        return (String[]) groups.toArray(new String[0]);
+    }
+
+    public final String[] getBlockedCommands() {
+        return (String[]) groups.toArray(new String[0]);
+    }
+
+    public final boolean isNotifyEnabled() {
+        return notifyOnBan;
+    }
+
+    public final boolean isOnlineOnly() {
+        return hideStaff;
+    }
+
+    public final boolean isLookupEnabled() {
+        return showReasons;
+    }
+
+    public final String getDefaultValue() {
+        return serverScope;
+    }
+
+    public final int getAlertThreshold() {
+        return minimumLevel;
+    }
+
+    public final int lookupLimit() {
+        return maxEntries;
+    }
+
+    public final boolean isPartialNameMatching() {
+        return lenientParsing;
+    }
+
+    public final long getCooldownMillis() {
+        return keepaliveTime;
+    }
+
+    public final boolean isHealthy() {
+        return broadcastMutes;
+    }
+
+    public final boolean isEnabledTables() {
+        return cacheNames;
+    }
+
+    public final List getReasonFilters() {
+        return Arrays.asList(ignoredEntries);
+    }
+
+    public final boolean isSyncEnabled() {
+        return importEnabled;
+    }
+
+    public final boolean isRegistered() {
+        return importEnabled;
+    }
+
+    public final String getDataFolderName() {
+        return address;
+    }
+
+    public final String getDriver() {
+        return database;
+    }
+
+    public final String getDatabaseName() {
+        return username;
+    }
+
+    public final String getTableName() {
+        return password;
+    }
+
+    public final boolean shouldStripNamespace() {
+        return useAliases;
+    }
+
+    public final boolean stripNamespaces() {
+        return useAliases;
+    }
+
+    public final boolean isEnabled() {
+        return debugEnabled;
+    }
+
+    public final int getSuggestionLimit() {
+        return maxEntries;
+    }
+
+    public final boolean isPrivate() {
+        return !checkOnJoin;
+    }
+
+    public final boolean isBatching() {
+        return checkOnChat;
+    }
 }

@@ -9,6 +9,12 @@ final class Config2 extends AbstractDatabase {
    private boolean freshInstall = true;
    private int peakOnline;
    private ThreadLocal dateFormats = newDateFormats();
+   protected Config defaults;
+   private ReverseDnsResolver resolver;
+   private EntryRegistry templates;
+   private HostRecord hostRecord;
+   private byte status;
+   private Throwable error;
 
    public Config2(PluginHost plugin) {
       super(plugin);
@@ -27,6 +33,11 @@ final class Config2 extends AbstractDatabase {
 
    public void setConfig(Config config) {
       this.settings = config;
+      this.defaults = config;
+   }
+
+   public String format(CommandSender2 sender, Object event) {
+      return sender.getIp();
    }
 
    public void prepareReload() {
@@ -100,5 +111,163 @@ final class Config2 extends AbstractDatabase {
          level = 0;
       }
       config.logError(error, level);
+   }
+
+   public Config getSettings() {
+      return this.settings;
+   }
+
+   public Config getConfiguration() {
+      return this.settings;
+   }
+
+   public Config getOptions() {
+      return this.settings;
+   }
+
+   public Config getListSettings() {
+      return this.settings;
+   }
+
+   public Config getDriver() {
+      return this.settings;
+   }
+
+   public Config2 getActive() {
+      return this;
+   }
+
+   public boolean isIntegrationEnabled() {
+      return this.settings.isExperimentalFeatures();
+   }
+
+   public ReverseDnsResolver getResolver() {
+      return this.resolver;
+   }
+
+   public EntryRegistry getTemplates() {
+      if (this.templates == null) {
+         this.templates = new EntryRegistry(this.plugin, null, false, 6, null);
+      }
+      return this.templates;
+   }
+
+   public EntryRegistry getEntryConfig() {
+      return this.getTemplates();
+   }
+
+   public void loadData(EntryRegistry data) {
+      this.templates = data;
+   }
+
+   public PluginHost getStores() {
+      return this.plugin;
+   }
+
+   public boolean isSynced() {
+      return ((SqlDatabase) this.plugin.getProvider(SqlDatabase.class)).isReady();
+   }
+
+   public void setHostRecord(HostRecord hostRecord) {
+      this.hostRecord = hostRecord;
+   }
+
+   public byte getLogLevel() {
+      return this.level;
+   }
+
+   public void setLogLevel(byte level) {
+      this.setLevel(level);
+   }
+
+   public void setState(byte level) {
+      this.setLevel(level);
+   }
+
+   public byte getDebugLevel() {
+      return this.level;
+   }
+
+   public byte getDebugFlags() {
+      return this.status;
+   }
+
+   public boolean getDebugMode() {
+      return this.isVerbose();
+   }
+
+   public boolean isDebug(byte level) {
+      return this.isLevelEnabled(level);
+   }
+
+   public boolean isEnabled(byte level) {
+      return this.isLevelEnabled(level);
+   }
+
+   public void setStatus(byte flag, boolean on) {
+      this.status = (byte) (on ? this.status | flag : this.status & ~flag);
+   }
+
+   public void reportState(byte flag, boolean on) {
+      this.setStatus(flag, on);
+   }
+
+   public void mark(byte flag) {
+      this.setStatus(flag, true);
+   }
+
+   public void report(byte flag, Throwable error) {
+      this.error = error;
+      this.setStatus(flag, true);
+      this.logError(error);
+   }
+
+   public Throwable getError() {
+      return this.error;
+   }
+
+   public String getErrorDetails() {
+      return this.error == null ? null : this.error.toString();
+   }
+
+   public void error(Throwable error) {
+      this.logError(error);
+   }
+
+   public void logError(Throwable error) {
+      this.logError(error, 0);
+   }
+
+   public void logError(byte level, Throwable error) {
+      this.logError(error, level);
+   }
+
+   public void logError(String message) {
+      this.plugin.getLogger().severe(message);
+   }
+
+   public void logError(String message, Throwable error) {
+      this.plugin.getLogger().log(Level.SEVERE, message, error);
+   }
+
+   public static void logError(Config2 config, Throwable error, int level, int mask, Object marker) {
+      logError$default(config, error, level, mask, marker);
+   }
+
+   public static void handleException(Config2 config, Throwable error, int level, int mask, Object marker) {
+      logError$default(config, error, level, mask, marker);
+   }
+
+   public void warn(Object message, int level) {
+      if (level <= this.level) {
+         this.plugin.getLogger().warning(String.valueOf(message));
+      }
+   }
+
+   public static void warn$default(Config2 config, Object message, int level, int mask, Object marker) {
+      if ((mask & 2) != 0) {
+         level = 0;
+      }
+      config.warn(message, level);
    }
 }

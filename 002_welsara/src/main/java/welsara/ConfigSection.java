@@ -160,4 +160,8 @@ final class ConfigSection
     static {
         initDefaults();
     }
+
+    public Collection getKeys(final boolean deep) {
+        return this.getKeys();
+    }
 }

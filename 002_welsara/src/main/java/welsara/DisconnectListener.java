@@ -43,5 +43,6 @@ public final class DisconnectListener extends BungeeOnlinePlayers implements Ann
         }
         this.plugin.addListener((AbstractCommandGroup)this);
         this.plugin.unregisterCommands(new Marker4[] { (Marker4) this });
+        this.plugin.unregisterCommands(new Marker4[] { new ServerConnectListener(this.plugin), new ServerConnectListener2(this.plugin), new BungeeChatListener(this.plugin), new BungeeLoginListener(this.plugin) });
     }
 }

@@ -13,7 +13,7 @@ final class ExcludeFilter extends Lambda implements SqlCallable {
    public final boolean matchesPlayer(Player player) {
       if (player != this.excluded.getHandle()) {
          Intrinsics.checkNotNullExpressionValue(player, messages[0]);
-         if (this.uuids.contains(player.getUniqueId())) {
+         if (this.uuids.contains(player.getName())) {
             return true;
          }
       }

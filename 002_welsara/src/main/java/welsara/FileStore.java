@@ -231,4 +231,26 @@ abstract class FileStore implements ConfigNode, Closeable {
    static {
       initMessages();
    }
+
+   public abstract ConfigSection getSection(String path);
+
+   public boolean contains(String path) {
+      return this.containsKey(path);
+   }
+
+   public boolean isTrue(String path) {
+      return this.getBoolean(path);
+   }
+
+   public Throwable getLoadError() {
+      return this.getError();
+   }
+
+   public FileStore save() {
+      return this.save(this.getFile());
+   }
+
+   public Throwable load() {
+      return this.loadDefault().getError();
+   }
 }

@@ -13,14 +13,14 @@ final class JdbcWrappers {
         ResultSetTracker resultSetTracker,
         ResultSet resultSet
     ) {
-        return new ProxyResultSet(connection, resultSetTracker, resultSet);
+        return new ProxyResultSet(connection, resultSetTracker, resultSet).proxy();
     }
 
     static DatabaseMetaData wrapDatabaseMetaData(
         ConnectionWrapper connection,
         DatabaseMetaData metaData
     ) {
-        return new ProxyDatabaseMetaData(connection, metaData);
+        return new ProxyDatabaseMetaData(connection, metaData).proxy();
     }
 
     static PreparedStatement wrapPreparedStatement(
@@ -34,7 +34,7 @@ final class JdbcWrappers {
         ConnectionWrapper connection,
         CallableStatement statement
     ) {
-        return new ProxyCallableStatement(connection, statement);
+        return new ProxyCallableStatement(connection, statement).proxy();
     }
 
     static ConnectionWrapper createConnection(

@@ -14,7 +14,7 @@ final class MessageAction extends Lambda implements SqlCallable {
 
    public final void process(@NotNull Database2 sql) {
       long time = sql.getTime();
-      CharSequence reason = MessageTemplate.render((MessageTemplate) sql.getPlugin().getProvider(MessageTemplate.class), this.task.getPunishment(), sql, 0, 0, 12, null);
+      CharSequence reason = ((MessageProvider) sql.getPlugin().getProvider(MessageProvider.class)).getMessage(this.task.getPunishment(), sql, -1, -1);
       CharSequence reasonText;
       if (reason == null) {
          reasonText = (CharSequence) (this.task.getPunishment().isPermanent() ? Messages.permanent : Messages.temporary);

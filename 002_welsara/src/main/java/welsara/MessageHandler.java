@@ -36,7 +36,7 @@ public final class MessageHandler extends BaseTask {
             BukkitHelper.cancel$default(BukkitHelper.INSTANCE, player, null, null, false, null, 30, null);
             break;
          case 1:
-            ProxyHelper.cancel$default(ProxyHelper.instance, player, null, null, false, 14, null);
+            ProxyHelper.sendMessage$default(ProxyHelper.instance, player, null, null, false, 14, null);
             break;
          case 2:
             LegacyComponentParser.sendMessage$default(LegacyComponentParser.INSTANCE, player, null, false, 6, null);
@@ -55,7 +55,7 @@ public final class MessageHandler extends BaseTask {
             broadcaster.getLocalStore().set(sender);
             PluginHost host = settings.plugin;
             CharSequence text = (CharSequence)message;
-            Preconditions.checkNotNull(text);
+            Preconditions.requireNonNull(text);
             (new PunishmentNotifyTask(host, punishment, text)).run();
          } finally {
             broadcaster.getLocalStore().remove();
@@ -72,7 +72,7 @@ public final class MessageHandler extends BaseTask {
 
    public final void handleMessage(@NotNull Object player, @NotNull String message, @NotNull CommandSender2 sender) {
       String uuid = sender.getUuid();
-      String formatted = this.getScheduler().getServer(sender, player);
+      String formatted = this.getScheduler().format(sender, player);
       Punishment punishment = this.getSettings().findMute(uuid, formatted, this.getDatabase().describe());
       Config2 scheduler = this.getScheduler();
       if (scheduler.isLevelEnabled((byte)100)) {

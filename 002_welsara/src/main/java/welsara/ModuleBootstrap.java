@@ -14,7 +14,7 @@ final class ModuleBootstrap extends AbstractDatabase
     public void enable() {
         final Config2 config = (Config2)this.plugin.getProvider(Config2.class);
         config.load();
-        final EventAwareConfiguration configuration = config.getConfiguration();
+        final Config configuration = config.getConfiguration();
         this.plugin.unregisterCommands(new Marker4[] { new PreLoginListener(this.plugin) });
         if (configuration.isPrivate()) {
             this.plugin.unregisterCommands(new Marker4[] { new ActionHandler(this.plugin) });

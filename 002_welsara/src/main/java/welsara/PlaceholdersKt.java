@@ -36,7 +36,7 @@ public final class PlaceholdersKt {
     public static final String replaceCurrent(@NotNull final CharSequence $this$replaceCurrent, @Nullable final Database2 connection) {
         String result = $this$replaceCurrent.toString();
         if (connection == null) {
-            Config.warn$default((Config) PluginRegistry.INSTANCE.getHost().getProvider(Config.class), strings[19], 0, 2, (Object)null);
+            Config2.warn$default((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class), strings[19], 0, 2, (Object)null);
         } else {
             try {
                 final String v = replaceIfMatches(result, strings[20], (Function0)new DefaultFilteredList(connection));
@@ -100,7 +100,7 @@ public final class PlaceholdersKt {
 
     @NotNull
     public static final String replaceAllWith(@Nullable final CharSequence staffName, @Nullable final CharSequence staffUuid, @Nullable final String playerUuid, @Nullable final String playerName, @Nullable final Date date, @NotNull final CharSequence $this$replaceAllWith, @Nullable final Database2 connection) {
-        final Config config = (Config) PluginRegistry.INSTANCE.getHost().getProvider(Config.class);
+        final Config2 config = (Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class);
         String message = $this$replaceAllWith.toString();
         if (StringsKt.isBlank((CharSequence)message)) {
             return message;
@@ -118,7 +118,7 @@ public final class PlaceholdersKt {
                         message = replaceIfMatches(message, strings[9], (Function0) new UuidQueryTask(uuid));
                         message = replaceIfMatches(message, strings[10], (Function0) new UuidBanFetchTask(uuid));
                     } catch (IllegalArgumentException e) {
-                        Config.warn$default(config, e, 0, 2, (Object)null);
+                        Config2.warn$default(config, e, 0, 2, (Object)null);
                     }
                 } else {
                     message = replaceIfMatches(message, strings[11], (Function0) EmptyTextProvider.INSTANCE);
@@ -145,7 +145,7 @@ public final class PlaceholdersKt {
             if (connection != null) {
                 return (CharSequence)manager.formatPunishmentText(punishment, $this$replaceWithTarget, connection);
             }
-            Config.warn$default((Config) PluginRegistry.INSTANCE.getHost().getProvider(Config.class), strings[43], 0, 2, (Object)null);
+            Config2.warn$default((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class), strings[43], 0, 2, (Object)null);
             return $this$replaceWithTarget;
         }
         return $this$replaceWithTarget;

@@ -56,6 +56,10 @@ interface PluginHost {
 
    byte getLogLevel();
 
+   default byte getPlatform() {
+      return this.getLogLevel();
+   }
+
    @NotNull
    FileStore getDefaultConfig();
 
@@ -103,4 +107,60 @@ interface PluginHost {
 
    @NotNull
    FileStore loadConfig(@NotNull File file);
+
+   default AbstractDatabase getComponent(Class type) {
+      return this.getProvider(type);
+   }
+
+   default AbstractDatabase getService(Class type) {
+      return this.getProvider(type);
+   }
+
+   default byte getPlatformType() {
+      return this.getLogLevel();
+   }
+
+   default CommandSender2 getConsoleSender() {
+      return this.getConsoleUser();
+   }
+
+   default CommandSender2[] getOnlineSenders() {
+      return this.getOnlinePlayers();
+   }
+
+   default boolean isDisabling() {
+      return this.isReady();
+   }
+
+   default void schedule(@NotNull Runnable task) {
+      this.runTask(task);
+   }
+
+   default AbstractDatabase[] getReloadables() {
+      return this.getDependencies();
+   }
+
+   default void copyDefault(String resource) {
+      FileStore.extractResource(this.getDataFolder(), resource, false);
+   }
+
+   default FileStore loadMainConfig() {
+      return this.getDefaultConfig();
+   }
+
+   default FileStore getConfigLoader() {
+      return this.getDefaultConfig();
+   }
+
+   default FileStore getDataStore() {
+      return this.getDataConfig();
+   }
+
+   default CommandRegistryBase getCommands() {
+      return this.getSettings();
+   }
+
+   default CommandRegistryBase getRegistry() {
+      return this.getSettings();
+   }
 }

@@ -47,7 +47,7 @@ public final class PreLoginListener implements EventHandlerSource {
             }
             return;
         }
-        this.handler.loginHandler.handle(asyncPlayerPreLoginEvent);
+        this.handler.store.execute(asyncPlayerPreLoginEvent);
     }
 
     public static final void dispatch(PreLoginListener preLoginListener, AsyncPlayerPreLoginEvent asyncPlayerPreLoginEvent) {

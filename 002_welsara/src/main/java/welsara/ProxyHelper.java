@@ -15,6 +15,7 @@ import net.md_5.bungee.api.ProxyServer;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.config.ConfigurationAdapter;
+import net.md_5.bungee.api.connection.PendingConnection;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.ChatEvent;
 import net.md_5.bungee.api.event.LoginEvent;
@@ -114,12 +115,19 @@ final class ProxyHelper {
             ProxiedPlayer proxiedPlayer = ((ServerConnectEvent) object).getPlayer();
             return new PlayerInfo(proxiedPlayer.getName(), proxiedPlayer.getUniqueId().toString(), proxiedPlayer.getAddress().getAddress().getHostAddress());
         }
+        if (object instanceof LoginEvent) {
+            PendingConnection connection = ((LoginEvent) object).getConnection();
+            return new PlayerInfo(connection.getName(), connection.getUniqueId().toString(), connection.getAddress().getAddress().getHostAddress());
+        }
         return (PlayerInfo) (Object) ErrorsKt.throwError();
     }
 
     public final String getTargetName(@NotNull Object object) {
         if (object instanceof ServerConnectEvent) {
             return ((ServerConnectEvent) object).getTarget().getName();
+        }
+        if (object instanceof LoginEvent) {
+            return ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getServerName();
         }
         return (String) (Object) ErrorsKt.throwError();
     }
@@ -192,6 +200,9 @@ final class ProxyHelper {
     }
 
     public final void sendLegacyMessage(@NotNull Object object, @NotNull CharSequence message) {
+        if (object instanceof LoginEvent) {
+            return;
+        }
         if (object instanceof ServerConnectEvent) {
             if (((ServerConnectEvent) object).getPlayer().isConnected()) {
                 ProxiedPlayer proxiedPlayer = ((ServerConnectEvent) object).getPlayer();

@@ -111,7 +111,7 @@ public final class PunishmentDatabase extends Database {
         try {
             String sqlText = sql;
             ensureEnabled();
-            Config config = (Config) plugin.getComponent(Config.class);
+            Config2 config = (Config2) plugin.getComponent(Config2.class);
             Database2 connection = ((SqlDatabase) plugin.getComponent(SqlDatabase.class)).getConnection();
             if (connection.isUnavailable()) {
                 throw new IllegalStateException(strings[4]);

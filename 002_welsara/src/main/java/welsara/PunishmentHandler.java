@@ -39,7 +39,7 @@ public final class PunishmentHandler extends BaseTask {
                 String effectiveUuid = senderInfo.getUuid();
                 String effectiveIp = senderInfo.getIp();
 
-                byte nicknameLimit = config.getConfig().getMaxNameLength();
+                byte nicknameLimit = config.getConfig().getTagLength();
                 if (UnsignedBytes.applyUnsignedByte(effectiveName.length(), nicknameLimit) > 0) {
                     getContainer().getLogger().warning(messages[0] + effectiveName + messages[1] + UnsignedByte.toUnsignedString(nicknameLimit) + messages[2]);
                     if(dispatchPunishment(physicalSender, effectiveUuid, effectiveName,
@@ -119,11 +119,11 @@ public final class PunishmentHandler extends BaseTask {
                 if (offending != null) {
                     broadcastPunishment(physicalSender, offending, effectiveUuid, effectiveName);
                     denied = true;
-                } else if (activeMute != null && !getMessages().isIgnored(it, activeMute, effectiveName)) {
+                } else if (activeMute != null && !getMessages().confirmPunishment(it, activeMute, effectiveName)) {
                     notifyPunishment(physicalSender, effectiveUuid, effectiveName, effectiveIp, activeMute, it);
                     denied = true;
                 } else {
-                    Punishment activeBan = getMessages().findPunishment(it, effectiveName, effectiveUuid, actorName, PunishmentType2.BAN);
+                    Punishment activeBan = getMessages().issuePunishment(it, effectiveName, effectiveUuid, actorName, PunishmentType2.BAN);
                     if (activeBan != null) {
                         notifyPunishment(physicalSender, effectiveUuid, effectiveName, effectiveIp, activeBan, it);
                         return;
@@ -148,13 +148,13 @@ public final class PunishmentHandler extends BaseTask {
                     database.getConnectionHolder().remove();
                 }
 
-                getMessages().recordLogin(effectiveName, effectiveIp, effectiveUuid, actorName, denied);
+                getMessages().processPunishment(effectiveName, effectiveIp, effectiveUuid, actorName, denied);
             } catch (PluginException e) {
                 Config2.logError$default(getScheduler(), e, 0, 2, null);
             } catch (NullPointerException e) {
                 // While the plugin is disabled or shutting down, the error is only logged
                 PluginHost container = getContainer();
-                if (container.isEnabled() && !container.isDisabling()) {
+                if (container.isEnabled() && !container.isReady()) {
                     throw (Throwable) e;
                 }
                 Config2.logError$default(getScheduler(), e, 0, 2, null);
@@ -171,14 +171,14 @@ public final class PunishmentHandler extends BaseTask {
             PunishmentHandler punishmentHandler = this;
 
             if (punishmentHandler.getScheduler().getConfig().isNotifyEnabled()) {
-                getMessages().notifyStaff(playerUUID, StringUtilsKt.replaceAllPairs(Messages.hostBlockedNotify, new CharSequence[] { messages[16], offending,  messages[17], playerName }), true);
+                getMessages().sendBroadcast(playerUUID, StringUtilsKt.replaceAllPairs(Messages.hostBlockedNotify, new CharSequence[] { messages[16], offending,  messages[17], playerName }), true);
             }
         }
 
     }
 
     private  final void notifyPunishment(Object sender, String playerUUID, String playerName, String playerIP, Punishment punishment, Database2 db) {
-        final CharSequence message = getMessages().formatPunishmentMessage(punishment, playerName, playerUUID, playerIP, -1, db);
+        final CharSequence message = getMessages().buildBroadcast(punishment, playerName, playerUUID, playerIP, -1, db);
 
         if (!dispatchPunishment(sender, playerUUID, playerName, message, punishment, messages[14], true)) return;
 
@@ -191,7 +191,7 @@ public final class PunishmentHandler extends BaseTask {
         PunishmentHandler punishmentHandler2 = this;
 
         if (punishmentHandler2.getContainer().getPlatform() == 1 || getContainer().getPlatform() == 2) {
-            final CharSequence formattedMsg = (PlaceholdersKt.replaceWithRule(Messages.loginDenied, punishment));
+            final CharSequence formattedMsg = (PlaceholdersKt.replaceWithTarget(Messages.loginDenied, punishment));
             getDatabase().schedule(new DispatchTask(sender, formattedMsg));
         }
     }

@@ -33,7 +33,7 @@ class PunishmentManager extends AbstractDatabase {
     protected CharSequence textColor;
     protected @Nullable ServerRedirect task;
     protected int retryCount;
-    protected Set excluded = Collections.emptySet();
+    protected Set toggledSenders = Collections.emptySet();
     protected final Set sentMessages = Collections.newSetFromMap(new ConcurrentHashMap<>());
     protected final Set pendingNames = Collections.newSetFromMap(new ConcurrentHashMap<>());
     protected @NonNull PunishmentHandler store;

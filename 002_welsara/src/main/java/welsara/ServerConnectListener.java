@@ -24,7 +24,7 @@ public final class ServerConnectListener implements AnnotatedListener {
    public final void onServerConnect(@NotNull ServerConnectEvent ev) {
       if (!ev.isCancelled()) {
          CommandSender2 user = this.plugin.toUser(ev.getPlayer());
-         ServerRedirect redirect = this.manager.redirect;
+         ServerRedirect redirect = this.manager.task;
          if (redirect != null) {
             if (!user.hasPermission(strings[1])) {
                String targetName = ev.getTarget().getName();
@@ -34,7 +34,7 @@ public final class ServerConnectListener implements AnnotatedListener {
                }
 
                String message = StringUtilsKt.replaceAllPairs((CharSequence)Messages.redirectNotice, new CharSequence[]{(CharSequence)strings[2], label, (CharSequence)strings[4], (CharSequence)targetName});
-               if (ServerFilter.DEFAULT.test(redirect.getServerName()) || StringsKt.equals(redirect.getServerName(), redirect.getConfig().getServer(), true)) {
+               if (ServerFilter.DEFAULT.test(redirect.getServerName()) || StringsKt.equals(redirect.getServerName(), redirect.getConfig().getServerName(), true)) {
                   ServerRedirect.redirect(redirect, ev, message, false, 4, null);
                }
 
@@ -65,7 +65,7 @@ public final class ServerConnectListener implements AnnotatedListener {
                         return;
                      }
 
-                     ev.setTarget(ProxyAccess.proxyOf(redirect.getPlugin()).getServerInfo(fallback));
+                     ev.setTarget(ProxyHelper.instance.asBungeePlugin(redirect.getPlugin()).getProxy().getServerInfo(fallback));
                      BaseTask.defaultHandler.sendMessage(user, (CharSequence)message);
                      return;
                   }

@@ -2,6 +2,7 @@ package welsara;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import net.md_5.bungee.api.connection.Server;
 import net.md_5.bungee.api.event.ServerConnectEvent;
@@ -31,7 +32,7 @@ public final class ServerConnectListener2 implements AnnotatedListener {
     @EventHandler
     public final void onServerConnected(@NotNull ServerConnectedEvent event) {
         CommandSender2 caller = this.services.toUser(event.getPlayer());
-        List whitelist = this.storage.getServerConfig().getServerNames();
+        Set whitelist = this.storage.getConfig().getExcludedServers();
         Server server = event.getServer();
         Preconditions.requireNonNull(server, messages[0]);
         String name = server.getInfo().getName();
@@ -80,7 +81,7 @@ public final class ServerConnectListener2 implements AnnotatedListener {
     @EventHandler
     public final void onServerConnect(@NotNull ServerConnectEvent event) {
         if (!event.isCancelled()) {
-           this.eventBus.connectHandler.handle(event);
+           this.eventBus.store.execute(event);
         }
     }
 

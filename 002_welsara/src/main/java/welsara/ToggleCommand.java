@@ -7,7 +7,7 @@ public final class ToggleCommand extends AbstractCommand {
    private static String[] strings;
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       String actor = SenderNames.getName(sender);
       String permission = ArraysKt.contains(args, strings[0]) ? strings[1] : strings[2];
       Settings settings = this.getSettings();

@@ -182,4 +182,9 @@ public class YamlFile extends FileStore {
    public YamlFile(PluginHost owner) {
       super(owner);
    }
+
+   @Override
+   public ConfigSection getSection(String path) {
+      return this.config.getSection(path);
+   }
 }

@@ -1,0 +1,9 @@
+package welsara;
+
+import java.util.concurrent.LinkedTransferQueue;
+
+final class ConcurrentBag extends LinkedTransferQueue<PoolHandle> {
+   int getValue() {
+      return this.getWaitingConsumerCount();
+   }
+}

@@ -1,0 +1,20 @@
+package welsara;
+
+import org.jetbrains.annotations.NotNull;
+
+final class SenderNames {
+   private SenderNames() {
+   }
+
+   public static final String getDisplayName(@NotNull CommandSender2 sender) {
+      return sender.isConsole() ? ((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class)).getConfig().getSenderName() : sender.getName();
+   }
+
+   public static final String getName(@NotNull CommandSender2 sender) {
+      return getDisplayName(sender);
+   }
+
+   public static final String nameOf(@NotNull CommandSender2 sender) {
+      return getDisplayName(sender);
+   }
+}
