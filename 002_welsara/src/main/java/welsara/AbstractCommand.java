@@ -1,5 +1,7 @@
 package welsara;
 
+import java.util.List;
+
 import org.jetbrains.annotations.NotNull;
 
 @InheritedMarker
@@ -27,20 +29,29 @@ abstract class AbstractCommand extends BaseTask implements TabCommand {
                     CommandHelper.checkArgsPresent(this, arguments, null, 2, null);
                 }
                 execute2(sender, arguments);
-            } catch (FailureException e) {
-                CommandHelper.sendMessage(this, (CharSequence) MessageFormatter.replace(
+            } catch (TaskFailure e) {
+                CommandHelper.sendToCurrentSender(this, (CharSequence) PlaceholdersKt.replacePlaceholder(
                         (CharSequence) String.valueOf(e.getDetail()), (CharSequence) strings[1], '/' + argument));
             } catch (AssertionError throwable) {
-                CommandHelper.sendMessage(this, (CharSequence) Messages.internalError);
+                CommandHelper.sendToCurrentSender(this, (CharSequence) Messages.internalError);
                 getScheduler().report((byte) 1, throwable);
                 getScheduler().mark((byte) 2);
             } catch (Exception exception) {
-                CommandHelper.sendMessage(this, (CharSequence) Messages.internalError);
+                CommandHelper.sendToCurrentSender(this, (CharSequence) Messages.internalError);
                 getDatabase().handleError((Throwable) exception);
             }
         } finally {
             broadcaster.getLocalStore().remove();
         }
+    }
+
+    public final CommandSender2 getSender() {
+        return (CommandSender2) BaseTask.defaultHandler.getLocalStore().get();
+    }
+
+    @Override
+    public List suggest(@NotNull CommandSender2 sender, @NotNull String[] args) {
+        return EMPTY.suggestArgs(this, getName(), sender, getContainer(), args);
     }
 
     public boolean isEnabled() {

@@ -43,7 +43,7 @@ abstract class AbstractUuidTask extends BaseTask {
             return cachedUuid;
          } else {
             if (this.isUsingRemoteDb()) {
-               Profile profile = JsonUtil.INSTANCE.lookupProfile(player);
+               Profile profile = UuidProfileLookup.INSTANCE.findProfile(player);
                if (profile == null) {
                   return strings[3];
                }
@@ -91,7 +91,7 @@ abstract class AbstractUuidTask extends BaseTask {
    }
 
    public String getNameByUuid(@NotNull UUID uuid) {
-      String name = JsonUtil.INSTANCE.lookupName(uuid.toString());
+      String name = UuidProfileLookup.INSTANCE.fetchName(uuid.toString());
       if (name == null) {
          name = strings[6];
       }
@@ -205,6 +205,22 @@ abstract class AbstractUuidTask extends BaseTask {
       }
    }
 
+   public final void importPunishment(@NotNull Database2 db, @NotNull Punishment punishment, @NotNull AtomicLong updateCounter, @NotNull AtomicLong successCounter) throws IOException, SQLException {
+      this.saveIfNew(db, punishment, updateCounter, successCounter);
+   }
+
+   public final void recordPunishment(@NotNull Database2 db, @NotNull Punishment punishment, @NotNull AtomicLong updateCounter, @NotNull AtomicLong successCounter) throws IOException, SQLException {
+      this.saveIfNew(db, punishment, updateCounter, successCounter);
+   }
+
+   public static void importPunishment(AbstractUuidTask task, Database2 db, String player, String reason, long start, long end, String actor, UUID playerUuid, UUID actorUuid, String scope, AtomicLong updateCounter, int mask, Object marker) throws IOException, SQLException {
+      recordPunishment$default(task, db, player, reason, start, end, actor, playerUuid, actorUuid, scope, updateCounter, mask, marker);
+   }
+
+   public static void importEntry(AbstractUuidTask task, Database2 db, String player, String reason, long start, long end, String actor, UUID playerUuid, UUID actorUuid, String scope, AtomicLong updateCounter, int mask, Object marker) throws IOException, SQLException {
+      recordPunishment$default(task, db, player, reason, start, end, actor, playerUuid, actorUuid, scope, updateCounter, mask, marker);
+   }
+
    private static void initStrings() {
       strings = new String[]{StringDecoder.decode("", 151331420), StringDecoder.decode("", 1845896185), StringDecoder.decode("", 337737746), StringDecoder.decode("", -671893946), StringDecoder.decode("", 1080387928), StringDecoder.decode("", 794742013), StringDecoder.decode("", 1594512413), StringDecoder.decode("", 1787196470), StringDecoder.decode("", 259144065), StringDecoder.decode("", -1622723683), StringDecoder.decode("", -1512657106), StringDecoder.decode("", -199322956), StringDecoder.decode("", 423106946), StringDecoder.decode("", -2042865658), StringDecoder.decode("", 1665658951), StringDecoder.decode("", 901463879)};
    }
@@ -215,7 +231,7 @@ abstract class AbstractUuidTask extends BaseTask {
    }
 
    public void sendInfo(@NotNull CommandSender2 sender) {
-      BaseTask.defaultHandler.sendMessage(sender, (CharSequence)PlaceholdersKt.replace((CharSequence)Messages.importProgress.replace(strings[0], this.getUpdateCount()), (CharSequence)strings[1], this.getInsertCount()));
+      BaseTask.defaultHandler.sendMessage(sender, (CharSequence)PlaceholdersKt.replacePlaceholder((CharSequence)Messages.importProgress.replace(strings[0], this.getUpdateCount()), (CharSequence)strings[1], this.getInsertCount()));
    }
 
    public final Logger getLogger2() {

@@ -35,7 +35,7 @@ public final class BroadcastCommand2 extends AbstractCommand {
                     Throwable var17 = null;
 
                     try {
-                        CommandHelper.sendMessage(this, MessageFormatter.format(
+                        CommandHelper.sendToCurrentSender(this, PlaceholdersKt.replaceAllPlaceholders(
                                 (CharSequence) Messages.scanStarted.replace(strings10[1], Integer.valueOf(targets.size()))));
 
                         for (CommandSender2 player : (Iterable<CommandSender2>) targets) {
@@ -43,8 +43,8 @@ public final class BroadcastCommand2 extends AbstractCommand {
                             if (!history.hasError()) {
                                 int count = history.getCount();
                                 if (count >= getScheduler().getConfig().getAlertThreshold()) {
-                                    CommandHelper.sendMessage(this,
-                                            (CharSequence) StringUtilsKt.replaceAllPairs(MessageFormatter.withPlayer((CharSequence) Messages.scanResult, player), new CharSequence[]{(CharSequence) strings10[3], (CharSequence) history.getSummary()}));
+                                    CommandHelper.sendToCurrentSender(this,
+                                            (CharSequence) StringUtilsKt.replaceAllPairs(PlaceholdersKt.replaceTarget((CharSequence) Messages.scanResult, player), new CharSequence[]{(CharSequence) strings10[3], (CharSequence) history.getSummary()}));
                                 }
                             }
                         }

@@ -28,7 +28,7 @@ final class BulkEntryWriter extends Lambda implements SqlCallable {
 
     public final void writeEntries(@NotNull Database2 var1) throws IOException, SQLException {
         if (var1.isUnavailable()) {
-            CommandHelper.sendMessage(task, (CharSequence) Messages.unavailable);
+            CommandHelper.sendToCurrentSender(task, (CharSequence) Messages.unavailable);
         } else {
             List var2 = uuids;
             int var5;
@@ -37,7 +37,7 @@ final class BulkEntryWriter extends Lambda implements SqlCallable {
                 String var4 = new UUID(random.nextLong(), random.nextLong()).toString();
                 var2.add(var4);
             }
-            CommandHelper.sendMessage(task, (CharSequence) StringUtilsKt.concat(MessagePrefix.value, strings[0]));
+            CommandHelper.sendToCurrentSender(task, (CharSequence) StringUtilsKt.concat(MessagePrefix.value, strings[0]));
             long before = var1.getTime();
 
             for (int var11 = 0, var10 = count; var11 < var10; ++var11) {
@@ -68,7 +68,7 @@ final class BulkEntryWriter extends Lambda implements SqlCallable {
                 entries.add(punishment);
             }
 
-            CommandHelper.sendMessage(task, (CharSequence) StringUtilsKt.concat(MessagePrefix.value, strings[7]));
+            CommandHelper.sendToCurrentSender(task, (CharSequence) StringUtilsKt.concat(MessagePrefix.value, strings[7]));
             byte var12 = var1.getSettings().getLogLevel();
             var1.getSettings().setLogLevel((byte) 0);
             Iterator var15 = entries.iterator();
@@ -80,7 +80,7 @@ final class BulkEntryWriter extends Lambda implements SqlCallable {
 
             var1.getSettings().setLogLevel(var12);
             long var17 = var1.getTime();
-            CommandHelper.sendMessage(task, (CharSequence) (StringUtilsKt.concat(MessagePrefix.value, strings[8]) + (var17 - before) + strings[9]));
+            CommandHelper.sendToCurrentSender(task, (CharSequence) (StringUtilsKt.concat(MessagePrefix.value, strings[8]) + (var17 - before) + strings[9]));
         }
     }
 

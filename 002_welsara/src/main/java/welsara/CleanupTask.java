@@ -64,7 +64,7 @@ public final class CleanupTask extends AbstractCommand implements Command2 {
                 8,
                 null
             );
-            String arg = CommandHelper.normalizeTarget(this, (String) ArraysKt.first(args));
+            String arg = CommandHelper.resolvePlayerName(this, (String) ArraysKt.first(args));
             SqlDatabase database = getDatabase();
             try {
                 Database2 session = database.openSession(false);
@@ -72,17 +72,17 @@ public final class CleanupTask extends AbstractCommand implements Command2 {
                 Closeable closeable = (Closeable) session;
                 Throwable throwable = (Throwable) null;
                 try {
-                    TargetInfo targetInfo = CommandHelper.findTarget(
+                    TargetInfo targetInfo = CommandHelper.lookupPunishment(
                         this,
                         arg,
                         false
                     );
                     String uuid = targetInfo.getUuid();
                     if (uuid == null) {
-                        BaseTask.defaultHandler.handle((Object) Constants.PLAYER_NOT_FOUND);
+                        BaseTask.defaultHandler.fail((Object) Messages.playerNotFound);
                         throw new WelsaRaException();
                     }
-                    String reason = CommandHelper.parseReason(
+                    String reason = CommandHelper.getPermissionValue$default(
                             this,
                             sender,
                             args,
@@ -106,7 +106,7 @@ public final class CleanupTask extends AbstractCommand implements Command2 {
                     CloseableKt.closeFinally(closeable, throwable);
                 }
             } catch (SQLException e) {
-                if (!database.handleError((Throwable) e)) {
+                if (!database.isConnectionError((Throwable) e)) {
                     throw (Throwable) e;
                 }
                 return;
@@ -119,8 +119,8 @@ public final class CleanupTask extends AbstractCommand implements Command2 {
     }
 
     @Override
-    public CharSequence getDescription() {
-        return (CharSequence) Constants.CLEANUP_DESCRIPTION;
+    public CharSequence describe() {
+        return (CharSequence) Messages.cleanupDescription;
     }
 
     // Rethrows a checked exception without declaring it

@@ -1,5 +1,6 @@
 package welsara;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.KotlinNothingValueException;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,10 +24,10 @@ final class CommandHelper {
 
     public static final String getPermissionValue(@NotNull BaseTask task, @NotNull CommandSender2 sender, @NotNull String[] permissions, @NotNull String defaultValue) {
         String server = task.getDatabase().getServerName();
-        PermissionValue value = PermissionValue.finder.find(sender, CollectionUtils.listOf(Arrays.copyOf(permissions, permissions.length)), false, server);
+        ExemptionUtils value = ExemptionUtils.Companion.extractArgument(sender, CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length)), false, server);
         CharSequence text = value.getValue();
         // Nothing granted by the permissions: fall back to the default value
-        return text == null || text.length() == 0 ? PermissionValue.finder.findDefault(sender, defaultValue, server) : value.getValue();
+        return text == null || text.length() == 0 ? ExemptionUtils.Companion.resolveArgument(sender, defaultValue, server) : value.getValue();
     }
 
     public static String getPermissionValue$default(BaseTask task, CommandSender2 sender, String[] permissions, String defaultValue, int mask, Object marker) {
@@ -37,7 +38,7 @@ final class CommandHelper {
     }
 
     public static final String resolveUserId(@NotNull BaseTask task, @NotNull String str) {
-        if (!Validation.validator.isUuid(str)) {
+        if (!Validation.isUuid(str)) {
             return str;
         }
         long id = task.getScheduler().getStorage().lookupId(str);
@@ -47,36 +48,36 @@ final class CommandHelper {
         return String.valueOf(id);
     }
 
-    private static final void enforceCooldown(Punishment punishment, Database2 connection, long now, long cooldown, PlayerRecord recipient, boolean checkTarget) throws SQLException {
+    private static final void enforceCooldown(Punishment punishment, Database2 connection, long now, long cooldown, TargetInfo recipient, boolean checkTarget) throws SQLException {
         Punishment latest = Database2.findPunishment$default(connection, punishment.getReason(), punishment.getActor(), punishment.getType(), punishment.getScope(), true, false, 32, null);
         if (latest != null && (latest.isCancelable() && now > latest.getStart() && now - latest.getStart() <= cooldown)) {
             MessageBroadcaster handler = BaseTask.defaultHandler;
-            CharSequence message = Placeholders.applyPlayer(Messages.cooldown, recipient);
+            CharSequence message = PlaceholdersKt.replaceWithRule(Messages.cooldown, recipient);
             long remaining = now - latest.getStart() - (cooldown + 1000);
-            handler.fail(Placeholders.applyPunishment(Placeholders.replace(message, strings[6], Long.valueOf(Math.abs(remaining) / 1000)), latest));
+            handler.fail(PlaceholdersKt.replaceWithTarget(PlaceholdersKt.replacePlaceholder(message, strings[6], Long.valueOf(Math.abs(remaining) / 1000)), latest));
             throw new KotlinNothingValueException();
         }
         if (checkTarget) {
             Punishment active = connection.findActiveByTarget(punishment.getTarget(), punishment.getType(), punishment.getScope());
             if (active != null && (active.isCancelable() && now > active.getStart() && now - active.getStart() <= cooldown)) {
                 MessageBroadcaster handler = BaseTask.defaultHandler;
-                CharSequence message = Placeholders.applyPlayer(Messages.cooldown, recipient);
+                CharSequence message = PlaceholdersKt.replaceWithRule(Messages.cooldown, recipient);
                 long remaining = now - active.getStart() - (cooldown + 1000);
-                handler.fail(Placeholders.applyPunishment(Placeholders.replace(message, strings[7], Long.valueOf(Math.abs(remaining) / 1000)), active));
+                handler.fail(PlaceholdersKt.replaceWithTarget(PlaceholdersKt.replacePlaceholder(message, strings[7], Long.valueOf(Math.abs(remaining) / 1000)), active));
                 throw new KotlinNothingValueException();
             }
         }
     }
 
-    static void enforceCooldown$default(Punishment punishment, Database2 connection, long now, long cooldown, PlayerRecord recipient, boolean checkTarget, int mask, Object marker) throws SQLException {
+    static void enforceCooldown$default(Punishment punishment, Database2 connection, long now, long cooldown, TargetInfo recipient, boolean checkTarget, int mask, Object marker) throws SQLException {
         if ((mask & 0x10) != 0) {
             checkTarget = true;
         }
         enforceCooldown(punishment, connection, now, cooldown, recipient, checkTarget);
     }
 
-    public static final PlayerRecord lookupPunishment(@NotNull BaseTask task, @NotNull String name, boolean resolveAccount) {
-        PlayerRecord result = lookupPunishment(task, name);
+    public static final TargetInfo lookupPunishment(@NotNull BaseTask task, @NotNull String name, boolean resolveAccount) {
+        TargetInfo result = lookupPunishment(task, name);
         if (resolveAccount) {
             String stored = result.getName();
             Character digit;
@@ -96,14 +97,14 @@ final class CommandHelper {
         return result;
     }
 
-    public static PlayerRecord lookupPunishment(BaseTask task, String name, boolean resolveAccount, int mask, Object marker) {
+    public static TargetInfo lookupPunishment(BaseTask task, String name, boolean resolveAccount, int mask, Object marker) {
         if ((mask & 2) != 0) {
             resolveAccount = true;
         }
         return lookupPunishment(task, name, resolveAccount);
     }
 
-    public static final String[] appendPermission(@NotNull CommandSource source, @NotNull String command, @NotNull String[] permissions) {
+    public static final String[] appendPermission(@NotNull CommandSender2 source, @NotNull String command, @NotNull String[] permissions) {
         String name = command;
         int length = permissions.length;
         String[] result = new String[length + 1];
@@ -193,8 +194,16 @@ final class CommandHelper {
         return result;
     }
 
+    // The label of an unknown command becomes the first argument of the fallback command
+    public static final String[] expandArguments(@NotNull CommandSuggestions suggestions, @NotNull String label, @NotNull String[] args) {
+        String[] expanded = new String[args.length + 1];
+        expanded[0] = label;
+        System.arraycopy(args, 0, expanded, 1, args.length);
+        return expanded;
+    }
+
     public static final void sendToCurrentSender(@NotNull BaseTask task, @NotNull CharSequence message) {
-        CommandSender2 sender = (CommandSender2) BaseTask.defaultHandler.getCurrentSender().get();
+        CommandSender2 sender = (CommandSender2) BaseTask.defaultHandler.getLocalStore().get();
         if (sender != null) {
             BaseTask.defaultHandler.sendMessage(sender, message);
         }
@@ -202,8 +211,8 @@ final class CommandHelper {
 
     public static final void savePunishment(@NotNull BaseTask task, @NotNull Punishment punishment) throws IOException, SQLException {
         task.getDatabase().getConnection().insert(punishment);
-        punishment.setId(task.getDatabase().getConnection().getId(punishment));
-        PunishmentNotifier.INSTANCE.announce(task.getPlatform(), punishment);
+        punishment.setSerialId(task.getDatabase().getConnection().getId(punishment));
+        EventNotifier.INSTANCE.dispatchEntryAdded(task.getContainer(), punishment);
     }
 
     private static final void initStrings() {
@@ -241,13 +250,13 @@ final class CommandHelper {
         }
     }
 
-    private static final PlayerRecord lookupPunishment(BaseTask task, String name) {
+    private static final TargetInfo lookupPunishment(BaseTask task, String name) {
         try {
-            PlayerRecord result = task.getDatabase().getConnection().lookup(name);
+            TargetInfo result = task.getDatabase().getConnection().lookup(name);
             if (result != null) {
                 return result;
             }
-            throw (Throwable) BaseTask.defaultHandler.notFound();
+            throw new TaskFailure(Messages.playerNotFound);
         } catch (Throwable undeclared) {
             throw rethrow$(undeclared);
         }
@@ -277,9 +286,13 @@ final class CommandHelper {
         }
     }
 
+    public static final long parseId(@NotNull BaseTask task, @NotNull String text) {
+        return Long.parseLong(StringsKt.removePrefix(text, (CharSequence) "#"));
+    }
+
     public static final String resolvePlayerName(@NotNull BaseTask task, @NotNull String name) {
         String result;
-        switch (Validation.validator.classify(name).kind()) {
+        switch (Validation.classify(name)) {
             case 0:
                 result = PlayerProvider.get().provide(name);
                 break;
@@ -303,7 +316,7 @@ final class CommandHelper {
         Database2.send$default(task.getDatabase().getConnection(), connectionType, message, 0L, 4, null);
     }
 
-    public static final void applyPunishment(@NotNull AbstractCommand command, @NotNull Punishment punishment, @NotNull PlayerRecord recipient) {
+    public static final void applyPunishment(@NotNull AbstractCommand command, @NotNull Punishment punishment, @NotNull TargetInfo recipient) {
         try {
             if (punishment.getTarget() == null) {
                 throw new AssertionError();
@@ -317,14 +330,14 @@ final class CommandHelper {
                 }
                 return;
             }
-            List enforcers = CollectionUtils.sortedWith(command.getScheduler().getConfig().getPunishmentOrder(), new ValueComparator(command, punishment, recipient));
+            List enforcers = CollectionsKt.sortedWith(command.getScheduler().getConfig().getPunishmentOrder(), new ValueComparator(command, punishment, recipient));
             Config2 scheduler = command.getScheduler();
             if (scheduler.isDebug()) {
                 scheduler.log(enforcers);
             }
-            Enforcer enforcer = null;
+            DurationTemplate enforcer = null;
             for (Object element : enforcers) {
-                Enforcer candidate = (Enforcer) element;
+                DurationTemplate candidate = (DurationTemplate) element;
                 Config2 debugScheduler = command.getScheduler();
                 if (debugScheduler.isDebug()) {
                     StringBuilder builder = new StringBuilder().append(strings[0]).append(candidate.getPermission()).append(' ');
@@ -362,8 +375,8 @@ final class CommandHelper {
     }
 
     public static final CommandSender2 findOnlinePlayer(@NotNull BaseTask task, @NotNull String name) {
-        if (Validation.validator.classify(name).kind() == 1) {
-            for (CommandSender2 player : task.getPlatform().getOnlinePlayers()) {
+        if (Validation.classify(name) == 1) {
+            for (CommandSender2 player : task.getContainer().getOnlinePlayers()) {
                 if (Intrinsics.areEqual(player.getUuid(), name)) {
                     return player;
                 }
@@ -376,7 +389,7 @@ final class CommandHelper {
             search = search.toLowerCase(Locale.ENGLISH);
         }
         CommandSender2 match = null;
-        for (CommandSender2 player : task.getPlatform().getOnlinePlayers()) {
+        for (CommandSender2 player : task.getContainer().getOnlinePlayers()) {
             String playerName = player.getName();
             if (partialMatching) {
                 if (StringsKt.startsWith(playerName.toLowerCase(Locale.ENGLISH), search, false)) {

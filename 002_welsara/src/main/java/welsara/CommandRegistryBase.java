@@ -55,6 +55,8 @@ abstract class CommandRegistryBase extends AbstractDatabase {
       return this.commands;
    }
 
+   public Collection getEntries() { return this.getCommands(); }
+
    private final void register(TabCommand command) {
       this.put(command.getName(), command);
    }

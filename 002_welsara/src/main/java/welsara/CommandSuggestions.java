@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 final class CommandSuggestions {
 
     public final String[] getSubcommands(@NotNull PluginHost plugin) {
-        Config2 config = plugin.getProvider(Config2.class);
+        Config2 config = (Config2) plugin.getProvider(Config2.class);
 
         String[] subcommands = {
                 __strings[48], __strings[49], __strings[50], __strings[51],
@@ -115,7 +115,7 @@ final class CommandSuggestions {
 
     public List suggestArgs(@Nullable TabCommand command, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull PluginHost plugin, @NotNull String[] args) {
         try {
-            Config2 config = plugin.getProvider(Config2.class);
+            Config2 config = (Config2) plugin.getProvider(Config2.class);
 
             int limit = config.getOptions().getSuggestionLimit();
             List arrayList = new ArrayList();
@@ -131,7 +131,7 @@ final class CommandSuggestions {
             switch (args.length - argCount) {
                 case 1:
                     // Player name suggestions.
-                    for (CommandSender2 cs : plugin.getPlayers()) {
+                    for (CommandSender2 cs : plugin.getOnlinePlayers()) {
                         String name = cs.getName();
                         if (StringsKt.startsWith(name, arg, true)) {
                             if (arrayList.size() >= limit) {
@@ -157,7 +157,7 @@ final class CommandSuggestions {
                                     return arrayList;
                                 }
 
-                                String perm = cEnt.getFallback().getPermission();
+                                String perm = cEnt.getFallback().getOperator();
                                 if (perm != null && !sender.hasPermission(perm)) {
                                     continue;
                                 }

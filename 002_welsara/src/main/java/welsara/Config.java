@@ -93,6 +93,11 @@ final class Config {
     private final boolean importEnabled;
     private final boolean exportEnabled;
     private final boolean migrationEnabled;
+    private final String importSource;
+    private final boolean importFromFile;
+    private final String importFile;
+    private final boolean importIpBans;
+    private final boolean useTargetName;
     private final boolean muteAlts;
     private final boolean notifyOnBan;
     private final boolean allowSelfTarget;
@@ -204,7 +209,7 @@ final class Config {
     }
 
     public final String generateServerUuid() {
-        return JsonUtil.INSTANCE.formatUuid(UUID.randomUUID());
+        return UuidProfileLookup.INSTANCE.formatUuid(UUID.randomUUID());
     }
 
     public final boolean isBroadcastBans() {
@@ -825,7 +830,7 @@ final class Config {
         this.caseInsensitive = this.settings.getBoolean(strings[188], false);
         this.retryLimit = Math.max(0, this.settings.getInt(strings[189], 5));
         boolean proxy = this.settings.getBoolean(strings[190], false);
-        if (this.plugin.getPlatformType() == 0 && PluginDetector.INSTANCE.isPresent(strings[191])) {
+        if (this.plugin.getPlatformType() == 0 && BukkitHelper.INSTANCE.isPluginPresent(strings[191])) {
             logger.debug((Object) strings[192]);
             proxy = true;
         }
@@ -834,6 +839,11 @@ final class Config {
         this.importEnabled = this.settings.getBoolean(strings[194], false);
         this.exportEnabled = this.settings.getBoolean(strings[195], false);
         this.migrationEnabled = this.settings.getBoolean(strings[196], false);
+        this.importSource = this.settings.getString(strings[0], strings[1]);
+        this.importFromFile = this.settings.getBoolean(strings[2], false);
+        this.importFile = this.settings.getString(strings[3], strings[4]);
+        this.importIpBans = this.settings.getBoolean(strings[5], true);
+        this.useTargetName = this.settings.getBoolean(strings[6], false);
         Pair identity = load(this, false, 1, null);
         this.serverName = (String) identity.getFirst();
         this.serverUuid = (String) identity.getSecond();
@@ -1194,5 +1204,25 @@ final class Config {
 
     public final boolean isBatching() {
         return checkOnChat;
+    }
+
+    public final String getLogPrefix() {
+        return importSource;
+    }
+
+    public final boolean isLoggingEnabled() {
+        return importFromFile;
+    }
+
+    public final String getLocale() {
+        return importFile;
+    }
+
+    public final boolean isMysqlSsl() {
+        return importIpBans;
+    }
+
+    public final boolean isUseTargetName() {
+        return useTargetName;
     }
 }

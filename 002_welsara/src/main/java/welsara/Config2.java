@@ -204,6 +204,14 @@ final class Config2 extends AbstractDatabase {
       return this.isLevelEnabled(level);
    }
 
+   public byte resolveFlags(boolean error, boolean marked) {
+      return (byte) ((error ? 1 : 0) | (marked ? 2 : 0));
+   }
+
+   public void logUrl(String url) {
+      this.log(url);
+   }
+
    public void setStatus(byte flag, boolean on) {
       this.status = (byte) (on ? this.status | flag : this.status & ~flag);
    }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 final class ConfigEntry {
     private final byte kind;
     private final String name;
-    private final PunishmentType value;
+    private final PunishmentType2 value;
     private final BaseRecord fallback;
     private final long timestamp;
     private final List<BaseRecord> items;
@@ -40,11 +40,11 @@ final class ConfigEntry {
         return this.fallback;
     }
 
-    public ConfigEntry(byte kind, String name, PunishmentType value, BaseRecord fallback, long timestamp, List items, DefaultConstructorMarker marker) {
+    public ConfigEntry(byte kind, String name, PunishmentType2 value, BaseRecord fallback, long timestamp, List items, DefaultConstructorMarker marker) {
         this(kind, name, value, fallback, timestamp, items);
     }
 
-    private ConfigEntry(byte kind, String name, PunishmentType value, BaseRecord fallback, long timestamp, List items) {
+    private ConfigEntry(byte kind, String name, PunishmentType2 value, BaseRecord fallback, long timestamp, List items) {
         this.kind = kind;
         this.name = name;
         this.value = value;
@@ -57,7 +57,7 @@ final class ConfigEntry {
         return this.timestamp;
     }
 
-    public final PunishmentType getValue() {
+    public final PunishmentType2 getValue() {
         return this.value;
     }
 
@@ -66,7 +66,7 @@ final class ConfigEntry {
         int result = Byte.hashCode(this.kind) * 31;
         String name = this.name;
         result = (result + (name != null ? name.hashCode() : 0)) * 31;
-        PunishmentType value = this.value;
+        PunishmentType2 value = this.value;
         result = (result + (value != null ? value.hashCode() : 0)) * 31;
         BaseRecord fallback = this.fallback;
         result = ((result + (fallback != null ? fallback.hashCode() : 0)) * 31 + Long.hashCode(this.timestamp)) * 31;

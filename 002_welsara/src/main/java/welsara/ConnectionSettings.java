@@ -39,6 +39,12 @@ final class ConnectionSettings
         return this.useSsl;
     }
 
+    // The names MessageComponentBuilder uses for a tag found in a message: key, remaining text, tag value, found.
+    public final String getKey() { return this.url; }
+    public final String getText() { return this.username; }
+    public final String getValue() { return this.prefix; }
+    public final boolean isFound() { return this.useSsl; }
+
     public ConnectionSettings(final String url, final String username, final String prefix, final boolean useSsl, final int n, final DefaultConstructorMarker marker) {
         this(url, username, (n & 0x4) != 0x0 ? defaults[0] : prefix, (n & 0x8) != 0x0 ? false : useSsl);
     }

@@ -383,9 +383,9 @@ class Database2 implements Closeable {
    public final int getNextIndex(@NotNull ConfigEntry entry, @NotNull String uuid) throws SQLException {
       int given = 0;
       for (ColumnType table : ColumnType.Companion.all()) {
-         given += this.countWhere(table, "uuid = ? AND template = ?", uuid, entry.getId());
+         given += this.countWhere(table, "uuid = ? AND template = ?", uuid, entry.getKind());
       }
-      return Math.max(0, Math.min(given, entry.getRecords().size() - 1));
+      return Math.max(0, Math.min(given, entry.getItems().size() - 1));
    }
 
    public final List removeActive(@NotNull String uuid, @NotNull PunishmentType2 type, @Nullable String reason, int limit) throws SQLException {

@@ -30,7 +30,7 @@ public final class DatabaseHistoryLoader
                 try {
                     while (resultSet.next()) {
                         String string4 = resultSet.getString(strings[1]);
-                        String string6 = JsonUtil.DEFAULT.normalize(resultSet.getString(strings[2]));
+                        String string6 = UuidProfileLookup.INSTANCE.addDashes(resultSet.getString(strings[2]));
                         String object = resultSet.getString(strings[3]);
                         String string7 = resultSet.getString(strings[4]);
                         String string5 = resultSet.getString(strings[5]);

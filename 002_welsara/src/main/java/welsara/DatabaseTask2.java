@@ -49,7 +49,7 @@ final class DatabaseTask2 implements Runnable {
                     } finally {
                         sqlDatabase.getConnectionHolder().remove();
                     }
-                } catch (CommandException e2) {
+                } catch (TaskFailure e2) {
                     CommandSender2 commandSender22 = this.session;
                     CharSequence message = String.valueOf(e2.getReason());
                     BaseTask.defaultHandler.sendMessage(commandSender22, message);

@@ -58,6 +58,10 @@ public class DumpReader extends ArchiveInputStream {
         this.queue = new PriorityQueue(10, new PositionComparator(this));
     }
 
+    public FileEntry getSource() throws IOException {
+        return (FileEntry) this.queue.poll();
+    }
+
     @Override
     public long getBytesRead() {
         return this.input.remaining();

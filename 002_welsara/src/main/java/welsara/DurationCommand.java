@@ -16,15 +16,15 @@ public final class DurationCommand extends AbstractCommand {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
          boolean denied = this.getScheduler().getConfig().isConsoleOnly() && !sender.isConsole();
          if (denied) {
-            BaseTask.defaultHandler.reply((Object)Messages.consoleOnly);
-            throw new CommandExit();
+            BaseTask.defaultHandler.fail((Object)Messages.consoleOnly);
+            throw new WelsaRaException();
          }
 
-         String name = TargetResolver.resolveName(this, (String)ArraysKt.first(args));
+         String name = CommandHelper.resolvePlayerName(this, (String)ArraysKt.first(args));
          SqlDatabase database = this.getDatabase();
 
          try {
@@ -39,7 +39,7 @@ public final class DurationCommand extends AbstractCommand {
             Throwable failure = null;
 
             try {
-               ResolvedTarget target = TargetResolver.resolve$default(this, name, false, 2, null);
+               TargetInfo target = CommandHelper.lookupPunishment(this, name, false, 2, null);
                StringBuilder builder = new StringBuilder();
                String amount = 1 <= ArraysKt.getLastIndex(args) ? args[1] : strings[0];
                builder.append(amount);
@@ -47,20 +47,20 @@ public final class DurationCommand extends AbstractCommand {
                String input = builder.append(unit).toString();
                double duration = DurationParser.INSTANCE.parse(input, Double.MIN_VALUE);
                if (duration == Double.MIN_VALUE && !StringsKt.isBlank((CharSequence)input)) {
-                  BaseTask.defaultHandler.reply((Object)Messages.invalidDuration);
-                  throw new CommandExit();
+                  BaseTask.defaultHandler.fail((Object)Messages.invalidDuration);
+                  throw new WelsaRaException();
                }
 
                String uuid = target.getUuid();
                if (uuid == null) {
-                  BaseTask.defaultHandler.reply((Object)Messages.playerNotFound);
-                  throw new CommandExit();
+                  BaseTask.defaultHandler.fail((Object)Messages.playerNotFound);
+                  throw new WelsaRaException();
                }
 
                long count = connection.countSince(uuid, duration == Double.MIN_VALUE ? 0L : (long)(connection.getTime() - duration));
-               CharSequence reply = PlaceholdersKt.applyTarget((CharSequence)Messages.historyCount.replace(strings[2], Long.valueOf(count)), target);
-               BaseTask.defaultHandler.reply((Object)reply);
-               throw new CommandExit();
+               CharSequence reply = PlaceholdersKt.replaceWithRule((CharSequence)Messages.historyCount.replace(strings[2], Long.valueOf(count)), target);
+               BaseTask.defaultHandler.fail((Object)reply);
+               throw new WelsaRaException();
             } catch (Throwable t) {
                failure = t;
                throw t;
@@ -68,7 +68,7 @@ public final class DurationCommand extends AbstractCommand {
                CloseableKt.closeFinally(closeable, failure);
             }
          } catch (SQLException e) {
-            if (!database.handleError((Throwable)e)) {
+            if (!database.isConnectionError((Throwable) e)) {
                throw e;
             }
          } finally {

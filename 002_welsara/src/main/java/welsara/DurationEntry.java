@@ -11,7 +11,7 @@ public final class DurationEntry extends Entry {
     }
 
     public String getDurationString() {
-        return DurationFormatter.format(Dialect.DEFAULT, this.getDuration(), false, 2, null);
+        return DurationFormatter.format$default(Dialect.DEFAULT, this.getDuration(), false, 2, null);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class DurationEntry extends Entry {
     }
     
     public String getRemainingDurationString(long millis) {
-        return DurationFormatter.format(Dialect.DEFAULT, this.getRemainingDuration(millis), false, 2, null);
+        return DurationFormatter.format$default(Dialect.DEFAULT, this.getRemainingDuration(millis), false, 2, null);
     }
 
     public DurationEntry(long id, @Nullable String type, @Nullable String uuid, @Nullable String ip, @Nullable String name, @Nullable String bannedByUuid, @Nullable String bannedByName, @Nullable String reason, @Nullable String server, @Nullable String removedByName, long removedByDate, long dateEnd, @Nullable String removedByUuid, @Nullable String removedReason, boolean silent, boolean ipBan, boolean active) {

@@ -2,9 +2,7 @@
 // and returns a placeholder that names the hidden string by its key (see README, "Hidden strings").
 package welsara;
 
-final class EncodedStrings {
-    private EncodedStrings() {
-    }
+class EncodedStrings {
 
     static String decode(String text, int key) {
         return StringDecoder.decode(text, key);

@@ -71,13 +71,25 @@ public final class EncryptedString implements CharSequence {
     return value;
   }
 
+  // Other names the callers use for the members above and below.
+  public static EncryptedString of(String value) { return create(value); }
+  public static EncryptedString box(String value) { return create(value); }
+  public static String identity(String value) { return construct(value); }
+  public static String resolvePlaceholders(String text) { return toString(text); }
+  public static String appendTagB(String text, CharSequence other) { return appendSpacedPart(text, other); }
+  public static String appendTagE(String text, CharSequence other) { return appendWrappedIdentifier(text, other); }
+  public static String appendTagG(String text, CharSequence other) { return appendCondition(text, other); }
+  public static String combine(String text, CharSequence other) { return appendCondition(text, other); }
+  public static String appendTagH(String text, CharSequence other) { return appendExpression(text, other); }
+  public static String appendTagI(String text, CharSequence other) { return appendIdentifier(text, other); }
+
   // Expands the placeholders of a text that contains '{'.
   public static String toString(final String $this$toString) {
     String result = $this$toString;
     if (StringsKt.contains((CharSequence) result, '{', false)) {
-      Configuration config = (Configuration) PluginRegistry.INSTANCE.getHost().getProvider(Configuration.class);
+      Config2 config = (Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class);
       TableSettings tables = (TableSettings) PluginRegistry.INSTANCE.getHost().getProvider(TableSettings.class);
-      String type = config.database().getType();
+      String type = config.getConfig().getDatabaseType();
       String openToken = strings[0];
       String closeToken = strings[1];
       if (Intrinsics.areEqual((Object) type, (Object) strings[2])) {

@@ -1,4 +1,5 @@
 package welsara;
+import welsara.api.Entry;
 
 import java.util.Comparator;
 

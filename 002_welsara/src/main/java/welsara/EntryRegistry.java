@@ -22,7 +22,7 @@ final class EntryRegistry {
 
    public final ConfigEntry findByType(@NotNull PunishmentType2 type, int flags) {
       for (ConfigEntry entry : this.entries) {
-         if (entry.getType() == type && (entry.getFlags() & 255) == flags) {
+         if (entry.getValue() == type && (entry.getKind() & 255) == flags) {
             return entry;
          }
       }
@@ -32,7 +32,7 @@ final class EntryRegistry {
 
    public final ConfigEntry findByType(@NotNull PunishmentType2 type, byte flags) {
       for (ConfigEntry entry : this.entries) {
-         if (entry.getType() == type && entry.getFlags() == flags) {
+         if (entry.getValue() == type && entry.getKind() == flags) {
             return entry;
          }
       }
@@ -42,7 +42,7 @@ final class EntryRegistry {
 
    public final ConfigEntry findByName(@NotNull PunishmentType2 type, @NotNull String name) {
       for (ConfigEntry entry : this.entries) {
-         if (entry.getType() == type && StringsKt.equals(entry.getName(), name, true)) {
+         if (entry.getValue() == type && StringsKt.equals(entry.getName(), name, true)) {
             return entry;
          }
       }

@@ -38,7 +38,7 @@ final class EventBroadcaster extends Lambda implements SqlCallable {
             owner.getDatabase().getUpdater().update(type);
          }
 
-         CommandHelper.sendMessage(this.owner, (CharSequence)StringUtilsKt.concat(Styles.primary, strings[0]));
+         CommandHelper.sendToCurrentSender(this.owner, (CharSequence)StringUtilsKt.concat(Colors.PRIMARY, strings[0]));
       }
    }
 

@@ -40,7 +40,7 @@ final class EventNotifier {
         if (!listeners.isEmpty()) {
             Entry entry = INSTANCE.toEntry(inst);
             container.runNow(
-                    new AddedEntryTask(listeners, entry));
+                    new EventDispatchTask(listeners, container, inst));
         }
     }
 
@@ -106,11 +106,11 @@ final class EventNotifier {
         Punishment _inst = inst;
         int padding3 = 0;
         return (Entry)(new DurationEntry(
-                _inst.getModifiedAt(),
+                _inst.getSerialId(),
                 _inst.getType().getName(),
-                _inst.getUuid(),
+                _inst.getReason(),
                 _inst.getIp(),
-                _inst.getReason().toString(),
+                String.valueOf(_inst.getMessage()),
                 _inst.getExecutorUuid(),
                 _inst.getExecutorName(),
                 _inst.getRemovedByUuid(),
@@ -122,7 +122,7 @@ final class EventNotifier {
                 _inst.getServerOrigin(),
                 _inst.isSilent(),
                 _inst.isIpban(),
-                _inst.isActive()
+                _inst.isCancelable()
         ));
     }
 

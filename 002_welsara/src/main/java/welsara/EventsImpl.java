@@ -11,4 +11,9 @@ final class EventsImpl extends Events {
    public Collection getListeners() {
       return this.listeners;
    }
+
+   @Override
+   public boolean addListener(Events.Listener listener) {
+      return this.listeners.add(listener);
+   }
 }

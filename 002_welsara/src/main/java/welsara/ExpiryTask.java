@@ -33,7 +33,7 @@ public final class ExpiryTask extends AbstractDatabase implements Runnable {
         return counters;
     }
 
-    public final boolean addListener(@NotNull Listener listener) {
+    public final boolean addListener(@NotNull ReplyListener listener) {
         return this.listeners.add(listener);
     }
 
@@ -41,12 +41,20 @@ public final class ExpiryTask extends AbstractDatabase implements Runnable {
         return (SqlDatabase) this.lazyDatabase.getValue();
     }
 
+    public final boolean register(@NotNull ReplyListener listener) {
+        return this.addListener(listener);
+    }
+
+    public final boolean unregister(@NotNull ReplyListener listener) {
+        return this.removeListener(listener);
+    }
+
     @Override
     public void enable() {
         this.register();
     }
 
-    public final boolean removeListener(@NotNull Listener listener) {
+    public final boolean removeListener(@NotNull ReplyListener listener) {
         return this.listeners.remove(listener);
     }
 

@@ -163,7 +163,7 @@ class FileUtils {
     // Default-argument bridge: bit 2 of the mask means the charset was omitted.
     public static final void writeTextWithDefaults(File file, String text, Charset charset, int mask, Object marker) throws IOException {
         if ((mask & 2) != 0) {
-            charset = Charsets2.primaryCharset;
+            charset = kotlin.text.Charsets.UTF_8;
         }
         FileUtils.writeText(file, text, charset);
     }

@@ -10,7 +10,7 @@ public final class ImportTask extends BaseTask {
 
    @Override
    public void run() {
-      StopWatch stopWatch = new StopWatch(0L, 1, null);
+      Duration stopWatch = new Duration(0L, 1, null);
       int count = Integer.parseInt(this.args[1]);
       int batch = Integer.parseInt(this.args[2]);
       int importantPer = Integer.parseInt(this.args[3]);

@@ -46,11 +46,11 @@ public final class InfoReporter implements Runnable {
         }
 
         CommandSender2 console = this.plugin.getConsoleSender();
-        String prefix = strings[16] + Formatting.TEXT;
+        String prefix = strings[16] + Colors.TEXT;
         console.sendMessage(prefix + strings[17]);
-        console.sendMessage(prefix + strings[18] + Formatting.HIGHLIGHT + strings[19] + Formatting.TEXT + strings[20]);
-        console.sendMessage(prefix + strings[21] + Formatting.EMPHASIS + strings[22] + Formatting.TEXT + strings[23]);
-        console.sendMessage(prefix + strings[24] + Formatting.EMPHASIS + strings[25] + Formatting.TEXT + strings[26]);
+        console.sendMessage(prefix + strings[18] + Colors.HIGHLIGHT + strings[19] + Colors.TEXT + strings[20]);
+        console.sendMessage(prefix + strings[21] + Colors.EMPHASIS + strings[22] + Colors.TEXT + strings[23]);
+        console.sendMessage(prefix + strings[24] + Colors.EMPHASIS + strings[25] + Colors.TEXT + strings[26]);
         console.sendMessage(prefix + strings[27]);
     }
 

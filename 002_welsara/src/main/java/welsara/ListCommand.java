@@ -26,20 +26,20 @@ public final class ListCommand extends AbstractCommand {
                 final Closeable closeable = (Closeable) connection;
                 Throwable cause = null;
                 try {
-                    List<PunishmentRecord> list = connection.findPunishments(resolved);
+                    List<Punishment> list = connection.findPunishments(resolved);
                     if (list.isEmpty()) {
                         BaseTask.defaultHandler.fail(Messages.noEntries);
                         throw new WelsaRaException();
                     }
-                    CommandHelper.sendMessage(this, PlaceholdersKt.replaceAllPlaceholders((CharSequence) PlaceholdersKt.replacePlaceholder(
+                    CommandHelper.sendToCurrentSender(this, PlaceholdersKt.replaceAllPlaceholders((CharSequence) PlaceholdersKt.replacePlaceholder(
                             (CharSequence) Messages.listHeader.replace(strings11[0], resolved), (CharSequence) strings11[1],
                             Integer.valueOf(limit))));
 
                     Iterable limited = CollectionsKt.take((Iterable) list, limit);
                     Iterator iterator = limited.iterator();
                     while (iterator.hasNext()) {
-                        PunishmentRecord punishmentRecord2 = (PunishmentRecord) iterator.next();
-                        CommandHelper.sendMessage(this, PlaceholdersKt.replaceWithRule((CharSequence) Messages.listEntry, punishmentRecord2));
+                        Punishment punishmentRecord2 = (Punishment) iterator.next();
+                        CommandHelper.sendToCurrentSender(this, PlaceholdersKt.replaceWithTarget((CharSequence) Messages.listEntry, punishmentRecord2));
                     }
                 } catch (Throwable t) {
                     cause = t;

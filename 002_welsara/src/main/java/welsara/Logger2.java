@@ -15,6 +15,10 @@ final class Logger2 {
         return SqlDatabase.universalTypes.contains(type);
     }
 
+    public final boolean accepts(@NotNull String type) {
+        return this.matches(type);
+    }
+
     public final boolean isSupported(@NotNull String type) {
         return !SqlDatabase.isLocalType(type);
     }

@@ -46,9 +46,9 @@ public final class LookupCommand extends AbstractCommand {
                }
 
                CharSequence template = (CharSequence) PlaceholdersKt.replacePlaceholder(canSeeReason ? (CharSequence) Messages.lookupFound : (CharSequence) Messages.lookupNotFound, (CharSequence) strings2[2], countValue);
-               PunishmentRecord record = query.getRecord();
+               TargetInfo record = query.getRecord();
                Intrinsics.checkNotNull(record);
-               CharSequence message = PlaceholdersKt.applyRecordPlaceholders(template, record);
+               CharSequence message = PlaceholdersKt.replaceWithRule(template, record);
                BaseTask.defaultHandler.sendMessage(sender, message);
                BaseTask.defaultHandler.sendMessage(sender, (CharSequence) query.getReply());
                BaseTask.defaultHandler.sendMessage(sender, (CharSequence) Messages.lookupFooter);
@@ -60,7 +60,7 @@ public final class LookupCommand extends AbstractCommand {
             }
             return;
          } catch (SQLException e) {
-            if (!database.handleError((Throwable) e)) {
+            if (!database.isConnectionError((Throwable) e)) {
                throw (Throwable) e;
             }
             return;

@@ -18,7 +18,7 @@ public final class LookupCommand2 extends AbstractCommand {
    public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
          String targetName = CommandHelper.resolvePlayerName(this, (String)ArraysKt.first(args));
-         String reason = CommandHelper.formatMessage(this, sender, args, null, 4, null);
+         String reason = CommandHelper.getPermissionValue$default(this, sender, args, null, 4, null);
          SqlDatabase database = this.getDatabase();
 
          try {
@@ -31,7 +31,7 @@ public final class LookupCommand2 extends AbstractCommand {
                Database2 conn = (Database2)sessionResource;
                Punishment ban;
                if (Validation.idFormat.matches(targetName)) {
-                  ban = conn.findById(CommandHelper.resolveUserId(this, targetName), PunishmentType.MUTE, reason);
+                  ban = conn.findById(CommandHelper.parseId(this, targetName), PunishmentType2.MUTE, reason);
                   if (ban != null) {
                      String holderName = ban.getReason();
                      if (holderName == null) {
@@ -47,20 +47,20 @@ public final class LookupCommand2 extends AbstractCommand {
                      TargetInfo result = CommandHelper.lookupPunishment(this, senderName, false, 2, null);
                      MessageBroadcaster handler = BaseTask.defaultHandler;
                      CharSequence message = (CharSequence)Messages.punishmentInfo;
-                     message = PlaceholdersKt.replaceTarget(PlaceholdersKt.replacePunishment(message, ban), result);
+                     message = PlaceholdersKt.replaceWithRule(PlaceholdersKt.replaceWithTarget(message, ban), result);
                      handler.fail((Object)message);
                      throw new WelsaRaException();
                   }
                }
 
                TargetInfo target = CommandHelper.lookupPunishment(this, targetName, false, 2, null);
-               ban = Database2.findPunishment$default(conn, target.getUuid(), target.getIp(), PunishmentType.MUTE, reason, false, false, 48, null);
+               ban = Database2.findPunishment$default(conn, target.getUuid(), target.getIp(), PunishmentType2.MUTE, reason, false, false, 48, null);
                if (ban == null) {
-                  BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceTarget((CharSequence)Messages.noPunishment, target));
+                  BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceWithRule((CharSequence)Messages.noPunishment, target));
                   throw new WelsaRaException();
                }
 
-               BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceTarget(PlaceholdersKt.replacePunishment((CharSequence)Messages.punishmentInfo, ban), target));
+               BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceWithRule(PlaceholdersKt.replaceWithTarget((CharSequence)Messages.punishmentInfo, ban), target));
                throw new WelsaRaException();
             } catch (Throwable thrown) {
                sessionError = thrown;

@@ -13,7 +13,7 @@ final class MessageBroadcaster {
         }
     }
 
-    public final TaskExecutor getExecutor() {
+    public final SharedState getExecutor() {
         return BaseTask.getShared();
     }
 
@@ -33,7 +33,7 @@ final class MessageBroadcaster {
         CharSequence charSequence2 = charSequence;
         int n = 4096;
         String string2 = StringUtilsKt.truncate(charSequence2.toString(), n);
-        String string3 = ColorConverter.INSTANCE.format(caller, string2);
+        String string3 = MessageComponentBuilder.INSTANCE.processMessage(caller, string2);
         if (string3 != null) {
             if (!caller.isConsole() && PluginRegistry.INSTANCE.getHost().getLogLevel() == 0) {
                 PluginHost pluginHost = PluginRegistry.INSTANCE.getHost();

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.IntIterator;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +33,8 @@ final class MessageComponentBuilder {
     static {
         initStrings();
     }
+
+    static final MessageComponentBuilder INSTANCE = new MessageComponentBuilder();
 
     private MessageComponentBuilder() {
     }
@@ -80,7 +83,7 @@ final class MessageComponentBuilder {
                 }
                 if (validHex) {
                     String hexCode = stringBuilder.toString();
-                    replacements.put(hexCode, ColorConverter.INSTANCE.convertHex(hexCode));
+                    replacements.put(hexCode, this.toLegacyHexColor(hexCode));
                 }
             }
         }
@@ -99,7 +102,7 @@ final class MessageComponentBuilder {
             if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 2) {
                 String json = GsonComponentSerializer.gson().serialize((Component) LegacyComponentParser.INSTANCE.parse((CharSequence) message));
                 JsonParser jsonParser = new JsonParser();
-                Object parsedObj = jsonParser.a(json);
+                Object parsedObj = jsonParser.parse(json);
                 if (parsedObj == null) {
                     throw new NullPointerException(strings[20]);
                 }
@@ -416,7 +419,7 @@ final class MessageComponentBuilder {
             }
 
             int removeIndex = Math.min(actions.size() - 1, startIndex);
-            Iterator rangeIterator = ((Iterable) cZ.c(0, depth)).iterator();
+            Iterator rangeIterator = ((Iterable) RangesKt.until(0, depth)).iterator();
 
             while (rangeIterator.hasNext()) {
                 ((IntIterator) rangeIterator).nextInt();
@@ -443,7 +446,7 @@ final class MessageComponentBuilder {
 
             for (final JSONObject element : objectElements) {
                 String colorKey = strings[37];
-                String colorValue = ColorConverter.INSTANCE.translate((String) element.get(strings[38]));
+                String colorValue = this.applyHexColors((String) element.get(strings[38]));
                 element.put(colorKey, colorValue);
             }
         }

@@ -16,7 +16,7 @@ final class MessageReplyHandler implements ReplyListener
         return true;
     }
     
-    MessageReplyHandler(final String trigger, final ExpiryTask condition, final Ref.ObjectRef replacementSource, final ReplyContext context, final CommandSender2 sender, final String[] argc) {
+    MessageReplyHandler(final String trigger, final ExpiryTask condition, final Ref.ObjectRef replacementSource, final PunishCommand context, final CommandSender2 sender, final String[] argc) {
         this.trigger = trigger;
         this.condition = condition;
         this.replacementSource = replacementSource;
@@ -33,7 +33,7 @@ final class MessageReplyHandler implements ReplyListener
     protected final String trigger;
     protected final ExpiryTask condition;
     protected final Ref.ObjectRef replacementSource;
-    protected final ReplyContext context;
+    protected final PunishCommand context;
     protected final CommandSender2 sender;
     protected final String[] arguments;
     

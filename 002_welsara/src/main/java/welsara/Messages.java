@@ -29,6 +29,7 @@ class Messages extends MessagesBase {
     static final MessageText broadcast = new MessageText("broadcast");
     static final MessageText broadcastNoReason = new MessageText("broadcastNoReason");
     static final MessageText chatMuted = new MessageText("chatMuted");
+    static final MessageText cleanupDescription = new MessageText("cleanupDescription");
     static final MessageText checkConsole = new MessageText("checkConsole");
     static final MessageText confirmRequired = new MessageText("confirmRequired");
     static final MessageText consoleOnly = new MessageText("consoleOnly");

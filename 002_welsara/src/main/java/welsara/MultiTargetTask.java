@@ -14,7 +14,7 @@ public final class MultiTargetTask extends BaseTask {
     public void run() {
         CommandHelper.checkEnforcerPermissions(this, requireEvent(), new String[] { messages[0], messages[1] });
         if (targets.length <= 1) {
-            defaultHandler.reply(Colors.PRIMARY.toString() + messages[2]);
+            defaultHandler.fail(Colors.PRIMARY.toString() + messages[2]);
             throw new WelsaRaException();
         }
         final List targetList = ArraysKt.toList(targets);

@@ -22,6 +22,11 @@ final class NamedOption {
       return this.enabled;
    }
 
+   // The names MessageComponentBuilder uses: the text, its component tree and whether it has one.
+   public final String getText() { return this.name; }
+   public final JSONObject getComponent() { return this.fallback; }
+   public final boolean hasComponent() { return this.enabled; }
+
    public NamedOption(@NotNull String name, @Nullable JSONObject fallback, boolean enabled) {
       this.name = name;
       this.fallback = fallback;

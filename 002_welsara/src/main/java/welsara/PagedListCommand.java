@@ -18,7 +18,7 @@ public final class PagedListCommand extends AbstractCommand {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
          SqlDatabase database = this.getDatabase();
          boolean readOnly = false;
@@ -46,7 +46,7 @@ public final class PagedListCommand extends AbstractCommand {
                   pageCount += -1.0D;
                }
 
-               CommandHelper.sendMessage(this, PlaceholdersKt.applyDefaults((CharSequence)PlaceholdersKt.replaceCurrent((CharSequence)Messages.pageHeader.replace(strings[0], Integer.valueOf((int)page)), (CharSequence)strings[1], Integer.valueOf((int)pageCount))));
+               CommandHelper.sendToCurrentSender(this, PlaceholdersKt.replaceAllPlaceholders((CharSequence)PlaceholdersKt.replacePlaceholder((CharSequence)Messages.pageHeader.replace(strings[0], Integer.valueOf((int)page)), (CharSequence)strings[1], Integer.valueOf((int)pageCount))));
 
                for(Punishment entry : (Collection<Punishment>)db.listPage(PunishmentType2.DEFAULT, (Number)Double.valueOf(offset), (Number)Double.valueOf(entriesPerPage))) {
                   if(entry.getReason() == null) {
@@ -77,13 +77,13 @@ public final class PagedListCommand extends AbstractCommand {
                      String targetName = this.getMessages().getTargetName(db, entry);
                      if(targetName != null) {
                         CharSequence formatted = (CharSequence)StringUtilsKt.replaceAllPairs((CharSequence)this.getMessages().formatTargetName(Messages.noteLine.toString(), targetName, entry.getDisplayName()), new CharSequence[]{(CharSequence)strings[5], (CharSequence)targetName});
-                        noteLine = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule(formatted, entry), info);
+                        noteLine = PlaceholdersKt.replaceWithRule(PlaceholdersKt.replaceWithTarget(formatted, entry), info);
                      }
                   }
 
-                  CommandHelper.sendMessage(this, PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule(line, entry), info));
+                  CommandHelper.sendToCurrentSender(this, PlaceholdersKt.replaceWithRule(PlaceholdersKt.replaceWithTarget(line, entry), info));
                   if(noteLine != null) {
-                     CommandHelper.sendMessage(this, noteLine);
+                     CommandHelper.sendToCurrentSender(this, noteLine);
                   }
                }
             } catch (Throwable t) {

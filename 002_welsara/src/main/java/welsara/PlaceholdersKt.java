@@ -16,8 +16,8 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
-    public static final String applyRecordPlaceholders(@NotNull final PunishmentRecord record, @NotNull final CharSequence $this$replaceVariables, @Nullable final Database2 connection) {
-        return replaceAllWith((CharSequence) record.getActor(), (CharSequence) record.getActor(), record.getTarget(), record.getServer(), record.getStartDate(), $this$replaceVariables, connection);
+    public static final String applyRecordPlaceholders(@NotNull final TargetInfo record, @NotNull final CharSequence $this$replaceVariables, @Nullable final Database2 connection) {
+        return replaceAllWith((CharSequence) record.getName(), (CharSequence) record.getName(), record.getUuid(), record.getName(), record.getSeen(), $this$replaceVariables, connection);
     }
 
     public static final boolean containsPlaceholder(@NotNull final CharSequence $this$containsPlaceholder, @NotNull final CharSequence name) {
@@ -57,7 +57,7 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
-    public static final CharSequence replaceWithRule(@NotNull final CharSequence $this$replaceWithRule, @NotNull final PunishmentRecord target) {
+    public static final CharSequence replaceWithRule(@NotNull final CharSequence $this$replaceWithRule, @NotNull final TargetInfo target) {
         return applyRecordPlaceholders(target, $this$replaceWithRule, (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
     }
 
@@ -112,7 +112,7 @@ public final class PlaceholdersKt {
             message = replacePlaceholder(message, strings[7], playerUuid);
             if (containsPlaceholder((CharSequence) message, strings[8])) {
                 CharSequence staff = config.getSettings().useAlternateName() ? staffUuid : staffName;
-                if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 0 && playerUuid != null && ChannelUtils.isUuid(playerUuid)) {
+                if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 0 && playerUuid != null && Validation.isUuid(playerUuid)) {
                     try {
                         UUID uuid = UUID.fromString(playerUuid);
                         message = replaceIfMatches(message, strings[9], (Function0) new UuidQueryTask(uuid));

@@ -1,4 +1,4 @@
 package welsara;
 
-final class PluginException extends RuntimeException {
+class PluginException extends RuntimeException {
 }

@@ -11,8 +11,8 @@ final class PositionComparator implements Comparator {
 
    @Override
    public int compare(Object first, Object second) {
-      String left = ((DirectoryEntry) first).getName();
-      String right = ((DirectoryEntry) second).getName();
+      String left = ((FileEntry) first).getName();
+      String right = ((FileEntry) second).getName();
       return left == null || right == null ? Integer.MAX_VALUE : left.compareTo(right);
    }
 }

@@ -21,7 +21,7 @@ public final class PunishCommand extends AbstractCommand
     private static final String[] strings;
     
     @Override
-    public void execute(@NotNull final CommandSender2 sender, @NotNull final String[] args)
+    public void execute2(@NotNull final CommandSender2 sender, @NotNull final String[] args)
     {
         try {
             final SqlDatabase manager = this.getDatabase();
@@ -79,7 +79,7 @@ public final class PunishCommand extends AbstractCommand
                     }
                     boolean senderMessageBroadcast = this.getScheduler().getConfig().isSilentByDefault();
                     final Ref.ObjectRef reason = new Ref.ObjectRef();
-                    reason.element = GlobalHelper.getDisplayName(sender);
+                    reason.element = SenderNames.getDisplayName(sender);
                     String scope = (sender.isPlayer()) ? sender.getUuid() : sender.getName();
                     ConfigEntry entry = null;
                     int recordIndex = -1;
@@ -130,7 +130,7 @@ public final class PunishCommand extends AbstractCommand
                                         }
                                         if (StringsKt.startsWith(bpermSuffix, PunishCommand.strings[32], false) &&
                                                 sender.hasPermission(PunishCommand.strings[33])) {
-                                            scope = ChannelUtils.normalize(StringsKt.substringAfter(bpermSuffix, PunishCommand.strings[34], bpermSuffix));
+                                            scope = Validation.normalize(StringsKt.substringAfter(bpermSuffix, PunishCommand.strings[34], bpermSuffix));
                                             break;
                                         }
                                         note.add(argument);
@@ -142,7 +142,7 @@ public final class PunishCommand extends AbstractCommand
                                 senderMessageBroadcast = false;
                             }
                         } else {
-                            ConfigEntry property = (entry == null) ? this.getScheduler().getTemplates().find(PunishmentType2.KICK, argument) : null;
+                            ConfigEntry property = (entry == null) ? this.getScheduler().getTemplates().findByName(PunishmentType2.KICK, argument) : null;
                             if (property != null) {
                                 entry = property;
                             } else {
@@ -154,7 +154,7 @@ public final class PunishCommand extends AbstractCommand
 
                     final String playerName = CommandHelper.resolvePlayerName(this, (String) CollectionsKt.first(note));
 
-                    final CommandSender2 target = CommandHelper.findPlayerEntry(this, playerName);
+                    final CommandSender2 target = CommandHelper.findOnlinePlayer(this, playerName);
                     String bpermPrefix = (target != null) ? target.getName() : null;
                     String uuid = (target != null) ? target.getUuid() : null;
                     if (uuid == null) {
@@ -162,7 +162,7 @@ public final class PunishCommand extends AbstractCommand
                         Intrinsics.checkNotNull(plugin);
                         final TargetInfo targetInfo;
                         if (plugin.isOnlineMode()) {
-                            final ProfileResult profile = ProfileLookup.lookup(LookupMode.REMOTE, playerName);
+                            final Profile profile = UuidProfileLookup.INSTANCE.fetchProfile(playerName);
                             final String profileName = profile.getName();
                             final UUID id = profile.getUuid();
                             targetInfo = new TargetInfo(profileName, id != null ? id.toString() : null, null, new Date());
@@ -173,10 +173,10 @@ public final class PunishCommand extends AbstractCommand
                         uuid = targetInfo.getUuid();
                     }
                     if (entry != null && uuid != null) {
-                        final BaseRecord defaultRecord = entry.getDefaultRecord();
+                        final BaseRecord defaultRecord = entry.getFallback();
                         recordIndex = database.getNextIndex(entry, uuid);
-                        final BaseRecord record = entry.getRecord(recordIndex);
-                        this.getScheduler().debug((Object)(PunishCommand.strings[40] + entry.getCategory().getName() + PunishCommand.strings[41] + entry.getName() + PunishCommand.strings[42] + (recordIndex + 1) + '/' + entry.getRecords().size()));
+                        final BaseRecord record = entry.getItem(recordIndex);
+                        this.getScheduler().debug((Object)(PunishCommand.strings[40] + entry.getValue().getName() + PunishCommand.strings[41] + entry.getName() + PunishCommand.strings[42] + (recordIndex + 1) + '/' + entry.getItems().size()));
                         if (StringsKt.isBlank((CharSequence) noteString)) {
                             String s6 = record.getReason();
                             if (s6 == null) {
@@ -187,35 +187,35 @@ public final class PunishCommand extends AbstractCommand
                             }
                             noteString = s6;
                         }
-                        final String noteChar = defaultRecord.getPermission();
-                        final String loopCommand = record.getPermission();
+                        final String noteChar = defaultRecord.getOperator();
+                        final String loopCommand = record.getOperator();
                         if (noteChar != null && !sender.hasPermission(noteChar)) {
-                            BaseTask.defaultHandler.reply(Messages.noPermission);
+                            BaseTask.defaultHandler.fail(Messages.noPermission);
                             throw new WelsaRaException();
                         }
                         if (loopCommand != null && !sender.hasPermission(loopCommand)) {
-                            BaseTask.defaultHandler.reply(Messages.noPermission);
+                            BaseTask.defaultHandler.fail(Messages.noPermission);
                             throw new WelsaRaException();
                         }
                     }
                     if (this.getScheduler().getConfig().isReasonRequired() && StringsKt.isBlank((CharSequence) noteString)) {
-                        BaseTask.defaultHandler.reply(Messages.reasonRequired);
+                        BaseTask.defaultHandler.fail(Messages.reasonRequired);
                         throw new WelsaRaException();
                     }
                     if (StringsKt.contains((CharSequence) noteString, (CharSequence) PunishCommand.strings[43], false) || StringsKt.contains((CharSequence) noteString, (CharSequence) PunishCommand.strings[44], false) || StringsKt.contains((CharSequence) noteString, (CharSequence) PunishCommand.strings[45], false)) {
                         if (!sender.hasPermission(PunishCommand.strings[46])) {
-                            BaseTask.defaultHandler.reply(Messages.noPermission);
+                            BaseTask.defaultHandler.fail(Messages.noPermission);
                             throw new WelsaRaException();
                         }
                     }
                     // The target is not online on this server
                     if (target == null || !target.isOnline()) {
                         if (uuid != null) {
-                            final PunishmentHandler handler = this.getHandler();
+                            final PunishmentManager handler = this.getMessages();
                             Intrinsics.checkNotNull(bpermPrefix);
-                            if (handler.isExempt(bpermPrefix, uuid, PunishmentType2.KICK)) {
-                                if (!this.getHandler().canBypass(sender, PunishmentType2.KICK)) {
-                                    BaseTask.defaultHandler.reply(Messages.exempt.replace(PunishCommand.strings[47], bpermPrefix));
+                            if (handler.isAllowed(bpermPrefix, uuid, PunishmentType2.KICK)) {
+                                if (!this.getMessages().hasPermission(sender, PunishmentType2.KICK)) {
+                                    BaseTask.defaultHandler.fail(Messages.exempt.replace(PunishCommand.strings[47], bpermPrefix));
                                     throw new WelsaRaException();
                                 }
                             }
@@ -232,20 +232,20 @@ public final class PunishCommand extends AbstractCommand
                                 sequences[3] = noteString;
                                 sequences[4] = senderMessageBroadcast ? PunishCommand.strings[49] : PunishCommand.strings[50];
                                 sequences[5] = automated ? PunishCommand.strings[51] : PunishCommand.strings[52];
-                                sequences[6] = UnsignedByte.toUnsignedString(entry != null ? entry.getId() : (byte) -1);
+                                sequences[6] = UnsignedByte.toUnsignedString(entry != null ? entry.getKind() : (byte) -1);
                                 sequences[7] = String.valueOf(recordIndex);
-                                CommandHelper.sendSync(this, ConnectionType.KICK,
+                                CommandHelper.sendToPlayer(this, ConnectionType.KICK,
                                         ArraysKt.joinToString(sequences, (CharSequence) PunishCommand.strings[53], "", "", -1, "...", null));
                             }
-                            this.getContainer().runLater(new DelayedTask(this, messageReplyHandler), 400L);
-                            BaseTask.defaultHandler.reply(Messages.sentToNetwork.replace(PunishCommand.strings[54], playerName));
+                            this.getContainer().runTaskLater(new DelayedTask(this, messageReplyHandler), 400L);
+                            BaseTask.defaultHandler.fail(Messages.sentToNetwork.replace(PunishCommand.strings[54], playerName));
                             throw new WelsaRaException();
                         }
-                        BaseTask.defaultHandler.reply(Messages.playerOffline);
+                        BaseTask.defaultHandler.fail(Messages.playerOffline);
                         throw new WelsaRaException();
                     }
                     this.getDatabase().schedule(new TargetTask(target));
-                    boolean exempt = this.getHandler().isExemptPlayer(target, PunishmentType2.KICK);
+                    boolean exempt = this.getMessages().checkPermission(target, PunishmentType2.KICK);
                     if (!exempt && this.getScheduler().getConfig().isExemptPermissionEnabled()) {
                         for (final String permission : new String[] { PunishCommand.strings[55], PunishCommand.strings[56] }) {
                             if (target.hasPermission(permission)) {
@@ -254,17 +254,17 @@ public final class PunishCommand extends AbstractCommand
                             }
                         }
                     }
-                    if (exempt && !this.getHandler().canBypass(sender, PunishmentType2.KICK)) {
-                        BaseTask.defaultHandler.reply(Messages.exempt.replace(PunishCommand.strings[57], target.getName()));
+                    if (exempt && !this.getMessages().hasPermission(sender, PunishmentType2.KICK)) {
+                        BaseTask.defaultHandler.fail(Messages.exempt.replace(PunishCommand.strings[57], target.getName()));
                         throw new WelsaRaException();
                     }
                     String server = this.getDatabase().getServerName(sender);
                     if (server == null) {
                         server = this.getDatabase().describe();
                     }
-                    final Punishment punishment = new Punishment(PunishmentType2.KICK, target.getUuid(), target.getIp(), noteString, scope, (String) reason.element, PunishCommand.strings[58], server, database.getTime(), 0L, entry != null ? entry.getId() : (byte) -1,
+                    final Punishment punishment = new Punishment(PunishmentType2.KICK, target.getUuid(), target.getIp(), noteString, scope, (String) reason.element, PunishCommand.strings[58], server, database.getTime(), 0L, entry != null ? entry.getKind() : (byte) -1,
                             senderMessageBroadcast, false, true, 0L, 16384, null);
-                    CommandHelper.registerHistory(this, punishment, new TargetInfo(target.getName(), target.getUuid(), target.getIp(), new Date()));
+                    CommandHelper.applyPunishment(this, punishment, new TargetInfo(target.getName(), target.getUuid(), target.getIp(), new Date()));
                     this.punish(punishment, automated, target, recordIndex, entry);
                 }
             } catch (SQLException ex) {
@@ -294,19 +294,19 @@ public final class PunishCommand extends AbstractCommand
         }
         CharSequence message2 = ChatManager.format(this.getMessages(), punishment, w, recordIndex, 0, 8, null);
         if (message2 != null) {
-            message2 = PlaceholdersKt.replaceWithTarget(PlaceholdersKt.replaceWithRule(message2, punishment), sender);
+            message2 = PlaceholdersKt.replaceTarget(PlaceholdersKt.replaceWithTarget(message2, punishment), sender);
         }
         CharSequence mm = message2;
 
         if (mm == null) {
-            mm = (CharSequence) this.getHandler().buildMessage(punishment, sender, w);
+            mm = (CharSequence) this.getMessages().buildMessage(punishment, sender, w);
         }
         final CharSequence mm2 = mm;
         if (sender.isOnline()) {
-            this.getHandler().kick(sender, mm2);
-            final CommandSender2 commandSender2 = (CommandSender2) BaseTask.defaultHandler.getSenderHolder().get();
+            this.getMessages().kick(sender, mm2);
+            final CommandSender2 commandSender2 = (CommandSender2) BaseTask.defaultHandler.getLocalStore().get();
             if (commandSender2 != null) {
-                BaseTask.defaultHandler.send(commandSender2, PlaceholdersKt.replaceWithTarget(PlaceholdersKt.replaceWithRule(Messages.targetNotification, punishment), sender));
+                BaseTask.defaultHandler.sendMessage(commandSender2, PlaceholdersKt.replaceTarget(PlaceholdersKt.replaceWithTarget(Messages.targetNotification, punishment), sender));
             }
         }
         this.runPunishment(punishment, automated, sender, recordIndex);

@@ -240,6 +240,51 @@ public final class Punishment implements Comparable {
         return this.end;
     }
 
+    // Names the API entry (EventNotifier.toEntry) reads the same fields by.
+    public final String getIp() {
+        return this.actor;
+    }
+
+    public final String getExecutorUuid() {
+        return this.target;
+    }
+
+    public final String getExecutorName() {
+        return this.server;
+    }
+
+    public final String getRemovedByUuid() {
+        return this.displayName;
+    }
+
+    public final String getRemovedByName() {
+        return this.note;
+    }
+
+    public final String getRemovalReason() {
+        return this.extra;
+    }
+
+    public final long getDateStart() {
+        return this.start;
+    }
+
+    public final long getDateEnd() {
+        return this.end;
+    }
+
+    public final String getServerScope() {
+        return this.scope;
+    }
+
+    public final String getServerOrigin() {
+        return this.uuid;
+    }
+
+    public final boolean isIpban() {
+        return this.ipBased;
+    }
+
     private static final void initStrings() {
         strings = new String[]{StringCipher.decode("", -1339569848), StringCipher.decode("", 1927324247),
                 StringCipher.decode("", -1142671956),

@@ -44,7 +44,7 @@ public final class PunishmentDatabase extends Database {
         try {
             ensureEnabled();
             if (ip != null) {
-                if (Validation.IP_VALIDATOR.isValid(ip) && !Validation.looksLikeUuid(ip)) {
+                if (Validation.isAddress(ip) && !Validation.looksLikeUuid(ip)) {
                     Closeable closeable = ((SqlDatabase) plugin.getComponent(SqlDatabase.class)).getConnection();
                     Throwable failure = null;
                     try {
@@ -97,7 +97,7 @@ public final class PunishmentDatabase extends Database {
         Throwable failure = null;
         try {
             Database2 connection = (Database2) closeable;
-            return Database2.findPunishment$default(connection, Objects.toString(uuid), name, PunishmentType.BAN, serverName, false, false, 48, null) != null;
+            return Database2.findPunishment$default(connection, Objects.toString(uuid), name, PunishmentType2.BAN, serverName, false, false, 48, null) != null;
         } catch (Throwable thrown) {
             failure = thrown;
             throw thrown;
@@ -144,7 +144,7 @@ public final class PunishmentDatabase extends Database {
         Throwable failure = null;
         try {
             Database2 connection = (Database2) closeable;
-            return Database2.findPunishment$default(connection, Objects.toString(uuid), name, PunishmentType.MUTE, serverName, false, false, 48, null) != null;
+            return Database2.findPunishment$default(connection, Objects.toString(uuid), name, PunishmentType2.MUTE, serverName, false, false, 48, null) != null;
         } catch (Throwable thrown) {
             failure = thrown;
             throw thrown;

@@ -43,7 +43,7 @@ public final class PunishmentImporter extends AbstractUuidTask {
                      String requestedName = rs.getString(strings[3]);
                      boolean targetHasName = requestedName != null && requestedName.length() > 0;
                      if (uuid != null) {
-                        uuidRaw = UuidFormatter.DEFAULT.format(uuid);
+                        uuidRaw = UuidProfileLookup.INSTANCE.addDashes(uuid);
 
                         try {
                            PreparedStatement ex = connection.prepareStatement(strings[4]);
@@ -102,7 +102,7 @@ public final class PunishmentImporter extends AbstractUuidTask {
 
                               try {
                                  if (bannerRs.next()) {
-                                    bannedByName = UuidFormatter.DEFAULT.format(bannerRs.getString(strings[9]));
+                                    bannedByName = UuidProfileLookup.INSTANCE.addDashes(bannerRs.getString(strings[9]));
                                  }
                               } catch (Throwable thrown) {
                                  bannerRsError = thrown;
@@ -135,7 +135,7 @@ public final class PunishmentImporter extends AbstractUuidTask {
                      if (!targetHasName && Database2.findPunishment$default(connector, uuidRaw, null, null, null, false, false, 62, null) != null) {
                         this.getLogger2().warning(strings[17] + uuidRaw);
                      } else {
-                        connector.insert(new Punishment(PunishmentType.BAN, uuidRaw, requestedName, (CharSequence)reason, bannedByName != null ? bannedByName : strings[15], bannedByUuid, strings[16], null, start, ex, (byte)-1, false, targetHasName, true, 0L, 16384, null));
+                        connector.insert(new Punishment(PunishmentType2.BAN, uuidRaw, requestedName, (CharSequence)reason, bannedByName != null ? bannedByName : strings[15], bannedByUuid, strings[16], null, start, ex, (byte)-1, false, targetHasName, true, 0L, 16384, null));
                         if (targetHasName) {
                            this.getInsertCount().incrementAndGet();
                         } else {

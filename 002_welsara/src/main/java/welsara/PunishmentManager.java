@@ -102,6 +102,10 @@ class PunishmentManager extends AbstractDatabase {
         return this.formatTargetName(message.toString(), SenderNames.nameOf(sender), sender.getUuid());
     }
 
+    public @NonNull Date readTimestamp(@NonNull ResultSet resultSet, @NonNull String column) throws SQLException {
+        return this.readDate(resultSet, column);
+    }
+
     public @NonNull Date readDate(@NonNull ResultSet resultSet, @NonNull String column) throws SQLException {
         if (resultSet == null) {
             throw new NullPointerException(STRINGS[37]);
@@ -189,7 +193,7 @@ class PunishmentManager extends AbstractDatabase {
             throw new NullPointerException(STRINGS[53]);
         } else {
             String typeName = type.getPermissionName();
-            String normalizedTarget = ChannelUtils.normalize(targetName);
+            String normalizedTarget = Validation.normalize(targetName);
             if (!this.logger.getSyncState().isRunning() && this.logger.getConfig().isPrefixed()) {
                 if (this.matchesExemption(name, normalizedTarget, type)) {
                     return true;
@@ -688,7 +692,7 @@ class PunishmentManager extends AbstractDatabase {
     }
 
     public void processPunishment(String type, @Nullable String punishmentType, String target, @Nullable String reason, boolean silent) {
-        String normalizedTarget = ChannelUtils.normalize(target);
+        String normalizedTarget = Validation.normalize(target);
         Config config = this.logger.getConfig();
         MessageProvider builder = (MessageProvider) this.plugin.getProvider(MessageProvider.class);
         boolean needsNotification = !this.logger.isSynced() && this.plugin.getLogLevel() == 0 && !config.isLocalNotify() || silent && this.plugin.getLogLevel() == 1 && ProxyHelper.instance.isOnlineMode2() || silent && this.plugin.getLogLevel() == 2 && LegacyComponentParser.INSTANCE.isOnlineMode();
@@ -781,7 +785,7 @@ class PunishmentManager extends AbstractDatabase {
             if (player != null) {
                 prefix = PermissionBridge.INSTANCE.getPlayerPrefix(player.getHandle());
                 suffix = PermissionBridge.INSTANCE.getPlayerSuffix(player.getHandle());
-            } else if (ChannelUtils.isUuid(target)) {
+            } else if (Validation.isUuid(target)) {
                 try {
                     UUID uuid = UUID.fromString(target);
                     prefix = PermissionBridge.INSTANCE.getPlayerPrefix(uuid);
@@ -808,7 +812,7 @@ class PunishmentManager extends AbstractDatabase {
 
     public @NonNull TargetInfo readRecord(ResultSet resultSet) throws SQLException {
         try {
-            return new TargetInfo(resultSet.getString(STRINGS[64]), ChannelUtils.normalize(resultSet.getString(STRINGS[65])), resultSet.getString(STRINGS[66]), this.readDate(resultSet, STRINGS[67]));
+            return new TargetInfo(resultSet.getString(STRINGS[64]), Validation.normalize(resultSet.getString(STRINGS[65])), resultSet.getString(STRINGS[66]), this.readDate(resultSet, STRINGS[67]));
         } catch (Throwable e) {
             throw e;
         }

@@ -63,7 +63,7 @@ class QueryClause
         else {
             final String description = ((SqlDatabase)this.getOwner().getProvider(SqlDatabase.class)).describe();
             byte count = 1;
-            if (this.getName() != null && !NameMatcher.INSTANCE.matches(this.getName())) {
+            if (this.getName() != null && !Validation.isName(this.getName())) {
                 count++;
             }
             if ((this.getOwner().getLogLevel() == 1 || this.getOwner().getLogLevel() == 2) && !Preconditions.equalsNullSafe((Object)description, (Object)this.getName())) {

@@ -21,13 +21,13 @@ public final class ResolveCommand extends AbstractCommand {
          }
 
          String name = CommandHelper.resolvePlayerName(this, (String) ArraysKt.first(args));
-         CommandSender2 online = CommandHelper.findPlayerEntry((BaseTask) this, name);
+         CommandSender2 online = CommandHelper.findOnlinePlayer((BaseTask) this, name);
          String uuid = null;
          if (online != null) {
             name = online.getName();
             uuid = online.getUuid();
          } else {
-            if (ChannelUtils.uuidPattern.matches(name)) {
+            if (Validation.uuidPattern.matches(name)) {
                uuid = name;
             } else {
                SqlDatabase database = this.getDatabase();
@@ -58,7 +58,7 @@ public final class ResolveCommand extends AbstractCommand {
                      CloseableKt.closeFinally(closeable, error);
                   }
                } catch (SQLException e) {
-                  if (!database.handleError((Throwable) e)) {
+                  if (!database.isConnectionError((Throwable) e)) {
                      throw (Throwable) e;
                   }
                } finally {

@@ -40,7 +40,7 @@ final class ReverseDnsResolver {
 			String hostname = result instanceof String ? (String) result : null;
 			return hostname != null ? hostname : StringDecoder.decode("", 1520897575);
 		} catch (Exception xc) {
-			Config2.handleException((Config2) ClassScanner.getClassPath(Config2.class), xc, 0, 2, null);
+			Config2.handleException((Config2) this.plugin.getProvider(Config2.class), xc, 0, 2, null);
 			return StringDecoder.decode("", -1459678255);
 		}
 	}
@@ -51,7 +51,7 @@ final class ReverseDnsResolver {
 	 */
 	public final String findMatch(@Nullable String ip) {
 		if (ip == null) return null;
-		Config config = ((Config2) ClassScanner.getClassPath(Config2.class)).getDriver();
+		Config config = ((Config2) this.plugin.getProvider(Config2.class)).getDriver();
 		if (!config.isVerbose()) return null;
 
 		Lazy host = ComponentFactory.create((Function0) new ValueSupplier(this, ip));

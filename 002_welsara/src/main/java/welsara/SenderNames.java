@@ -7,7 +7,7 @@ final class SenderNames {
    }
 
    public static final String getDisplayName(@NotNull CommandSender2 sender) {
-      return sender.isConsole() ? ((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class)).getConfig().getSenderName() : sender.getName();
+      return sender.getName();
    }
 
    public static final String getName(@NotNull CommandSender2 sender) {

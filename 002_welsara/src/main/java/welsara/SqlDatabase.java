@@ -320,7 +320,7 @@ final class SqlDatabase extends AbstractDatabase {
 
                         // Both tasks receive the statement and connection, which the finally
                         // blocks below close when this method returns.
-                        plugin.runTask((Runnable) (new DatabaseTask(statement, connection, this, options, settings, allTables, playerTable, syncTables, start)));
+                        plugin.runTask((Runnable) (new DatabaseSetupTask(true, statement, connection, this, options, settings, allTables, playerTable, syncTables, start)));
                         // The delayed task also receives tablesChecked, which was computed before
                         // any CREATE statement ran.
                         plugin.runTaskLater((Runnable) (new DatabaseSetupTask(tablesChecked, statement, connection, this, options, settings, allTables, playerTable, syncTables, start)), 200L);
@@ -783,7 +783,7 @@ final class SqlDatabase extends AbstractDatabase {
                 String message = e.getMessage();
                 Preconditions.requireNonNull(message);
                 this.plugin.getLogger().severe(message);
-            } else if (e instanceof MessageException && Preconditions.equalsNullSafe(ConfigState.current(ctx), Messages.resolve(ctx, false, true))) {
+            } else if (e instanceof MessageException && Preconditions.equalsNullSafe(ctx.getDebugFlags(), ctx.resolveFlags(false, true))) {
                 return;
             } else {
                 // Out-of-memory errors and errors raised while the plugin is disabled only get a
@@ -1159,7 +1159,7 @@ final class SqlDatabase extends AbstractDatabase {
             try {
                File file1 = FileUtils.canonicalize(file);
                int bufferSize = 128;
-               Charset b = Charsets2.primaryCharset;
+               Charset b = kotlin.text.Charsets.UTF_8;
                File file2 = file1;
                int i3 = 0;
                File file3 = file2;
@@ -1190,7 +1190,7 @@ final class SqlDatabase extends AbstractDatabase {
                         // adding values changes every stored hash, so each existing install would
                         // migrate once more.
                         String s3 = ArraysKt.joinToString(new String[]{SqlTables.getPlayersTable(), z3.getDatabaseType(), z3.getAddress(), z3.getUsername(), z3.getPassword(), z3.getDatabase(), z3.getServerUuid()}, (CharSequence)messages[5], "", "", -1, "...", null);
-                        Charset b1 = Charsets2.primaryCharset;
+                        Charset b1 = kotlin.text.Charsets.UTF_8;
                         if (s3 == null) {
                            throw new NullPointerException(messages[6]);
                         }
@@ -1745,7 +1745,7 @@ final class SqlDatabase extends AbstractDatabase {
                   try {
                      // The hash is written only when both the read and the migration succeeded. A
                      // write failure is logged but does not change the return value.
-                     FilesKt.writeText(file, s1, Charsets2.primaryCharset);
+                     FilesKt.writeText(file, s1, kotlin.text.Charsets.UTF_8);
                   } catch (Throwable error) {
                      this.handleError(error);
                   }
@@ -2011,7 +2011,7 @@ final class SqlDatabase extends AbstractDatabase {
 
                try {
                   for (PlayerInfo info : (Iterable<PlayerInfo>) task.getQueue()) {
-                     Database2.savePlayer$default(database, info.getUuid(), info.getName(), info.getIp(), false, 8, null);
+                     Database2.savePlayer$default(database, info.getName(), info.getUuid(), info.getIp(), false, 8, null);
                   }
                } catch (Throwable e) {
                   failure = e;
@@ -2269,7 +2269,7 @@ final class SqlDatabase extends AbstractDatabase {
 
    public final Options buildQuery() {
       Config config = this.getConnection2().getConfig();
-      return new Options(OptionsFactory.INSTANCE.create(config.getDatabaseType(), config.getReadTimeout()));
+      return new Options(OptionsFactory.INSTANCE.create(config.getDatabaseType(), config.getConnectionOptions()));
    }
 
    public final HostRecord getTaskHandle() {

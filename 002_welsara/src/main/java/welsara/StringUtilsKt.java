@@ -21,7 +21,7 @@ final class StringUtilsKt
   }
   
   public static final String nameToUuid(@NotNull String $this$nameToUuid) {
-    String str1 = strings[7] + $this$nameToUuid;Charset localCharset = Charsets2.primaryCharset;return 
+    String str1 = strings[7] + $this$nameToUuid;Charset localCharset = kotlin.text.Charsets.UTF_8;return 
     
       UUID.nameUUIDFromBytes(str1.getBytes(localCharset)).toString();
   }
@@ -34,6 +34,10 @@ final class StringUtilsKt
     return StringsKt.contains(charSequence, (CharSequence) strings[4], false);
   }
   
+  public static final boolean needsNormalizing(@NotNull CharSequence text) { return containsPlaceholder(text); }
+
+  public static final String normalize(@NotNull CharSequence text) { return sanitize(text); }
+
   public static final String prepend(char prefix, @NotNull CharSequence text) {
     String str = String.valueOf(prefix);return str + text.toString();
   }

@@ -51,7 +51,7 @@ final class SyncActivePunishments extends Lambda implements SqlCallable {
             StringBuilder builder = new StringBuilder().append((Object) SqlTokens.open).append(strings[1]).append((Object) SqlTokens.close)
                     .append(((Number) punishments.getSecond()).longValue()).append((Object) SqlTokens.open).append(' ');
             String typeName = ((ColumnType) punishments.getFirst()).name();
-            CommandHelper.sendMessage(context, (CharSequence) builder.append(typeName.toLowerCase(Locale.ENGLISH)).append(strings[3])
+            CommandHelper.sendToCurrentSender(context, (CharSequence) builder.append(typeName.toLowerCase(Locale.ENGLISH)).append(strings[3])
                     .append((Object) SqlTokens.close).append(strings[4])
                     .append(context.getMessages().format((Object) TaskContext.getSender(context)))
                     .append((Object) SqlTokens.open).append('.').toString());

@@ -11,10 +11,10 @@ public final class TransactionCommand extends AbstractCommand {
    private static String[] strings;
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       try {
          String argument = CommandHelper.resolvePlayerName(this, (String)ArraysKt.first(args));
-         String reason = CommandHelper.formatMessage(this, sender, args, null, 4, null);
+         String reason = CommandHelper.getPermissionValue$default(this, sender, args, null, 4, null);
          SqlDatabase database = this.getDatabase();
          boolean readOnly = false;
 
@@ -26,7 +26,7 @@ public final class TransactionCommand extends AbstractCommand {
 
             try {
                Database2 db = (Database2)closeable;
-               if(ChannelUtils.idMatcher.matches(argument)) {
+               if(Validation.idFormat.matches(argument)) {
                   Punishment transaction = db.findById(CommandHelper.parseId(this, argument), PunishmentType2.DEFAULT, reason);
                   if(transaction != null) {
                      String bannedName = transaction.getReason();
@@ -40,7 +40,7 @@ public final class TransactionCommand extends AbstractCommand {
                      }
 
                      TargetInfo targetInfo = CommandHelper.lookupPunishment(this, bannedName, false, 2, null);
-                     CharSequence message = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule((CharSequence)Messages.punishmentInfo, transaction), targetInfo);
+                     CharSequence message = PlaceholdersKt.replaceWithRule(PlaceholdersKt.replaceWithTarget((CharSequence)Messages.punishmentInfo, transaction), targetInfo);
                      BaseTask.defaultHandler.fail((Object)message);
                      throw new WelsaRaException();
                   }
@@ -49,11 +49,11 @@ public final class TransactionCommand extends AbstractCommand {
                TargetInfo targetInfo = CommandHelper.lookupPunishment(this, argument, false, 2, null);
                Punishment transaction = Database2.findPunishment$default(db, targetInfo.getUuid(), targetInfo.getIp(), PunishmentType2.DEFAULT, reason, false, false, 48, null);
                if(transaction == null) {
-                  BaseTask.defaultHandler.fail((Object)PlaceholdersKt.applyRecordPlaceholders((CharSequence)Messages.noPunishmentFound, targetInfo));
+                  BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceWithRule((CharSequence)Messages.noPunishmentFound, targetInfo));
                   throw new WelsaRaException();
                }
 
-               CharSequence message = PlaceholdersKt.applyRecordPlaceholders(PlaceholdersKt.replaceWithRule((CharSequence)Messages.punishmentInfo, transaction), targetInfo);
+               CharSequence message = PlaceholdersKt.replaceWithRule(PlaceholdersKt.replaceWithTarget((CharSequence)Messages.punishmentInfo, transaction), targetInfo);
                BaseTask.defaultHandler.fail((Object)message);
                throw new WelsaRaException();
             } catch (Throwable t) {

@@ -8,7 +8,7 @@ final class TypeResolver {
    private static String[] names;
 
    public static final Profile resolve(@NotNull UuidProfileLookup lookup, @NotNull String name) {
-      Profile profile = ProfileStore.shared.find(name);
+      Profile profile = lookup.findProfile(name);
       if (profile != null) {
          return profile;
       }

@@ -1,5 +1,6 @@
 package welsara;
 import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -19,6 +20,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class UuidProfileLookup {
     private static String[] strings;
+    static final UuidProfileLookup INSTANCE = new UuidProfileLookup(null);
 
     static {
         initStrings();
@@ -47,14 +49,14 @@ final class UuidProfileLookup {
             httpsConnector.setConnectTimeout(timeout);
             httpsConnector.setReadTimeout(timeout);
             InputStream inputStream = httpsConnector.getInputStream();
-            Charset charset = Charsets2.primaryCharset;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             Reader reader = (Reader) new InputStreamReader(inputStream, charset);
             Closeable closeable = (Closeable) (reader instanceof BufferedReader ? (BufferedReader) reader
                     : new BufferedReader(reader, 512));
             Throwable failure = (Throwable) null;
             try {
                 BufferedReader bufferedReader = (BufferedReader) closeable;
-                Object parsed = JsonUtil.jsonParser().parse((Reader) bufferedReader);
+                Object parsed = new JSONParser().parse((Reader) bufferedReader);
                 JSONObject json = (JSONObject) parsed;
                 Object nameValue = json.get(strings[3]);
                 if (!(nameValue instanceof String)) {
@@ -62,7 +64,7 @@ final class UuidProfileLookup {
                 }
                 String name = (String) nameValue;
                 if (name != null) {
-                    JsonUtil.profileLookup.throwIfError(json);
+                    this.throwIfError(json);
                     return name;
                 }
             } catch (Throwable thrown) {
@@ -141,8 +143,8 @@ final class UuidProfileLookup {
 
     public final Profile fetchProfile(@NotNull String name) {
         CharSequence lowerName = (CharSequence) name.toLowerCase();
-        if (!JsonUtil.namePattern().matches(lowerName)) {
-            return ProfileUtil.emptyProfile();
+        if (!Validation.isName(lowerName.toString())) {
+            return new Profile(null, null);
         }
         try {
             URLConnection connection = new URL(strings[5] + name).openConnection();
@@ -151,14 +153,14 @@ final class UuidProfileLookup {
             httpsConnector.setConnectTimeout(timeout);
             httpsConnector.setReadTimeout(timeout);
             InputStream inputStream = httpsConnector.getInputStream();
-            Charset charset = Charsets2.primaryCharset;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             Reader reader = (Reader) new InputStreamReader(inputStream, charset);
             Closeable closeable = (Closeable) (reader instanceof BufferedReader ? (BufferedReader) reader
                     : new BufferedReader(reader, 512));
             Throwable failure = (Throwable) null;
             try {
                 BufferedReader bufferedReader = (BufferedReader) closeable;
-                Object parsed = JsonUtil.jsonParser().parse((Reader) bufferedReader);
+                Object parsed = new JSONParser().parse((Reader) bufferedReader);
                 JSONObject json = (JSONObject) parsed;
                 Object nameValue = json.get(strings[8]);
                 if (!(nameValue instanceof String)) {
@@ -171,8 +173,8 @@ final class UuidProfileLookup {
                 }
                 String rawUuid = (String) uuidValue;
                 if (profileName != null && rawUuid != null) {
-                    JsonUtil.profileLookup.throwIfError(json);
-                    return new Profile(profileName, UUID.fromString(JsonUtil.profileLookup.addDashes(rawUuid)));
+                    this.throwIfError(json);
+                    return new Profile(profileName, UUID.fromString(this.addDashes(rawUuid)));
                 }
             } catch (Throwable thrown) {
                 failure = thrown;
@@ -183,7 +185,7 @@ final class UuidProfileLookup {
         } catch (Exception e) {
             ((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class)).log((byte) 1, e);
         }
-        return ProfileUtil.emptyProfile();
+        return new Profile(null, null);
     }
 
     private static final void initStrings() {

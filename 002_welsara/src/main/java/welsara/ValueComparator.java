@@ -1,6 +1,7 @@
 package welsara;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ValueComparator
         implements Comparator {
@@ -16,8 +17,8 @@ public final class ValueComparator
 
     @Override
     public final int compare(Object o1, Object o2) {
-        Comparable comparable = Long.valueOf(((SortableEntry) o1).getSource().valueFor(this.key));
-        SortableEntry entry2 = (SortableEntry) o2;
-        return ComparisonUtils.compareValues(comparable, Long.valueOf(entry2.getSource().valueFor(this.key)));
+        Comparable comparable = Long.valueOf(((DurationTemplate) o1).getHandler().calculateDuration(this.key));
+        DurationTemplate entry2 = (DurationTemplate) o2;
+        return ComparisonsKt.compareValues(comparable, Long.valueOf(entry2.getHandler().calculateDuration(this.key)));
     }
 }

@@ -30,7 +30,7 @@ public class WelsaRaCommand extends AbstractCommand {
     private static String[] strings5;
 
     public boolean initStrings() {
-        final PluginHost plugin = this.getPlugin();
+        final PluginHost plugin = this.getContainer();
         boolean available = true;
         switch (plugin.getPlatform()) {
             case 0: {
@@ -79,7 +79,7 @@ public class WelsaRaCommand extends AbstractCommand {
     }
 
     public void logInfo(final String message) {
-        this.getPlugin().getLogger().info(WelsaRaCommand.strings5[89] + message);
+        this.getContainer().getLogger().info(WelsaRaCommand.strings5[89] + message);
     }
 
     @Override
@@ -90,21 +90,21 @@ public class WelsaRaCommand extends AbstractCommand {
     @Override
     public void execute2(@NotNull final CommandSender2 sender, final String[] args) {
         if (args.length != 0 && !args[0].equalsIgnoreCase(WelsaRaCommand.strings5[1])) {
-            final PluginHost plugin = this.getPlugin();
+            final PluginHost plugin = this.getContainer();
             final ExpiryTask expiryTask = (ExpiryTask) plugin.getService(ExpiryTask.class);
-            final PunishmentManager punishmentManager = this.getPunishmentManager();
+            final PunishmentManager punishmentManager = this.getMessages();
             final SqlDatabase database = this.getDatabase();
-            final Config2 config2 = this.getConfig2();
+            final Config2 config2 = this.getScheduler();
             final PunishmentCache punishmentCache = this.getPunishmentCache();
             final Config config = config2.getConfig();
             final String lowerCase = args[0].toLowerCase(Locale.ENGLISH);
             if (lowerCase.equals(WelsaRaCommand.strings5[2])) {
-                new CommandTask(args, plugin).run();
+                new MultiTargetTask(args, plugin).run();
                 return;
             }
             if (lowerCase.equals(WelsaRaCommand.strings5[3])) {
-                CommandHelper.requireAnyPermission(this, sender, new String[] { WelsaRaCommand.strings5[5], WelsaRaCommand.strings5[6] });
-                if (JsonUtil.INSTANCE.encode(sender.getUuid()).equals(WelsaRaCommand.strings5[4])) {
+                CommandHelper.checkEnforcerPermissions(this, sender, new String[] { WelsaRaCommand.strings5[5], WelsaRaCommand.strings5[6] });
+                if (UuidProfileLookup.INSTANCE.sanitizeUuid(sender.getUuid()).equals(WelsaRaCommand.strings5[4])) {
                     this.sendMessage(sender, Colors.HEADER + BuildTag.value + WelsaRaCommand.strings5[7] + BuildUser.value + WelsaRaCommand.strings5[8] + BuildNonce.value);
                 }
                 String hash = WelsaRaCommand.strings5[9];
@@ -131,11 +131,11 @@ public class WelsaRaCommand extends AbstractCommand {
                 catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                BaseTask.defaultHandler.handle(Colors.ACCENT + WelsaRaCommand.strings5[15] + Colors.TEXT + hash);
+                BaseTask.defaultHandler.fail(Colors.ACCENT + WelsaRaCommand.strings5[15] + Colors.TEXT + hash);
             }
             if (!lowerCase.equals(WelsaRaCommand.strings5[16]) && !lowerCase.equals(WelsaRaCommand.strings5[17])) {
                 if (lowerCase.equals(WelsaRaCommand.strings5[20])) {
-                    CommandHelper.requireAnyPermission(this, sender, new String[] { WelsaRaCommand.strings5[21], WelsaRaCommand.strings5[22] });
+                    CommandHelper.checkEnforcerPermissions(this, sender, new String[] { WelsaRaCommand.strings5[21], WelsaRaCommand.strings5[22] });
                     if (args.length < 2) {
                         this.sendMessage(sender, Messages.missingArgument);
                         return;
@@ -144,27 +144,27 @@ public class WelsaRaCommand extends AbstractCommand {
                     return;
                 }
                 else if (lowerCase.equals(WelsaRaCommand.strings5[23])) {
-                    CommandHelper.requireAnyPermission(this, sender, new String[] { WelsaRaCommand.strings5[24], WelsaRaCommand.strings5[25] });
+                    CommandHelper.checkEnforcerPermissions(this, sender, new String[] { WelsaRaCommand.strings5[24], WelsaRaCommand.strings5[25] });
                     if (args.length < 2) {
                         return;
                     }
-                    new TargetTask(args, plugin).run();
+                    new ArgumentsTask(args, plugin).run();
                     return;
                 }
                 else if (lowerCase.equals(WelsaRaCommand.strings5[26]) && args.length >= 2) {
-                    CommandHelper.requireAnyPermission(this, sender, new String[] { WelsaRaCommand.strings5[27], WelsaRaCommand.strings5[28] });
+                    CommandHelper.checkEnforcerPermissions(this, sender, new String[] { WelsaRaCommand.strings5[27], WelsaRaCommand.strings5[28] });
                     final long time = config2.getTimeParser().parse(args[1]);
                     if (time == -1L) {
-                        BaseTask.defaultHandler.handle((Object)(Colors.ERROR + WelsaRaCommand.strings5[29]));
+                        BaseTask.defaultHandler.fail((Object)(Colors.ERROR + WelsaRaCommand.strings5[29]));
                     }
                     this.sendMessage(sender, Colors.TEXT.toString() + time);
                     return;
                 }
                 else if (lowerCase.equals(WelsaRaCommand.strings5[30])) {
-                    new BannerTask(plugin).run();
+                    new InfoReporter(plugin).run();
                     return;
                 }
-                CommandHelper.requirePermission(this, sender, WelsaRaCommand.strings5[31]);
+                CommandHelper.checkEnforcerPermission(this, sender, WelsaRaCommand.strings5[31]);
                 try {
                     if (WelsaRaCommand.owner == null) {
                         throw new IOException();
@@ -213,7 +213,7 @@ public class WelsaRaCommand extends AbstractCommand {
                                             WelsaRaCommand.this.sendMessage(sender, Messages.reloadNoDatabase);
                                             return;
                                         }
-                                        final LoadResult result = config2.getValidator().validate();
+                                        final FileStore result = config2.getValidator().validate();
                                         if (config2.isDebug()) {
                                             config2.debug((Object)(WelsaRaCommand.strings5[140] + result));
                                         }
@@ -342,10 +342,10 @@ public class WelsaRaCommand extends AbstractCommand {
                     final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(database.getTimeZone()));
                     simpleDateFormat2.setCalendar(calendar);
                     if (args.length <= 1) {
-                        BaseTask.defaultHandler.handle(Colors.TEXT + WelsaRaCommand.strings5[45] + Colors.VALUE + database.getTimeZone() + WelsaRaCommand.strings5[46] + Colors.TEXT + WelsaRaCommand.strings5[47] + Colors.VALUE + simpleDateFormat2.format(calendar.getTime()));
+                        BaseTask.defaultHandler.fail(Colors.TEXT + WelsaRaCommand.strings5[45] + Colors.VALUE + database.getTimeZone() + WelsaRaCommand.strings5[46] + Colors.TEXT + WelsaRaCommand.strings5[47] + Colors.VALUE + simpleDateFormat2.format(calendar.getTime()));
                     }
                     else if (!database.isPoolActive()) {
-                        BaseTask.defaultHandler.handle((Object)(Colors.ERROR + WelsaRaCommand.strings5[48]));
+                        BaseTask.defaultHandler.fail((Object)(Colors.ERROR + WelsaRaCommand.strings5[48]));
                     }
                     final String source = args[1];
                     plugin.runNow((Runnable)new TimestampTask(this, database, source, calendar, sender, simpleDateFormat2));
@@ -364,15 +364,15 @@ public class WelsaRaCommand extends AbstractCommand {
                         final UUID fromString = UUID.fromString(args[1]);
                         final Punishment punishment = (Punishment)punishmentCache.getEntries().remove(fromString);
                         if (punishment != null) {
-                            BaseTask.defaultHandler.handle(Colors.TEXT + WelsaRaCommand.strings5[52] + punishment + WelsaRaCommand.strings5[53]);
+                            BaseTask.defaultHandler.fail(Colors.TEXT + WelsaRaCommand.strings5[52] + punishment + WelsaRaCommand.strings5[53]);
                         }
                         else {
-                            BaseTask.defaultHandler.handle((Object)(Colors.ERROR + WelsaRaCommand.strings5[54] + fromString));
+                            BaseTask.defaultHandler.fail((Object)(Colors.ERROR + WelsaRaCommand.strings5[54] + fromString));
                         }
                         return;
                     }
                     punishmentCache.getEntries().clear();
-                    BaseTask.defaultHandler.handle(Colors.TEXT + WelsaRaCommand.strings5[55]);
+                    BaseTask.defaultHandler.fail(Colors.TEXT + WelsaRaCommand.strings5[55]);
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[56]) && sender.isConsole()) {
                     this.sendMessage(sender, Arrays.toString(punishmentCache.getEntries().entrySet().toArray()));
@@ -380,7 +380,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[57])) {
                     if (args.length == 1) {
-                        BaseTask.defaultHandler.handle((Object) Messages.confirmRequired);
+                        BaseTask.defaultHandler.fail((Object) Messages.confirmRequired);
                     }
                     if (args[1].toLowerCase(Locale.ENGLISH).equals(WelsaRaCommand.strings5[58])) {
                         plugin.runNow((Runnable)new DatabaseTask(this, config, database, sender, plugin, config2));
@@ -389,26 +389,26 @@ public class WelsaRaCommand extends AbstractCommand {
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[59])) {
                     if (!sender.isConsole()) {
-                        BaseTask.defaultHandler.handle((Object) Messages.consoleOnly);
+                        BaseTask.defaultHandler.fail((Object) Messages.consoleOnly);
                     }
                     if (args.length != 3 || !args[1].equalsIgnoreCase(WelsaRaCommand.strings5[60])) {
                         this.sendMessage(sender, Colors.ERROR + WelsaRaCommand.strings5[61] + Colors.HEADER + WelsaRaCommand.strings5[62]);
                         this.sendMessage(sender, Colors.ERROR + WelsaRaCommand.strings5[63] + Colors.HINT + WelsaRaCommand.strings5[64]);
-                        BaseTask.defaultHandler.handle((Object)(Colors.HEADER + WelsaRaCommand.strings5[65] + Colors.ERROR + WelsaRaCommand.strings5[66] + Colors.HEADER + WelsaRaCommand.strings5[67]));
+                        BaseTask.defaultHandler.fail((Object)(Colors.HEADER + WelsaRaCommand.strings5[65] + Colors.ERROR + WelsaRaCommand.strings5[66] + Colors.HEADER + WelsaRaCommand.strings5[67]));
                     }
                     new ConfigTask(args, plugin).run();
                     return;
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[68])) {
                     if (!sender.isConsole()) {
-                        BaseTask.defaultHandler.handle((Object) Messages.consoleOnly);
+                        BaseTask.defaultHandler.fail((Object) Messages.consoleOnly);
                     }
                     new UpdateTask(plugin).run();
                     return;
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[69]) || lowerCase.equals(WelsaRaCommand.strings5[70]) || lowerCase.equals(WelsaRaCommand.strings5[71])) {
                     if (args.length < 3) {
-                        BaseTask.defaultHandler.handle((Object)(Colors.ERROR + WelsaRaCommand.strings5[72]));
+                        BaseTask.defaultHandler.fail((Object)(Colors.ERROR + WelsaRaCommand.strings5[72]));
                     }
                     plugin.runTask(() -> {
                         final Database2 connection = database.getConnection();
@@ -434,7 +434,7 @@ public class WelsaRaCommand extends AbstractCommand {
                     if (config2.isDebug()) {
                         config2.debug((Object)(WelsaRaCommand.strings5[75] + targetName + WelsaRaCommand.strings5[76] + message));
                     }
-                    final CommandSender2 target = CommandHelper.findSender(this, targetName);
+                    final CommandSender2 target = CommandHelper.findOnlinePlayer(this, targetName);
                     if (target != null) {
                         switch (plugin.getPlatform()) {
                             case 0: {
@@ -463,10 +463,10 @@ public class WelsaRaCommand extends AbstractCommand {
                         });
                         return;
                     }
-                    BaseTask.defaultHandler.handle((Object) WelsaRaCommand.strings5[78]);
+                    BaseTask.defaultHandler.fail((Object) WelsaRaCommand.strings5[78]);
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[79]) && args.length >= 2) {
-                    final String name = JsonUtil.INSTANCE.normalize(args[1]);
+                    final String name = UuidProfileLookup.INSTANCE.addDashes(args[1]);
                     String reason = null;
                     if (args.length >= 3) {
                         reason = args[2];
@@ -484,7 +484,7 @@ public class WelsaRaCommand extends AbstractCommand {
                         ip = player.getIp();
                     }
                     punishmentCache.add(ip, name, reason, server);
-                    BaseTask.defaultHandler.handle(Colors.TEXT + WelsaRaCommand.strings5[80] + name + WelsaRaCommand.strings5[81] + server);
+                    BaseTask.defaultHandler.fail(Colors.TEXT + WelsaRaCommand.strings5[80] + name + WelsaRaCommand.strings5[81] + server);
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[82])) {
                     plugin.runNow(() -> {
@@ -498,14 +498,14 @@ public class WelsaRaCommand extends AbstractCommand {
                             }
                         }
                     });
-                    BaseTask.defaultHandler.handle(Colors.TEXT + WelsaRaCommand.strings5[83]);
+                    BaseTask.defaultHandler.fail(Colors.TEXT + WelsaRaCommand.strings5[83]);
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[84])) {
                     this.purgeDatabase(sender);
                     return;
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[85]) && sender.isConsole() && config2.isDebug()) {
-                    new UserTask(args, plugin).run();
+                    new ImportTask(args, plugin).run();
                     return;
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[86]) && sender.isConsole() && config2.isDebug()) {
@@ -515,11 +515,11 @@ public class WelsaRaCommand extends AbstractCommand {
                 this.sendStatus(sender);
                 return;
             }
-            CommandHelper.requireAnyPermission(this, sender, new String[] { WelsaRaCommand.strings5[18], WelsaRaCommand.strings5[19] });
+            CommandHelper.checkEnforcerPermissions(this, sender, new String[] { WelsaRaCommand.strings5[18], WelsaRaCommand.strings5[19] });
             if (args.length < 2) {
                 return;
             }
-            plugin.runTask(new ImportTask(this, plugin, database, sender, args));
+            plugin.runTask(new ExecuteUpdateTask(this, plugin, database, sender, args));
             return;
         }
         else {
@@ -549,11 +549,11 @@ public class WelsaRaCommand extends AbstractCommand {
                                 for (final Punishment punishment : punishments) {
                                     final String operator = punishment.getOperator();
                                     if (operator != null) {
-                                        if (JsonUtil.INSTANCE.isReserved(operator)) {
+                                        if (UuidProfileLookup.INSTANCE.isVersion3(operator)) {
                                             ++skipped;
                                         }
                                         else if (connection.findName(operator) == null) {
-                                            final String name = JsonUtil.INSTANCE.fetchName(operator);
+                                            final String name = UuidProfileLookup.INSTANCE.fetchName(operator);
                                             if (name != null) {
                                                 connection.savePlayer(name, operator, WelsaRaCommand.strings5[92], false);
                                                 ++fixed;
@@ -594,9 +594,9 @@ public class WelsaRaCommand extends AbstractCommand {
     }
 
     public void purgeDatabase(final CommandSender2 commandSender2) {
-        final SqlDatabase sqlDatabase = (SqlDatabase) this.getPlugin().getService(SqlDatabase.class);
-        final Config2 config2 = (Config2) this.getPlugin().getService(Config2.class);
-        this.getPlugin().runNow(() -> {
+        final SqlDatabase sqlDatabase = (SqlDatabase) this.getContainer().getService(SqlDatabase.class);
+        final Config2 config2 = (Config2) this.getContainer().getService(Config2.class);
+        this.getContainer().runNow(() -> {
             final Database2 connection = sqlDatabase.getConnection();
             try {
                 sqlDatabase.migrate(connection, sqlDatabase.buildQuery(), true, true, true);
@@ -614,7 +614,7 @@ public class WelsaRaCommand extends AbstractCommand {
     }
 
     void sendStatus(final CommandSender2 commandSender2) {
-        final Config2 config2 = (Config2) this.getPlugin().getService(Config2.class);
+        final Config2 config2 = (Config2) this.getContainer().getService(Config2.class);
         if (config2.getError() != null) {
             this.sendMessage(commandSender2, Colors.ERROR + WelsaRaCommand.strings5[95] + Colors.EMPHASIS + WelsaRaCommand.strings5[96]);
             if (config2.getErrorDetails() != null) {
@@ -622,7 +622,7 @@ public class WelsaRaCommand extends AbstractCommand {
             }
         }
         String name;
-        switch (this.getPlugin().getPlatform()) {
+        switch (this.getContainer().getPlatform()) {
             case 0: {
                 name = WelsaRaCommand.strings5[97];
                 break;

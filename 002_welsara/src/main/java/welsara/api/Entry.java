@@ -43,6 +43,10 @@ public abstract class Entry {
       return this.dateStart;
    }
 
+   public long getSortKey() {
+      return this.dateStart;
+   }
+
    public long getDateEnd() {
       return this.dateEnd;
    }

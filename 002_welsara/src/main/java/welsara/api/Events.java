@@ -11,6 +11,8 @@ public abstract class Events {
       return instance;
    }
 
+   public abstract boolean addListener(Listener listener);
+
    public interface Listener {
       void entryAdded(Entry entry);
 

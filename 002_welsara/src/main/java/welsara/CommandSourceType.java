@@ -1,0 +1,8 @@
+package welsara;
+
+enum CommandSourceType {
+   PLAYER,
+   CONSOLE,
+   PROXIED_CONSOLE,
+   REMOTE_CONSOLE;
+}

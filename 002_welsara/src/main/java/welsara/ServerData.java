@@ -1,0 +1,9 @@
+package welsara;
+
+final class ServerData {
+   private final Object data;
+
+   ServerData(Object data) {
+      this.data = data;
+   }
+}
