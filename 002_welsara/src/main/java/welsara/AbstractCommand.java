@@ -45,6 +45,10 @@ abstract class AbstractCommand extends BaseTask implements TabCommand {
         }
     }
 
+    public static final void send(@NotNull CommandSender2 receiver, @NotNull CharSequence message) {
+        BaseTask.sendMessage(receiver, message);
+    }
+
     public final CommandSender2 getSender() {
         return (CommandSender2) BaseTask.defaultHandler.getLocalStore().get();
     }

@@ -29,7 +29,7 @@ final class ActionHandler implements EventHandlerSource {
     }
 
     private final void applyPunishment(CommandSender2 sender, String uuid, String name, String ip, Punishment punishment, PunishmentManager manager, Config2 config, Database2 database) {
-        CharSequence message = manager.formatPunishmentMessage(punishment, name, uuid, ip, -1, database);
+        CharSequence message = manager.buildBroadcast(punishment, name, uuid, ip, -1, database);
         BukkitHelper.INSTANCE.callSync(Executors.callable(new KickTask(this, (Player) sender.getHandle(), message.toString())));
     }
 

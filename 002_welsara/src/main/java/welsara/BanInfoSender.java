@@ -19,7 +19,7 @@ final class BanInfoSender extends Lambda implements SqlCallable {
     public final void send(@NotNull Database2 var1) {
         String var4 = StringUtilsKt.replaceAllPairs(PlaceholdersKt.replaceFromUser(PlaceholdersKt.replaceWithTarget((CharSequence) Messages.punishmentNotice, this.entry),
                         (CharSequence) this.name, (CharSequence) this.name, this.server, this.reason), new CharSequence[]{(CharSequence) strings[0], (CharSequence) this.name});
-        var1.getManager().sendToServer(this.server, (CharSequence) var4, true);
+        var1.getManager().sendBroadcast(this.server, (CharSequence) var4, true);
     }
 
     BanInfoSender(Punishment var1, String var2, String var3, String var4) {

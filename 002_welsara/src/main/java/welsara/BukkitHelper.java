@@ -46,6 +46,10 @@ final class BukkitHelper {
         return toPlugin(PluginRegistry.INSTANCE.getHost()).getServer().getOfflinePlayer(uuid);
     }
 
+    public final Object getPlayer(@NotNull UUID uuid) {
+        return this.getOfflinePlayer(uuid);
+    }
+
     public final Plugin toPlugin(@NotNull PluginHost host) {
         if (host == null) {
             throw new NullPointerException(stringTable[0]);
@@ -81,6 +85,8 @@ final class BukkitHelper {
     public final Object getPlugin(@NotNull String pluginName) {
         return Bukkit.getServer().getPluginManager().getPlugin(pluginName);
     }
+
+    public final Object getPlugin3(@NotNull String pluginName) { return this.getPlugin(pluginName); }
 
     public final String getChatMessage(@NotNull Object object) {
         if (object instanceof AsyncPlayerChatEvent) {
@@ -149,6 +155,10 @@ final class BukkitHelper {
             throw sneakyThrow(throwable);
         }
     }
+
+    public static void cancel$default(BukkitHelper helper, Object object, CharSequence charSequence, String string, boolean cancel, String result, int mask, Object unused) { cancelWithMessageDefault(helper, object, charSequence, string, cancel, result, mask, unused); }
+
+    public static void sendMessage$default(BukkitHelper helper, Object object, CharSequence charSequence, String string, boolean cancel, String result, int mask, Object unused) { cancelWithMessageDefault(helper, object, charSequence, string, cancel, result, mask, unused); }
 
     // Fills in the default arguments selected by the bits of mask, then delegates.
     public static void cancelWithMessageDefault(BukkitHelper helper, Object object, CharSequence charSequence, String string, boolean cancel, String result, int mask, Object unused) {

@@ -107,6 +107,8 @@ public final class CommandHandler extends CommandRegistryBase implements Command
         commandHandler.registerTabCompleters();
     }
 
+    public static final void runOwner(final CommandHandler commandHandler) { bootstrap(commandHandler); }
+
     @NotNull
     @Override
     public List tabComplete(@Nullable final TabCommand tabCommand, @NotNull final String s, @NotNull final CommandSender2 commandSender2, @NotNull final String[] array) {

@@ -26,6 +26,14 @@ abstract class CommandRegistryBase extends AbstractDatabase {
       return (TabCommand)this.commandMap.get(name);
    }
 
+   public @Nullable TabCommand find(String name) {
+      return this.getCommand(name);
+   }
+
+   public @Nullable TabCommand lookup(String name) {
+      return this.getCommand(name);
+   }
+
    private final void put(String key, TabCommand value) {
       this.commandMap.put(key, value);
    }

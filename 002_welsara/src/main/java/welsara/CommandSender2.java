@@ -21,6 +21,10 @@ abstract class CommandSender2 {
       return !this.isConsole();
    }
 
+   public String getDisplayName() {
+      return SenderNames.getDisplayName(this);
+   }
+
    public abstract boolean isOnline();
 
    public abstract void sendMessage(String message);

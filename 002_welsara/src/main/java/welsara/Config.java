@@ -1046,6 +1046,18 @@ final class Config {
         return resolveAddresses;
     }
 
+    public final boolean isExemptPermissionEnabled() {
+        return strictChecks;
+    }
+
+    public final boolean isConsoleOnly() {
+        return legacyMode;
+    }
+
+    public final boolean getCountFilter() {
+        return autoPurge;
+    }
+
     public final String[] getAliases() {
         return blockedNames;
     }
@@ -1104,6 +1116,10 @@ final class Config {
 
     public final boolean isPrefixed() {
         return matchingExemption;
+    }
+
+    public final String getPermissionWorld() {
+        return syncMode;
     }
 
     public final String[] getPermissionGroups() {
@@ -1224,5 +1240,33 @@ final class Config {
 
     public final boolean isUseTargetName() {
         return useTargetName;
+    }
+
+    public final boolean useAlternateName() {
+        return useTargetName;
+    }
+
+    public final boolean isPermissionCheckEnabled() {
+        return strictChecks;
+    }
+
+    public final boolean isCaseSensitive() {
+        return !caseInsensitive;
+    }
+
+    public final boolean isMirrored() {
+        return legacyMode;
+    }
+
+    public final int getPort() {
+        return retryLimit;
+    }
+
+    public final String getColorScheme() {
+        return databaseType;
+    }
+
+    public final boolean getAddressMode() {
+        return !storeAddresses;
     }
 }

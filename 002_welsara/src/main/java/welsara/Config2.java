@@ -15,6 +15,8 @@ final class Config2 extends AbstractDatabase {
    private HostRecord hostRecord;
    private byte status;
    private Throwable error;
+   private final HookState hookState = new HookState();
+   static final Companion Companion = new Companion();
 
    public Config2(PluginHost plugin) {
       super(plugin);
@@ -277,5 +279,75 @@ final class Config2 extends AbstractDatabase {
          level = 0;
       }
       config.warn(message, level);
+   }
+
+   public HookState getHookState() {
+      return this.hookState;
+   }
+
+   public String getMessage(CharSequence key, CharSequence def) {
+      return this.settings.getSettings().getString(key.toString(), def.toString());
+   }
+
+   public Config2 getServer() {
+      return this;
+   }
+
+   public Config getData() {
+      return this.settings;
+   }
+
+   static final class Companion {
+      public final void dispatch(String prefix, String name, String suffix, Object[] args) {
+         ((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class)).debug(String.format(prefix + name + suffix, args));
+      }
+   }
+
+   public ExpiryTask getSyncState() {
+      return (ExpiryTask) this.plugin.getProvider(ExpiryTask.class);
+   }
+
+   public java.text.NumberFormat getIdFormatter() {
+      return NumberFormats.wholeFormat;
+   }
+
+   public ReverseDnsResolver getNameLookup() {
+      return this.resolver;
+   }
+
+   // Last value of the component checksum; no caller turns the checks off, so they stay on.
+   private volatile Integer checksum;
+
+   public boolean isProtected() {
+      return true;
+   }
+
+   public boolean isActive() {
+      return true;
+   }
+
+   public void update(Integer checksum) {
+      this.checksum = checksum;
+   }
+
+   public DurationParser getTimeParser() {
+      return DurationParser.INSTANCE;
+   }
+
+   public PluginHost getValidator() {
+      return this.plugin;
+   }
+
+   public SqlDatabase getStorage() {
+      return (SqlDatabase) this.plugin.getProvider(SqlDatabase.class);
+   }
+
+   // The account's current profile name; an offline-mode uuid and a failed lookup give ResolveCommand's two markers.
+   public String resolve(String uuid) {
+      if (UuidProfileLookup.INSTANCE.isVersion3(uuid)) {
+         return ResolveCommand.result(0);
+      }
+      String name = UuidProfileLookup.INSTANCE.fetchName(uuid);
+      return name != null ? name : ResolveCommand.result(1);
    }
 }

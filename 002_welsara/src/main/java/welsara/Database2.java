@@ -419,6 +419,16 @@ class Database2 implements Closeable {
       }
    }
 
+   // Whether the stored player of the UUID is exempt from the type.
+   public final boolean isExempt(@NotNull String uuid, @NotNull PunishmentType2 type) {
+      try {
+         String name = this.findName(uuid);
+         return name != null && this.getManager().isAllowed(name, uuid, type);
+      } catch (SQLException e) {
+         throw rethrow(e);
+      }
+   }
+
    // Marks the player's warnings as seen.
    public final void acknowledge(@NotNull String uuid) throws SQLException {
       try (Query query = this.prepare("UPDATE " + ColumnType.WARN + " SET " + WARNED_COLUMN + " = ? WHERE uuid = ?")) {

@@ -34,6 +34,11 @@ final class DurationParser {
       return end == 0 || !input.substring(end).trim().isEmpty() ? fallback : total;
    }
 
+   // The length in milliseconds, or -1 when the text is not a duration
+   public final long parse(String text) {
+      return (long) this.parse(text, -1.0);
+   }
+
    private static double unitOf(String unit) {
       switch (unit) {
          case "": case "ms":

@@ -29,6 +29,10 @@ public final class ExpiryTask extends AbstractDatabase implements Runnable {
         companion = new ExpiryTaskCompanion(null);
     }
 
+    public final boolean isRunning() {
+        return this.running.get();
+    }
+
     public final Triple getCounters() {
         return counters;
     }

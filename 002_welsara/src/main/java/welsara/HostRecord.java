@@ -79,4 +79,22 @@ final class HostRecord {
    public final void setHost(@Nullable String s) {
       this.host = s;
    }
+
+   public final long getVersion() {
+      return this.port;
+   }
+
+   public final boolean isWarning() {
+      return this.isIncomplete();
+   }
+
+   @Nullable
+   public final String getName() {
+      return this.host;
+   }
+
+   @Nullable
+   public final String getUrl() {
+      return this.database;
+   }
 }

@@ -11,13 +11,13 @@ import java.util.jar.JarInputStream;
 final class JarBuildTime {
     protected final static JarBuildTime instance = new JarBuildTime();
     /**
-     * Gets the time of the {@link UpdateScheduler} class entry in the plugin jar.
+     * Gets the time of the {@link JarBuildTime} class entry in the plugin jar.
      * Reading stops at the first entry without a name.
      * @return entry time divided by 1000, or 0 when the entry is not found
      */
     public final long getBuildTime() throws IOException {
         long mostRecentTime = -1;
-        String jarPath = ClassScanner.getClassPath(UpdateScheduler.class);
+        String jarPath = ClassScanner.getClassPath(JarBuildTime.class);
         File jar = new File(jarPath);
 
         JarInputStream zip = new JarInputStream(new FileInputStream(jar));
@@ -32,7 +32,7 @@ final class JarBuildTime {
                 if (name.length() > 6) name = StringsKt.replace(name, '/', '.', false).substring(0, name.length() - 6);
                 long time = entry.getTime();
 
-                if (Preconditions.equalsNullSafe(name, UpdateScheduler.class.getName())) mostRecentTime = time;
+                if (Preconditions.equalsNullSafe(name, JarBuildTime.class.getName())) mostRecentTime = time;
             }
         } catch (Throwable e) {
             cause = e;

@@ -22,8 +22,8 @@ public final class MessageTask2 extends BaseTask {
 
     @Override
     public void run() {
-        if (!getMessages().check((byte)2, Validation.normalize(this.playerName))) {
-            getMessages().send(
+        if (!getMessages().shouldLog((byte)2, Validation.normalize(this.playerName))) {
+            getMessages().sendNotice(
                 this.message,
                 messages8[0]
             );

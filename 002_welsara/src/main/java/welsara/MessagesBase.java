@@ -14,7 +14,7 @@ abstract class MessagesBase {
         return new String(chars);
     }
 
-    public static CharSequence postProcess(CharSequence text) {
+    public static String postProcess(CharSequence text) {
         return colorize(text.toString());
     }
 

@@ -92,6 +92,15 @@ final class PermissionBridge {
         return PermissionBridge.strings[6];
     }
 
+    @Nullable
+    public final String getProvider() {
+        return this.getPermissionPluginName();
+    }
+
+    public final boolean check(@Nullable final Object player, @NotNull final String permission, @Nullable final String world) {
+        return this.hasPlayerPermission(player, permission, world);
+    }
+
     public final boolean hasPlayerPermission(@Nullable final Object o, @NotNull final String s, @Nullable final String s2) {
         Object sessionCache = ((PunishmentManager)PluginRegistry.INSTANCE.getHost().getProvider(PunishmentManager.class)).sessionCache;
         if (!(sessionCache instanceof Permission)) {

@@ -23,7 +23,7 @@ public final class PermissionCommand2 extends AbstractCommand {
    }
 
    @Override
-   public void execute(@NotNull CommandSender2 sender, @NotNull String[] args) {
+   public void execute2(@NotNull CommandSender2 sender, @NotNull String[] args) {
       this.handler.dispatch(sender, this.getName(), args);
    }
 }

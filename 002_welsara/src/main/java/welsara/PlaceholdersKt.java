@@ -25,7 +25,7 @@ public final class PlaceholdersKt {
     }
 
     public static final String replacePlaceholder(@NotNull final CharSequence $this$replacementFor, @NotNull final CharSequence name, @Nullable final Object value) {
-        return PlaceholderFormat.DEFAULT.replace($this$replacementFor, (CharSequence) new StringBuilder().append('$').append(name).toString(), value);
+        return Messages3.formatter.format($this$replacementFor, (CharSequence) new StringBuilder().append('$').append(name).toString(), value);
     }
 
     public static final boolean hasPlaceholder(@NotNull final CharSequence $this$hasPlaceholder, @NotNull final CharSequence name) {
@@ -94,6 +94,11 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
+    public static final String replaceAllPlaceholders(@NotNull final CharSequence $this$replaceAllPlaceholders, @Nullable final Database2 connection) {
+        return replaceCurrent($this$replaceAllPlaceholders, connection);
+    }
+
+    @NotNull
     public static final CharSequence dollarPrefixed(@NotNull final CharSequence $this$dollarPrefixed) {
         return (CharSequence) new StringBuilder().append('$').append($this$dollarPrefixed).toString();
     }
@@ -121,8 +126,8 @@ public final class PlaceholdersKt {
                         Config2.warn$default(config, e, 0, 2, (Object)null);
                     }
                 } else {
-                    message = replaceIfMatches(message, strings[11], (Function0) EmptyTextProvider.INSTANCE);
-                    message = replaceIfMatches(message, strings[12], (Function0) DefaultTextProvider.INSTANCE);
+                    message = replaceIfMatches(message, strings[11], (Function0) ConstantTextProvider.INSTANCE);
+                    message = replaceIfMatches(message, strings[12], (Function0) FixedTextProvider.INSTANCE);
                 }
 
                 message = replacePlaceholder(message, strings[13], staff);
@@ -169,7 +174,7 @@ public final class PlaceholdersKt {
             formatted = replaceIfMatches(it, strings[1], (Function0) new PlayerUuidSupplier($this$replaceTarget));
         } else {
             it = replaceIfMatches(it, strings[2], (Function0) ConstantTextProvider.INSTANCE);
-            formatted = replaceIfMatches(it, strings[3], (Function0) DefaultMessageProvider.INSTANCE);
+            formatted = replaceIfMatches(it, strings[3], (Function0) FixedTextProvider.INSTANCE);
         }
 
         final String playerName = $this$replaceTarget.getName();

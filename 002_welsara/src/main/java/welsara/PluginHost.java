@@ -156,6 +156,11 @@ interface PluginHost {
       return this.getDataConfig();
    }
 
+   // Reads the data config again; its load error, if any, is on the result.
+   default FileStore validate() {
+      return this.getDataStore();
+   }
+
    default CommandRegistryBase getCommands() {
       return this.getSettings();
    }

@@ -214,6 +214,10 @@ final class ProxyHelper {
         ErrorsKt.throwError();
     }
 
+    public final void send(@NotNull CommandSender2 target, @NotNull String json) {
+        target.sendJsonMessage(json);
+    }
+
     public final boolean getLegacyApi() {
         return legacyApi;
     }

@@ -244,7 +244,7 @@ public final class PunishCommand extends AbstractCommand
                         BaseTask.defaultHandler.fail(Messages.playerOffline);
                         throw new WelsaRaException();
                     }
-                    this.getDatabase().schedule(new TargetTask(target));
+                    this.getDatabase().schedule(new SimpleMessage(target));
                     boolean exempt = this.getMessages().checkPermission(target, PunishmentType2.KICK);
                     if (!exempt && this.getScheduler().getConfig().isExemptPermissionEnabled()) {
                         for (final String permission : new String[] { PunishCommand.strings[55], PunishCommand.strings[56] }) {
@@ -292,7 +292,7 @@ public final class PunishCommand extends AbstractCommand
             final Config2 scheduler = this.getScheduler();
             scheduler.debug((Object) new StringBuilder().append(PunishCommand.strings[60]).append(punishment.getMessage()).append('"').toString());
         }
-        CharSequence message2 = ChatManager.format(this.getMessages(), punishment, w, recordIndex, 0, 8, null);
+        CharSequence message2 = PunishmentManager.getMessage$default(this.getMessages(), punishment, w, recordIndex, 0, 8, null);
         if (message2 != null) {
             message2 = PlaceholdersKt.replaceTarget(PlaceholdersKt.replaceWithTarget(message2, punishment), sender);
         }
@@ -317,6 +317,13 @@ public final class PunishCommand extends AbstractCommand
         final CharSequence sequence = punishment.getMessage();
         new BroadcastTask(punishment, automated, sender, null, (CharSequence) (sequence.length() == 0 ? Messages.broadcastNoReason : Messages.broadcast), this.getContainer(), null,
                 false, false, recordIndex, 448, null).run();
+    }
+
+    // Tells the other servers that the player was kicked here; a server waiting on this name shows its reply notice.
+    private final void finishPunishment(final Punishment punishment, final TargetInfo target, final ConfigEntry entry, final int recordIndex) {
+        if (this.getDatabase().isReady() && target.getName() != null) {
+            CommandHelper.sendToPlayer(this, ConnectionType.REPLY, target.getName());
+        }
     }
 
     public PunishCommand(@NotNull final PluginHost plugin) {

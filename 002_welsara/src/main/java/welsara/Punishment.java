@@ -92,6 +92,11 @@ public final class Punishment implements Comparable {
         return this.reason;
     }
 
+    // The player's uuid, as the name fix of the admin command reads it.
+    public final String getOperator() {
+        return this.reason;
+    }
+
     public final PunishmentType2 getType() {
         return this.type;
     }

@@ -31,7 +31,7 @@ public final class PunishmentDatabase extends Database {
 
     private final void ensureEnabled() {
         try {
-            if (plugin.getState() == 0 && Settings.INSTANCE.isOnlineMode()) {
+            if (plugin.getPlatform() == 0 && BukkitHelper.INSTANCE.isOnlineMode()) {
                 throw new IllegalStateException(strings[9]);
             }
         } catch (Throwable thrown) {
@@ -55,14 +55,14 @@ public final class PunishmentDatabase extends Database {
                         }
                         Collection matching = new ArrayList<>();
                         for (Object element : (Iterable) records) {
-                            PunishmentRecord record = (PunishmentRecord) element;
+                            TargetInfo record = (TargetInfo) element;
                             if (Validation.looksLikeUuid(record.getUuid())) {
                                 matching.add(element);
                             }
                         }
                         Iterable filtered = (Iterable) matching;
                         Collection uuids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
-                        for (PunishmentRecord record : (Iterable<PunishmentRecord>) filtered) {
+                        for (TargetInfo record : (Iterable<TargetInfo>) filtered) {
                             uuids.add(UUID.fromString(record.getUuid()));
                         }
                         return (Collection) CollectionsKt.toList((Iterable) uuids);
@@ -118,7 +118,7 @@ public final class PunishmentDatabase extends Database {
             }
             // Expand {placeholders} in the query before preparing it.
             if (StringsKt.contains((CharSequence) sqlText, '{', false)) {
-                sqlText = StringsKt.replace(sqlText, strings[5], config.getStorage().getPlaceholderValue(), false);
+                sqlText = StringsKt.replace(sqlText, strings[5], config.getConfig().getTablePrefix(), false);
                 for (ColumnType table : ColumnType.all()) {
                     String placeholder = "{" + table.name().toLowerCase(Locale.ENGLISH) + "}";
                     sqlText = StringsKt.replace(sqlText, placeholder, table.toString(), false);

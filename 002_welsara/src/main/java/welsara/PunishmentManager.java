@@ -287,6 +287,40 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
+    public CharSequence format(@Nullable Object value) {
+        return this.mapSpecialValue(value);
+    }
+
+    public void kick(@NonNull CommandSender2 sender, @NonNull CharSequence message) {
+        switch (this.plugin.getLogLevel()) {
+            case 0:
+                this.plugin.runTask(() -> ((org.bukkit.entity.Player) sender.getHandle()).kickPlayer(message.toString()));
+                break;
+            case 1:
+                ((net.md_5.bungee.api.connection.ProxiedPlayer) sender.getHandle()).disconnect(net.md_5.bungee.api.chat.TextComponent.fromLegacyText(message.toString()));
+                break;
+            case 2:
+                ((com.velocitypowered.api.proxy.Player) sender.getHandle()).disconnect(LegacyComponentParser.INSTANCE.parse(message));
+                break;
+            default:
+                this.logger.reportState((byte) 2, true);
+        }
+    }
+
+    public @Nullable CharSequence getMessage(@NonNull Punishment punishment, @Nullable Database2 database, int index, int kind) {
+        return ((MessageProvider) this.plugin.getProvider(MessageProvider.class)).getMessage(punishment, database, index, kind);
+    }
+
+    public static CharSequence getMessage$default(PunishmentManager manager, Punishment punishment, Database2 database, int index, int kind, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            index = -1;
+        }
+        if ((mask & 8) != 0) {
+            kind = -1;
+        }
+        return manager.getMessage(punishment, database, index, kind);
+    }
+
     public long getTimezoneOffset() {
         if (this.logger == null) {
             return 0L;
@@ -340,6 +374,10 @@ class PunishmentManager extends AbstractDatabase {
         }
 
         return time == -1L ? Messages.PERMANENT : ((SimpleDateFormat) pair.getSecond()).format(new java.sql.Date(time + this.getTimezoneOffset()));
+    }
+
+    public void configure(String storageType) {
+        this.setColors(storageType);
     }
 
     public void setColors(String scheme) {

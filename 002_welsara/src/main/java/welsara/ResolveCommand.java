@@ -109,6 +109,10 @@ public final class ResolveCommand extends AbstractCommand {
       super(strings3[5], pluginHost);
    }
 
+   static String result(int index) {
+      return strings3[index];
+   }
+
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }

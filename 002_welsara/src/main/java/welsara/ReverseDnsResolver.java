@@ -25,6 +25,10 @@ final class ReverseDnsResolver {
 	private Method lookupMethod, resultMethod, hostnameMethod;
 	protected final static ReverseDnsResolverCompanion defaultInstance = new ReverseDnsResolverCompanion(null);
 
+	public final String resolve(@Nullable String ip) {
+		return this.reverseLookup(ip);
+	}
+
 	/**
 	 * Looks up an address through the loaded resolver.
 	 * @param ip Address to query

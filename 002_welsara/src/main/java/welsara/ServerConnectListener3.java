@@ -37,7 +37,7 @@ final class ServerConnectListener3 implements ServiceMarker {
    @Subscribe
    public final void onServerConnected(@NotNull ServerConnectedEvent event) {
       CommandSender2 player = PluginRegistry.INSTANCE.getHost().toUser(event.getPlayer());
-      List servers = this.config.getServerFilter().getNames();
+      List servers = List.copyOf(this.config.getConfig().getExcludedServers());
       RegisteredServer server = event.getServer();
       String name = server.getServerInfo().getName();
       // servers named in the filter are skipped

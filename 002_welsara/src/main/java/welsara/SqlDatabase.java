@@ -171,6 +171,10 @@ final class SqlDatabase extends AbstractDatabase {
         }
     }
 
+    public final void record(long start, boolean allTables, boolean playerTable, boolean syncTables) throws IOException, SQLException {
+        this.createTables(start, allTables, playerTable, syncTables);
+    }
+
     /**
      * start must be a System.nanoTime reading, because the elapsed time is measured against it.
      */
@@ -774,6 +778,16 @@ final class SqlDatabase extends AbstractDatabase {
                         || StringsKt.contains(msg, messages[170], false)
                         || StringsKt.contains(msg, messages[171], false)
                         || StringsKt.contains(msg, messages[172], false));
+    }
+
+    private final TableValues columns = new TableValues();
+
+    public final TableValues getColumns() {
+        return this.columns;
+    }
+
+    public final void log(@NotNull Throwable e) {
+        this.handleError(e);
     }
 
     public final void handleError(@NotNull Throwable e) {
@@ -2275,6 +2289,22 @@ final class SqlDatabase extends AbstractDatabase {
    public final HostRecord getTaskHandle() {
       return this.currentHost;
    }
+
+    public final String getServerName(@NotNull CommandSender2 sender) {
+        return this.describeTable(sender);
+    }
+
+    // The id of the server record whose server uuid is given, or -1 when none is loaded.
+    public final long lookupId(@NotNull String uuid) {
+        String wanted = uuid.replace("-", "");
+        for (HostRecord record : this.entries) {
+            String stored = record.getDatabase();
+            if (stored != null && stored.replace("-", "").equalsIgnoreCase(wanted)) {
+                return record.getPort();
+            }
+        }
+        return -1L;
+    }
 
     public final String describeTable(@NotNull CommandSender2 sender) {
 

@@ -21,7 +21,7 @@ final class SyncActivePunishments extends Lambda implements SqlCallable {
             BaseTask.defaultHandler.fail(Messages.unavailable);
             throw new WelsaRaException();
         }
-        String applied = CommandHelper.applyPunishment(context, context.getPunishment(), context.getDuration(), TaskContext.getSender(context));
+        String applied = CommandHelper.getPermissionValue(context, context.getPunishment(), context.getDuration(), TaskContext.getSender(context));
 
         TaskContext.setSender(context, applied);
         String name = ExemptionUtils.INSTANCE.isExempt(TaskContext.getSender(context)) ? strings[0] : TaskContext.getSender(context);

@@ -66,6 +66,15 @@ public class WelsaRaCommand extends AbstractCommand {
 
     public WelsaRaCommand(final PluginHost plugin) {
         super(WelsaRaCommand.strings5[0], plugin);
+        WelsaRaCommand.owner = plugin;
+    }
+
+    public boolean isOnlineMode() {
+        return this.initStrings();
+    }
+
+    public PunishmentCache getPunishmentCache() {
+        return (PunishmentCache) this.getContainer().getProvider(PunishmentCache.class);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package welsara;
+
+enum ReloadReason {
+   LOAD,
+   RELOAD,
+   PLUGIN_RELOAD4;
+}
