@@ -4,6 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,6 +53,28 @@ final class EntryRegistry {
 
    public final ConfigEntry findByKey(@NotNull Punishment punishment) {
       return this.findByType(punishment.getType(), punishment.getKind() & 255);
+   }
+
+   // Reads the templates from the data file: under each punishment type's name, one section per
+   // template with its kind, duration, reason, permission, server and message lines.
+   public final EntryRegistry load() {
+      this.entries.clear();
+      try {
+         this.handler = this.plugin.loadConfig(this.dataFile);
+         for (PunishmentType2 type : PunishmentType2.values()) {
+            ConfigSection section = this.handler.getSection(type.name().toLowerCase(Locale.ROOT));
+            for (Object name : section.getKeys()) {
+               ConfigSection template = section.getSection((String) name);
+               BaseRecord record = new BaseRecord(template.getString("reason", null), template.getString("permission", null),
+                     template.getString("server", null), template.getStringList("message"));
+               this.entries.add(new ConfigEntry((byte) template.getInt("kind", 0), (String) name, type, record,
+                     template.getLong("duration", 0L), new ArrayList<>(), null));
+            }
+         }
+      } catch (Exception e) {
+         this.logError(e);
+      }
+      return this;
    }
 
    public final void logError(@NotNull Exception e) {

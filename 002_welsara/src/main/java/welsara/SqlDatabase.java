@@ -1053,6 +1053,17 @@ final class SqlDatabase extends AbstractDatabase {
         }
     }
 
+    // The table upgrade: runs a table's current definition again.
+    public final SqlDatabase getUpdater() {
+        return this;
+    }
+
+    public final void update(@NotNull ColumnType type) throws SQLException {
+        try (Connection connection = this.getConnection3(); Statement statement = connection.createStatement()) {
+            statement.execute(this.buildSql(type, this.buildQuery()).toString());
+        }
+    }
+
     public final CharSequence buildSql(@NotNull ColumnType type, @NotNull Options options) {
         String triggerRules = messages[196];
         String withTrigger = messages[197];
