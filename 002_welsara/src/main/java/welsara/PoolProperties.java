@@ -12,14 +12,17 @@ final class PoolProperties extends YamlFactory {
 
    @Override
    public ConfigSection load(Reader reader) {
-      Map values = ((Yaml) this.yaml.get()).loadAs(reader, LinkedHashMap.class);
-      return new ConfigSection(values == null ? new LinkedHashMap() : values, null);
+      return section(((Yaml) this.yaml.get()).load(reader));
    }
 
    @Override
    public ConfigSection load(String text) {
-      Map values = ((Yaml) this.yaml.get()).loadAs(text, LinkedHashMap.class);
-      return new ConfigSection(values == null ? new LinkedHashMap() : values, null);
+      return section(((Yaml) this.yaml.get()).load(text));
+   }
+
+   // A document that is not a mapping holds no keys.
+   private static ConfigSection section(Object document) {
+      return new ConfigSection(document instanceof Map ? (Map) document : new LinkedHashMap(), null);
    }
 
    @Override

@@ -276,7 +276,6 @@ class VelocityPlugin implements PluginHost {
    @Override
    public void reload() {
       this.pluginState.enable();
-      this.unregisterCommands(new Marker4[]{new ServerConnectListener3(this)});
    }
 
    @Override
