@@ -149,7 +149,7 @@ final class Config2 extends AbstractDatabase {
 
    public EntryRegistry getTemplates() {
       if (this.templates == null) {
-         this.templates = new EntryRegistry(this.plugin, null, false, 6, null);
+         this.templates = new EntryRegistry(this.plugin, null, false, 6, null).load();
       }
       return this.templates;
    }

@@ -31,7 +31,7 @@ final class Logger2 {
         if (!jar.isFile()) {
             return null;
         }
-        URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, Logger2.class.getClassLoader());
+        URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, Driver.class.getClassLoader());
         try {
             return (Driver) Class.forName(info.getJdbcUrl(), true, loader).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException | LinkageError e) {

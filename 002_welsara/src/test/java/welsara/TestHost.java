@@ -29,7 +29,9 @@ final class TestHost {
         }
         state.tasks = built;
         for (AbstractDatabase module : built) {
-            module.enable();
+            if (plugin.hasPlugin(module)) {
+                module.enable();
+            }
         }
         return plugin;
     }

@@ -69,14 +69,7 @@ public final class BukkitServer implements Server {
         if (System.getProperty("java.util.logging.SimpleFormatter.format") == null) {
             System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] [%3$s] %5$s%6$s%n");
         }
-        BukkitServer server = new BukkitServer(new File(args.length > 0 ? args[0] : "."));
-        Bukkit.setServer(server);
-        server.servicesManager.register(Permission.class, server.permission, null, ServicePriority.Normal);
-        server.servicesManager.register(Chat.class, server.chat, null, ServicePriority.Normal);
-        server.scheduler.sync(() -> {
-            server.startPlugins();
-            return null;
-        });
+        BukkitServer server = start(new File(args.length > 0 ? args[0] : "."));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null && server.handleLine(line.trim())) {
@@ -88,6 +81,19 @@ public final class BukkitServer implements Server {
         });
         server.scheduler.shutdown();
         System.exit(0);
+    }
+
+    // Sets the server up and starts the plugins in <run>/plugins; main then reads the console lines (a test calls handleLine).
+    public static BukkitServer start(File runFolder) throws Exception {
+        BukkitServer server = new BukkitServer(runFolder);
+        Bukkit.setServer(server);
+        server.servicesManager.register(Permission.class, server.permission, null, ServicePriority.Normal);
+        server.servicesManager.register(Chat.class, server.chat, null, ServicePriority.Normal);
+        server.scheduler.sync(() -> {
+            server.startPlugins();
+            return null;
+        });
+        return server;
     }
 
     private void startPlugins() throws Exception {
@@ -194,7 +200,7 @@ public final class BukkitServer implements Server {
     }
 
     // One console line; false at /stop.
-    private boolean handleLine(String line) {
+    public boolean handleLine(String line) {
         String[] parts = line.split(" ", 3);
         try {
             switch (parts[0]) {

@@ -1,4 +1,4 @@
-// Stand-in for a player connected to the Velocity proxy: no permissions, prints what it is sent.
+// Stand-in for a player connected to the Velocity proxy: holds the permissions given to it, prints what it is sent.
 package stubs.velocity;
 
 import com.velocitypowered.api.proxy.Player;
@@ -8,7 +8,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import net.kyori.adventure.audience.MessageType;
 import net.kyori.adventure.identity.Identity;
 import net.kyori.adventure.text.Component;
@@ -19,6 +21,7 @@ final class StandInPlayer implements Player {
     private final InetSocketAddress address;
     private final Map<String, Player> players;
     private volatile ServerConnection server;
+    final Set<String> permissions = ConcurrentHashMap.newKeySet();
 
     StandInPlayer(String name, String ip, Map<String, Player> players) {
         this.name = name;
@@ -59,7 +62,7 @@ final class StandInPlayer implements Player {
 
     @Override
     public boolean hasPermission(String permission) {
-        return false;
+        return permissions.contains(permission);
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class VelocityProxy implements ProxyServer {
             try {
                 proxy.handle(line.trim());
             } catch (IndexOutOfBoundsException e) {
-                System.out.println("Usage: /join NAME [IP], /chat NAME TEXT, /connect NAME SERVER, /quit NAME, /stop, or a command");
+                System.out.println("Usage: /join NAME [IP], /chat NAME TEXT, /connect NAME SERVER, /perm NAME PERM, /quit NAME, /stop, or a command");
             } catch (IllegalArgumentException e) {
                 System.out.println(e.getMessage());
             }
@@ -124,13 +124,14 @@ public final class VelocityProxy implements ProxyServer {
         });
     }
 
-    private void handle(String line) {
+    public void handle(String line) {
         String[] parts = line.split(" ", 3);
         switch (parts[0]) {
             case "" -> { }
             case "/join" -> join(parts[1], parts.length > 2 ? parts[2] : "127.0.0.1");
             case "/chat" -> chat(player(parts[1]), parts[2]);
             case "/connect" -> connect(player(parts[1]), parts[2]);
+            case "/perm" -> ((StandInPlayer) player(parts[1])).permissions.add(parts[2]);
             case "/quit" -> {
                 players.remove(player(parts[1]).getUsername());
                 System.out.println(parts[1] + " left");

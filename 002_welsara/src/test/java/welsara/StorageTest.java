@@ -1,0 +1,120 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.zaxxer.hikari.HikariConfig;
+import com.zaxxer.hikari.HikariDataSource;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
+import org.junit.jupiter.api.io.TempDir;
+
+// Storage: the JDBC driver from the plugin's drivers folder, the pool over it, and the error paths
+// that statements and driver entries built from hidden strings take.
+class StorageTest {
+    @TempDir
+    Path dir;
+
+    private File driverJar;
+
+    @Test
+    void driverFromDriversFolderServesThePool() throws Exception {
+        SqlDatabase db = start();
+        Driver driver = loadH2(db);
+
+        ClassLoader loader = driver.getClass().getClassLoader();
+        assertInstanceOf(URLClassLoader.class, loader);
+        assertArrayEquals(new URL[]{driverJar.toURI().toURL()}, ((URLClassLoader) loader).getURLs());
+
+        attachPool(db, driver, "jdbc:h2:mem:pool");
+        try (Connection connection = db.getConnection3()) {
+            assertTrue(connection.isValid(1));
+        }
+        db.getPool().close();
+    }
+
+    // The table statements are built from hidden strings, so the database refuses them: createTables
+    // logs the refusal through handleError, gives the connection back, and sessions fall back.
+    @Test
+    void refusedTableStatementsAreLoggedAndStorageKeepsRunning() throws Throwable {
+        SqlDatabase db = start();
+        attachPool(db, loadH2(db), "jdbc:h2:mem:refused");
+
+        String log = stderrOf(() -> db.createTables(System.nanoTime(), true, true, true));
+        assertTrue(log.contains("JdbcBatchUpdateException"), log);
+        assertEquals(0, db.getPool().getHikariPoolMXBean().getActiveConnections());
+
+        Database2 session = db.openSession(true);
+        assertInstanceOf(FallbackDatabase.class, session);
+        assertTrue(session.isUnavailable());
+        session.close();
+        try (Connection connection = db.getConnection3()) {
+            assertTrue(connection.isValid(1));
+        }
+        db.getPool().close();
+    }
+
+    // The default driver entries and their separator are hidden strings, so parseDrivers fails on the
+    // first entry during enable(): enable() logs it through handleError and the plugin runs without a pool.
+    @Test
+    void startWithHiddenDriverEntriesRunsWithoutPool() throws Throwable {
+        SqlDatabase[] db = new SqlDatabase[1];
+        String log = stderrOf(() -> db[0] = start());
+        assertTrue(log.contains(ArrayIndexOutOfBoundsException.class.getName()), log);
+        assertNull(db[0].getPool());
+
+        Database2 session = db[0].openSession(true);
+        assertInstanceOf(FallbackDatabase.class, session);
+        assertTrue(session.isUnavailable());
+    }
+
+    private SqlDatabase start() throws Exception {
+        return (SqlDatabase) TestHost.start(dir, Config2.class, SqlDatabase.class).getProvider(SqlDatabase.class);
+    }
+
+    // With no jar and no URL the code downloads nothing and answers null; the folder it made is the
+    // drivers folder, where the build's H2 jar then goes under the last segment of the entry's URL.
+    private Driver loadH2(SqlDatabase db) throws Exception {
+        File jar = new File(org.h2.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        List<File> before = Arrays.asList(dir.toFile().listFiles());
+        assertNull(db.loadDriver(new ConnectionInfo("h2", org.h2.Driver.class.getName(), null, null, null), true));
+        File folder = Arrays.stream(dir.toFile().listFiles()).filter(f -> !before.contains(f)).findFirst().orElseThrow();
+        driverJar = Files.copy(jar.toPath(), folder.toPath().resolve(jar.getName())).toFile();
+        Driver driver = db.loadDriver(new ConnectionInfo("h2", org.h2.Driver.class.getName(), jar.toURI().toString(), null, null), true);
+        assertNotNull(driver);
+        return driver;
+    }
+
+    // The pool as connect() builds it once the URL is known: HikariCP over the plugin's DriverDataSource.
+    private static void attachPool(SqlDatabase db, Driver driver, String url) throws Exception {
+        HikariConfig config = new HikariConfig();
+        config.setDataSource(new DriverDataSource(url, driver, config.getDataSourceProperties()));
+        Field field = SqlDatabase.class.getDeclaredField("dataSource");
+        field.setAccessible(true);
+        field.set(db, new HikariDataSource(config));
+    }
+
+    private static String stderrOf(Executable action) throws Throwable {
+        PrintStream err = System.err;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(out, true));
+        try {
+            action.execute();
+        } finally {
+            System.setErr(err);
+            err.print(out);
+        }
+        return out.toString();
+    }
+}
