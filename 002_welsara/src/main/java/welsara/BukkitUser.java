@@ -23,7 +23,7 @@ final class BukkitUser extends CommandSender2 {
 
    @Override
    public String getUuid() {
-      return this.sender instanceof Player ? ((Player) this.sender).getUniqueId().toString() : null;
+      return this.sender instanceof Player ? ((Player) this.sender).getUniqueId().toString() : this.getName();
    }
 
    @Override

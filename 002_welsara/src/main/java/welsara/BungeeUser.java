@@ -24,7 +24,7 @@ final class BungeeUser extends CommandSender2 {
 
    @Override
    public String getUuid() {
-      return this.sender instanceof ProxiedPlayer ? ((ProxiedPlayer) this.sender).getUniqueId().toString() : null;
+      return this.sender instanceof ProxiedPlayer ? ((ProxiedPlayer) this.sender).getUniqueId().toString() : this.getName();
    }
 
    @Override

@@ -38,6 +38,7 @@ final class PluginLifecycle {
       PluginRegistry.INSTANCE.setHost(this.host);
       new EventsImpl();
       new PunishmentDatabase(this.host);
+      new PlayerLookup(this.host);
       try {
          this.checker = new ClassScanner(this.host);
          this.session = this.host.loadConfig(new File(this.host.getDataFolder(), CONFIG_FILE));

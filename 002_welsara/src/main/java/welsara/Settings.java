@@ -34,7 +34,8 @@ final class Settings extends AbstractDatabase {
    }
 
    public Punishment findMute(String uuid, String ip, String scope) {
-      Closeable closeable = ((SqlDatabase) this.plugin.getProvider(SqlDatabase.class)).getConnection();
+      // Also asked on the primary thread (Bukkit's command preprocessing), where only a forced session opens
+      Closeable closeable = ((SqlDatabase) this.plugin.getProvider(SqlDatabase.class)).openSession(true);
       Throwable failure = null;
       try {
          return ((Database2) closeable).findPunishment(uuid, ip, PunishmentType2.MUTE, scope, false, false);

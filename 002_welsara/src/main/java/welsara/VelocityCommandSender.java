@@ -24,7 +24,7 @@ final class VelocityCommandSender extends CommandSender2 {
 
    @Override
    public String getUuid() {
-      return this.source instanceof Player ? ((Player) this.source).getUniqueId().toString() : null;
+      return this.source instanceof Player ? ((Player) this.source).getUniqueId().toString() : this.getName();
    }
 
    @Override

@@ -1,50 +1,160 @@
 package welsara;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.*;
-import java.sql.*;
-import java.util.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+// The admin command (WelsaRaCommand), the importers and the sync poll on the real VelocityPlugin. Sub-command
+// labels are hidden strings, so each is reached under its placeholder "s" + hex(key) of the key in the code.
+// Storage never becomes ready here (its driver entries, URL parts and schema SQL are hidden strings), so the
+// jobs that need it are followed up to the code's own answer to that.
 class AdminJobsTest {
     @TempDir
     Path dir;
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream err = new ByteArrayOutputStream();
+    private PrintStream oldOut;
+    private PrintStream oldErr;
+    private VelocityPlugin plugin;
+    private WelsaRaCommand command;
+    private CommandSender2 console;
+    private Config2 config2;
+
+    static String s(int key) {
+        return "s" + Integer.toHexString(key);
+    }
+
+    @BeforeEach
+    void start() throws Exception {
+        oldOut = System.out;
+        oldErr = System.err;
+        System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
+        System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
+        plugin = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, ExpiryTask.class,
+                Messages3.class, PunishmentCache.class, BatchInsertTask.class, MessageProvider.class, SessionBridge.class, TableSettings.class);
+        command = new WelsaRaCommand(plugin);
+        console = plugin.getCurrentUser();
+        config2 = (Config2) plugin.getProvider(Config2.class);
+    }
+
+    @AfterEach
+    void stop() {
+        plugin.shutdown();
+        System.setOut(oldOut);
+        System.setErr(oldErr);
+    }
+
+    private List<String> replies() {
+        List<String> lines = new ArrayList<>();
+        for (String line : out.toString(StandardCharsets.UTF_8).split("\n")) {
+            if (line.startsWith("[to CONSOLE] ")) {
+                lines.add(line.substring(13));
+            }
+        }
+        return lines;
+    }
+
+    private List<String> run(Predicate<List<String>> done, String... args) throws InterruptedException {
+        out.reset();
+        command.execute(console, args, "x");
+        for (int i = 0; i < 100 && !done.test(replies()); i++) {
+            Thread.sleep(50);
+        }
+        return replies();
+    }
+
+    private List<String> quiet(String... args) throws InterruptedException {
+        out.reset();
+        command.execute(console, args, "x");
+        Thread.sleep(500);
+        return replies();
+    }
 
     @Test
-    void explore() throws Exception {
-        PrintStream old = System.out, oldErr = System.err;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        ByteArrayOutputStream err = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        System.setErr(new PrintStream(err, true));
-        try {
-            VelocityPlugin plugin = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, ExpiryTask.class, Messages3.class, PunishmentCache.class, BatchInsertTask.class, MessageProvider.class, SessionBridge.class, TableSettings.class);
-            WelsaRaCommand command = new WelsaRaCommand(plugin);
-            CommandSender2 console = plugin.getCurrentUser();
-            Config2 config2 = (Config2) plugin.getProvider(Config2.class);
-            System.out.println("files " + Arrays.toString(dir.toFile().list()) + " cfg=" + Files.readString(dir.resolve("config.yml")));
-            Files.writeString(dir.resolve("config.yml"), "sba42bdf6: 3\n");
-            command.execute(console, new String[]{"s9c26d74d"}, "x");
-            Thread.sleep(1500);
-            System.out.println("level after reload " + config2.getDebugLevel());
-            String url = "jdbc:h2:" + dir.resolve("source").toAbsolutePath();
-            try (Connection c = DriverManager.getConnection(url); Statement s = c.createStatement()) {
-                s.execute("CREATE TABLE bans (name VARCHAR(16), uuid VARCHAR(36), reason VARCHAR(100))");
-                s.execute("INSERT INTO bans VALUES ('Alex', '8667ba71b85a4004af54457a9734eed7', 'grief')");
-            }
-            DatabaseHistoryLoader loader = new DatabaseHistoryLoader(plugin);
-            System.out.println("name " + loader.getName() + " matches " + loader.matchesName(loader.getName().toUpperCase()));
-            try (Connection c = DriverManager.getConnection(url)) {
-                loader.process(loader.getName(), c, ((SqlDatabase) plugin.getProvider(SqlDatabase.class)).getConnection(), false);
-            }
-            System.out.println("updates " + loader.getUpdateCount());
-        } finally {
-            System.setOut(old);
-            System.setErr(oldErr);
-            System.out.println(buf);
-            System.out.println("ERR>>" + err.toString().replaceAll("(?m)^\\s+at .*\\n", ""));
+    void statusAndVersion() throws Exception {
+        String status = s(-438731003) + ConfigKeys.VERSION + s(71559683) + s(2101075274); // strings5[103], [104], [99]: Velocity
+        assertEquals(List.of(status, s(-1725091758)), run(r -> true)); // no sub-command: status, then strings5[105]
+        assertEquals(status, run(r -> true, s(-774260899)).get(0)); // strings5[1]
+        // strings5[3]: the build hash; its digest name is hidden, so the code's fallback hash strings5[9] is shown
+        assertEquals(List.of(s(736770946) + s(1428688986)), run(r -> true, s(-1639445349)));
+    }
+
+    @Test
+    void importAsksForTheConfirmWord() throws Exception {
+        String label = s(2139878736); // strings5[57]
+        assertEquals(List.of(Messages.confirmRequired.toString()), run(r -> true, label));
+        assertEquals(List.of(), quiet(label, "wrong"));
+        // the word is compared lowercased; DatabaseTask then stops at the storage that is not ready
+        assertEquals(List.of(Messages.DATABASE_DISABLED.toString()), run(r -> !r.isEmpty(), label, s(103274217).toUpperCase()));
+    }
+
+    @Test
+    void importerOnASourceFileStopsAtItsHiddenQuery() throws Exception {
+        String url = "jdbc:h2:" + dir.resolve("source").toAbsolutePath();
+        try (Connection c = DriverManager.getConnection(url); Statement s = c.createStatement()) {
+            s.execute("CREATE TABLE bans (name VARCHAR(16), uuid VARCHAR(36), reason VARCHAR(100), banned_by VARCHAR(16))");
+            s.execute("INSERT INTO bans VALUES ('Alex', '8667ba71b85a4004af54457a9734eed7', 'grief', 'Sam')");
         }
+        DatabaseHistoryLoader importer = new DatabaseHistoryLoader(plugin);
+        SqlDatabase database = (SqlDatabase) plugin.getProvider(SqlDatabase.class);
+        try (Connection c = DriverManager.getConnection(url)) {
+            importer.process(importer.getName(), c, database.getConnection(), false);
+        }
+        // its query is a hidden string: H2 refuses it and the importer hands the error to SqlDatabase.handleError
+        assertEquals(0, importer.getUpdateCount().get());
+        String log = err.toString(StandardCharsets.UTF_8);
+        assertTrue(log.contains("JdbcSQLSyntaxErrorException") && log.contains("DatabaseHistoryLoader.process"), log);
+        try (Connection c = DriverManager.getConnection(url); ResultSet rows = c.createStatement().executeQuery("SELECT COUNT(*) FROM bans")) {
+            rows.next();
+            assertEquals(1, rows.getInt(1));
+        }
+    }
+
+    @Test
+    void reloadReadsTheChangedConfig() throws Exception {
+        Files.writeString(dir.resolve("config.yml"), s(-1170031114) + ": 3\n"); // Config strings[36]: debug level
+        List<String> replies = run(r -> !r.isEmpty(), s(-1675176115)); // strings5[32]
+        assertEquals(3, config2.getDebugLevel());
+        assertEquals(List.of(Messages.reloadNoDatabase.toString()), replies);
+    }
+
+    @Test
+    void debugLevel() throws Exception {
+        List<String> replies = run(r -> true, s(1158608917), "2"); // strings5[37]
+        assertEquals(2, config2.getDebugLevel());
+        assertEquals(s(-483687444) + "2", replies.get(0)); // strings5[38]
+        assertEquals(2, replies.size());
+        assertEquals(1, run(r -> true, s(1158608917), "0").size());
+        assertFalse(config2.isDebug());
+    }
+
+    @Test
+    void syncPollAnswersTheStorageThatIsNotReady() throws Exception {
+        ExpiryTask sync = (ExpiryTask) plugin.getProvider(ExpiryTask.class);
+        List<String> heard = new ArrayList<>();
+        sync.register((remote, type, message) -> heard.add(type + " " + message));
+        // the ping sub-command sends nothing while the pool is down
+        assertEquals(List.of(), quiet(s(1535351203))); // strings5[36]
+        sync.run();
+        assertEquals(List.of(), heard);
+        assertFalse(sync.isRunning());
+        assertTrue(err.toString(StandardCharsets.UTF_8).contains("SQLException: FallbackDatabase"));
     }
 }

@@ -1,0 +1,125 @@
+package welsara;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static welsara.PunishmentJobsTest.run;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Locale;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import stubs.velocity.VelocityProxy;
+
+// The staff commands that look punishments and players up, run as the registry runs them. Where the
+// storage is reached (it does not open: its JDBC URL is hidden) the code's own error path answers.
+class LookupJobsTest {
+    @TempDir
+    static Path dir;
+    static VelocityPlugin host;
+    static CommandSender2 console;
+    static CommandSender2 steve;
+
+    @BeforeAll
+    static void start() throws Exception {
+        String[] keys = PunishmentJobsTest.strings(Config.class, "strings");
+        Files.writeString(dir.resolve("config.yml"), keys[181] + ": true\n" + keys[235] + ": true\n");
+        host = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, Messages3.class,
+                ExpiryTask.class, SessionBridge.class, BatchInsertTask.class, CommandRouter.class, VelocityOnlinePlayers.class);
+        VelocityProxy proxy = (VelocityProxy) host.getProxy();
+        console = host.toUser(proxy.getConsoleCommandSource());
+        proxy.handle("/join Steve 10.0.0.5");
+        steve = host.toUser(proxy.getAllPlayers().iterator().next());
+    }
+
+    // No argument: the command's usage line; an address: the storage lookup, which answers with the error path.
+    static void usageThenStorage(AbstractCommand command, String step) {
+        assertTrue(run(console, command).contains("[to CONSOLE] " + command.getName().toUpperCase(Locale.ENGLISH)), "usage");
+        String reply = run(console, command, "10.0.0.5");
+        assertTrue(reply.contains("[to CONSOLE] " + Messages.internalError) && reply.contains("SQLException") && reply.contains(step), reply);
+    }
+
+    @Test
+    void checkBanLooksUpTheTarget() {
+        usageThenStorage(new TransactionCommand(host), "CommandHelper.lookupPunishment");
+    }
+
+    @Test
+    void checkMuteLooksUpTheTarget() {
+        usageThenStorage(new LookupCommand2(host), "CommandHelper.lookupPunishment");
+    }
+
+    @Test
+    void historyListsRecordsOfTheTarget() {
+        usageThenStorage(new ListCommand(host), "Database2.findPunishments");
+    }
+
+    @Test
+    void linkedAccountsQueryTheTarget() {
+        usageThenStorage(new LookupCommand(host), "LookupQuery");
+    }
+
+    @Test
+    void banListCountsTheActiveBans() {
+        String reply = run(console, new PagedListCommand(host), "2");
+        assertTrue(reply.contains("[to CONSOLE] " + Messages.internalError) && reply.contains("Database2.count"), reply);
+    }
+
+    @Test
+    void historyCountIsConsoleOnlyWhenSet() {
+        DurationCommand count = new DurationCommand(host);
+        assertTrue(run(steve, count, "10.0.0.5", "3", "d").contains("[to Steve] " + Messages.consoleOnly));
+        // the window is parsed after the target is found, so the storage answers first
+        String reply = run(console, count, "10.0.0.5", "3", "xyz");
+        assertTrue(reply.contains("[to CONSOLE] " + Messages.internalError) && reply.contains("CommandHelper.lookupPunishment"), reply);
+    }
+
+    @Test
+    void onlineScanFindsNoLookupCommandUnderItsHiddenLabel() {
+        String reply = run(console, new BroadcastCommand2(host));
+        assertTrue(reply.contains("[to CONSOLE] " + Messages.internalError) && reply.contains("KotlinNullPointerException"), reply);
+    }
+
+    @Test
+    void resolveTellsAnOfflineModeUuid() {
+        // the two special results are told apart by hashCode case labels of hidden text, so the general reply answers
+        String resolved = StringUtilsKt.replaceAllPairs(Messages.nameFormat.replace(ResolveCommand.result(3), "Steve"),
+                new CharSequence[] {ResolveCommand.result(4), ResolveCommand.result(0)});
+        assertEquals("[to CONSOLE] " + resolved, run(console, new ResolveCommand(host), steve.getUuid()).trim());
+    }
+
+    @Test
+    void durationsParseAndFormat() {
+        DurationParser parser = DurationParser.INSTANCE;
+        assertEquals(129600000.0, parser.parse("1d12h", -1));
+        assertEquals(1800000.0, parser.parse("30 minutes", -1));
+        assertEquals(5400000.0, parser.parse("1.5h", -1));
+        assertEquals(2592000000L + 1000L, parser.parse("1mo 1s"));
+        for (String bad : new String[] {"", "3xyz", "d", "1d-2h", "1d x"}) {
+            assertEquals(-1L, parser.parse(bad), bad);
+        }
+        long span = 694861005L; // 1w 1d 1h 1m 1s 5ms
+        assertEquals("1w 1d 1h 1m 1s", Dialect.DEFAULT.formatDuration(span));
+        assertEquals("1w 1d 1h 1m 1s 5ms", DurationFormatter.format(Dialect.DEFAULT, span, true));
+        assertEquals("8d 01:01:01", Dialect.TIME.formatDuration(span));
+        assertEquals("00:00:00.005", DurationFormatter.format(Dialect.TIME, 5L, true));
+        assertEquals("0s", Dialect.DEFAULT.formatDuration(-5L));
+    }
+
+    @Test
+    void identifiersAreTold() {
+        assertEquals(1, Validation.classify("5627dd98-e6be-3c21-b8a8-e92344183641"));
+        assertEquals(1, Validation.classify("5627dd98e6be3c21b8a8e92344183641"));
+        assertEquals("5627dd98-e6be-3c21-b8a8-e92344183641", Validation.normalize("5627dd98e6be3c21b8a8e92344183641"));
+        assertEquals(2, Validation.classify("10.0.0.5"));
+        assertEquals(2, Validation.classify("::1"));
+        assertEquals(0, Validation.classify("10.0.0"));
+        assertTrue(Validation.isName("Steve_1"));
+        assertFalse(Validation.isName("Abcdefghijklmnopq"));
+        assertFalse(Validation.isName("Ste-ve"));
+        assertTrue(Validation.idFormat.matches("#12"));
+        assertFalse(Validation.isUuid("5627dd98-e6be-3c21-b8a8"));
+    }
+}
