@@ -1,10 +1,7 @@
 package welsara;
 
 abstract class BaseTask2 {
-   private final boolean enabled;
-
    BaseTask2(boolean enabled) {
-      this.enabled = enabled;
    }
 
    public abstract void onStart();

@@ -6,13 +6,11 @@ import welsara.api.Events;
 
 final class BroadcastSentTask implements Runnable {
    protected final Collection listeners;
-   protected final PluginHost source;
    protected final String message;
    protected final String staffUuid;
 
    BroadcastSentTask(Collection collection, PluginHost host, String message, String staffUuid) {
       this.listeners = collection;
-      this.source = host;
       this.message = message;
       this.staffUuid = staffUuid;
    }

@@ -13,7 +13,4 @@ final class Colors {
    public static final ChatColor HINT = ChatColor.DARK_GRAY;
    public static final ChatColor TEXT = ChatColor.GRAY;
    public static final ChatColor VALUE = ChatColor.WHITE;
-
-   private Colors() {
-   }
 }

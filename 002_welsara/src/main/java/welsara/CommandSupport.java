@@ -8,9 +8,6 @@ import org.jetbrains.annotations.Nullable;
 
 // The default bodies of Command2
 final class CommandSupport {
-   private CommandSupport() {
-   }
-
    // How many active punishments of each type a removal may touch; 0 touches all of them
    public static int execute(@NotNull Command2 command, @NotNull PluginHost host, @NotNull String[] args, @NotNull Collection futures, int limit) {
       return limit;

@@ -5,7 +5,4 @@ final class ConfigKeys {
    public static final String bansTable = ColumnType.BAN.toString();
    public static final String historyTable = ColumnType.LEGACY.toString();
    public static final String playersTable = ColumnType.PLAYERS.toString();
-
-   private ConfigKeys() {
-   }
 }

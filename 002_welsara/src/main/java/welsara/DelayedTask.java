@@ -4,11 +4,9 @@ import org.jetbrains.annotations.NotNull;
 
 // Ends a network kick that no other server answered in time
 final class DelayedTask implements Runnable {
-   protected final PunishCommand command;
    protected final MessageReplyHandler handler;
 
    DelayedTask(@NotNull PunishCommand command, @NotNull MessageReplyHandler handler) {
-      this.command = command;
       this.handler = handler;
    }
 

@@ -7,9 +7,6 @@ import java.util.logging.Logger;
 
 // Sends the JDBC DriverManager log to the plugin logger (FINE level).
 final class DriverRegistry {
-   private DriverRegistry() {
-   }
-
    public static void register(Logger logger) {
       DriverManager.setLogWriter(new PrintWriter(new Writer() {
          private final StringBuilder line = new StringBuilder();

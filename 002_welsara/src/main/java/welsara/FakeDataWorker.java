@@ -4,22 +4,18 @@ import java.util.List;
 
 // One of the concurrent stress-test workers: feeds batch logins of random fake players to the login queue.
 final class FakeDataWorker implements Runnable {
-   private final FakeDataTask task;
    private final int batch;
    private final List players;
    private final Duration random;
    private final ServerConnectListener2 listener;
    private final BatchState state;
-   private final CommandSender2 sender;
 
    FakeDataWorker(FakeDataTask task, int batch, List players, Duration random, ServerConnectListener2 listener, BatchState state, CommandSender2 sender) {
-      this.task = task;
       this.batch = batch;
       this.players = players;
       this.random = random;
       this.listener = listener;
       this.state = state;
-      this.sender = sender;
    }
 
    @Override

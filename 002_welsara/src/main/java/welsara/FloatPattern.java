@@ -11,7 +11,4 @@ final class FloatPattern {
       String number = "(" + digits + "(\\.)?(" + digits + "?)(" + exp + ")?)|(\\.(" + digits + ")(" + exp + ")?)|((" + hexString + ")[pP][+-]?" + digits + ")";
       REGEX = new PatternWrapper("[\\x00-\\x20]*[+-]?(NaN|Infinity|((" + number + ")[fFdD]?))[\\x00-\\x20]*");
    }
-
-   private FloatPattern() {
-   }
 }

@@ -7,12 +7,10 @@ import org.jetbrains.annotations.Nullable;
 
 // Collects the servers that answer the admin command's ping with its id.
 final class ListenerTask implements ReplyListener {
-   protected final WelsaRaCommand command;
    protected final String id;
    protected final List servers;
 
    ListenerTask(WelsaRaCommand command, String id, List servers) {
-      this.command = command;
       this.id = id;
       this.servers = servers;
    }

@@ -1,10 +1,7 @@
 package welsara;
 
 final class PlayerCacheLocal extends ThreadLocal {
-    protected final CachedBukkitPlayers owner;
-
     PlayerCacheLocal(CachedBukkitPlayers owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -3,10 +3,7 @@ package welsara;
 import java.util.Comparator;
 
 final class PositionComparator implements Comparator {
-   private final DumpReader reader;
-
    PositionComparator(DumpReader reader) {
-      this.reader = reader;
    }
 
    @Override

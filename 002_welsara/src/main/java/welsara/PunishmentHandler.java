@@ -154,7 +154,7 @@ public final class PunishmentHandler extends BaseTask {
             } catch (NullPointerException e) {
                 // While the plugin is disabled or shutting down, the error is only logged
                 PluginHost container = getContainer();
-                if (container.isEnabled() && !container.isReady()) {
+                if (container.isEnabled() && !container.isDisabling()) {
                     throw (Throwable) e;
                 }
                 Config2.logError$default(getScheduler(), e, 0, 2, null);

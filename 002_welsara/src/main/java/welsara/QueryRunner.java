@@ -8,10 +8,7 @@ import java.sql.Statement;
 import org.jetbrains.annotations.NotNull;
 
 class QueryRunner {
-   protected final PluginHost plugin;
-
    QueryRunner(@NotNull PluginHost plugin) {
-      this.plugin = plugin;
    }
 
    public ResultSet executeQuery(@NotNull Query query) throws SQLException {

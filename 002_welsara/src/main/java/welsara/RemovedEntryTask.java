@@ -7,12 +7,10 @@ import welsara.api.Events;
 
 final class RemovedEntryTask implements Runnable {
    protected final Collection listeners;
-   protected final PluginHost source;
    protected final Punishment entry;
 
    RemovedEntryTask(Collection collection, PluginHost host, Punishment punishment) {
       this.listeners = collection;
-      this.source = host;
       this.entry = punishment;
    }
 

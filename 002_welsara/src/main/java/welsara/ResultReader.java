@@ -2,6 +2,4 @@ package welsara;
 
 // Marker type: SqlDatabase puts its class name into a stack-frame pattern (RESULT_READER_CLASS).
 final class ResultReader {
-   private ResultReader() {
-   }
 }

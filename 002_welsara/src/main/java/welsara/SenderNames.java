@@ -3,9 +3,6 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class SenderNames {
-   private SenderNames() {
-   }
-
    public static final String getDisplayName(@NotNull CommandSender2 sender) {
       return sender.getName();
    }

@@ -1,9 +1,6 @@
 package welsara;
 
 final class ServerData {
-   private final Object data;
-
    ServerData(Object data) {
-      this.data = data;
    }
 }

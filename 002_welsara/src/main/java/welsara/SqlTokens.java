@@ -6,7 +6,4 @@ import net.md_5.bungee.api.ChatColor;
 final class SqlTokens {
    static final ChatColor open = Colors.TEXT;
    static final ChatColor close = Colors.VALUE;
-
-   private SqlTokens() {
-   }
 }

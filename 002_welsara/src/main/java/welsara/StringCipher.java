@@ -3,9 +3,6 @@
 package welsara;
 
 final class StringCipher {
-    private StringCipher() {
-    }
-
     static String decode(String text, int key) {
         return StringDecoder.decode(text, key);
     }

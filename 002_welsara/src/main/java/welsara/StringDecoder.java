@@ -3,9 +3,6 @@
 package welsara;
 
 final class StringDecoder {
-    private StringDecoder() {
-    }
-
     static String decode(String text, int key) {
         return "s" + Integer.toHexString(key);
     }

@@ -7,7 +7,6 @@ import java.util.Calendar;
 
 // Sends a time (milliseconds, or a date in the storage time zone) through the database and shows what comes back.
 final class TimestampTask implements Runnable {
-   protected final WelsaRaCommand command;
    protected final SqlDatabase database;
    protected final String source;
    protected final Calendar calendar;
@@ -15,7 +14,6 @@ final class TimestampTask implements Runnable {
    protected final SimpleDateFormat format;
 
    TimestampTask(WelsaRaCommand command, SqlDatabase database, String source, Calendar calendar, CommandSender2 sender, SimpleDateFormat format) {
-      this.command = command;
       this.database = database;
       this.source = source;
       this.calendar = calendar;

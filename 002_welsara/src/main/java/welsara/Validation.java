@@ -10,9 +10,6 @@ final class Validation {
    public static final Regex idFormat = new Regex("#?[0-9]{1,18}");
    private static final Regex namePattern = new Regex("[A-Za-z0-9_]{1,16}");
 
-   private Validation() {
-   }
-
    public static final boolean isUuid(@Nullable String text) {
       return text != null && uuidPattern.matches(text);
    }

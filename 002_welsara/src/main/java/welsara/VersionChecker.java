@@ -1,9 +1,6 @@
 package welsara;
 
 final class VersionChecker {
-   private VersionChecker() {
-   }
-
    // JSON chat needs the chat serializer of the server's bundled chat API
    public static final boolean isSupported() {
       try {

@@ -1,6 +1,7 @@
 package welsara;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.zaxxer.hikari.HikariConfig;
 import com.zaxxer.hikari.HikariDataSource;
@@ -12,6 +13,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.BatchUpdateException;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.util.Arrays;
@@ -31,7 +33,7 @@ class StorageTest {
     @Test
     void driverFromDriversFolderServesThePool() throws Exception {
         SqlDatabase db = start();
-        Driver driver = loadH2(db);
+        Driver driver = loadDriver(db, "h2", org.h2.Driver.class);
 
         ClassLoader loader = driver.getClass().getClassLoader();
         assertInstanceOf(URLClassLoader.class, loader);
@@ -49,10 +51,14 @@ class StorageTest {
     @Test
     void refusedTableStatementsAreLoggedAndStorageKeepsRunning() throws Throwable {
         SqlDatabase db = start();
-        attachPool(db, loadH2(db), "jdbc:h2:mem:refused");
+        attachPool(db, loadDriver(db, "h2", org.h2.Driver.class), "jdbc:h2:mem:refused");
 
         String log = stderrOf(() -> db.createTables(System.nanoTime(), true, true, true));
         assertTrue(log.contains("JdbcBatchUpdateException"), log);
+        // the setup task that createTables hands to a plugin thread may still hold its own connection
+        for (int i = 0; i < 100 && db.getPool().getHikariPoolMXBean().getActiveConnections() > 0; i++) {
+            Thread.sleep(50);
+        }
         assertEquals(0, db.getPool().getHikariPoolMXBean().getActiveConnections());
 
         Database2 session = db.openSession(true);
@@ -62,6 +68,26 @@ class StorageTest {
         try (Connection connection = db.getConnection3()) {
             assertTrue(connection.isValid(1));
         }
+        db.getPool().close();
+    }
+
+    // The network type: the build's PostgreSQL driver from the drivers folder, the pool on the server
+    // that .ci/run starts and names in WELSARA_TEST_DB_URL (skipped when a plain `mvn verify` lacks it),
+    // and the table statements built from hidden strings, which the server refuses through handleError.
+    @Test
+    void networkServerServesThePoolAndRefusesHiddenTableStatements() throws Throwable {
+        String url = System.getenv("WELSARA_TEST_DB_URL");
+        assumeTrue(url != null, "WELSARA_TEST_DB_URL is not set");
+        SqlDatabase db = start();
+        Driver driver = loadDriver(db, "postgresql", org.postgresql.Driver.class);
+        assertArrayEquals(new URL[]{driverJar.toURI().toURL()}, ((URLClassLoader) driver.getClass().getClassLoader()).getURLs());
+        attachPool(db, driver, url);
+        try (Connection connection = db.getConnection3()) {
+            assertTrue(connection.isValid(1));
+        }
+
+        String log = stderrOf(() -> db.createTables(System.nanoTime(), true, true, true));
+        assertTrue(log.contains(BatchUpdateException.class.getName()), log);
         db.getPool().close();
     }
 
@@ -84,14 +110,14 @@ class StorageTest {
     }
 
     // With no jar and no URL the code downloads nothing and answers null; the folder it made is the
-    // drivers folder, where the build's H2 jar then goes under the last segment of the entry's URL.
-    private Driver loadH2(SqlDatabase db) throws Exception {
-        File jar = new File(org.h2.Driver.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    // drivers folder, where the build's driver jar then goes under the last segment of the entry's URL.
+    private Driver loadDriver(SqlDatabase db, String name, Class<? extends Driver> type) throws Exception {
+        File jar = new File(type.getProtectionDomain().getCodeSource().getLocation().toURI());
         List<File> before = Arrays.asList(dir.toFile().listFiles());
-        assertNull(db.loadDriver(new ConnectionInfo("h2", org.h2.Driver.class.getName(), null, null, null), true));
+        assertNull(db.loadDriver(new ConnectionInfo(name, type.getName(), null, null, null), true));
         File folder = Arrays.stream(dir.toFile().listFiles()).filter(f -> !before.contains(f)).findFirst().orElseThrow();
         driverJar = Files.copy(jar.toPath(), folder.toPath().resolve(jar.getName())).toFile();
-        Driver driver = db.loadDriver(new ConnectionInfo("h2", org.h2.Driver.class.getName(), jar.toURI().toString(), null, null), true);
+        Driver driver = db.loadDriver(new ConnectionInfo(name, type.getName(), jar.toURI().toString(), null, null), true);
         assertNotNull(driver);
         return driver;
     }

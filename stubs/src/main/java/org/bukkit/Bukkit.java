@@ -8,9 +8,6 @@ import org.bukkit.entity.Player;
 public final class Bukkit {
     private static Server server;
 
-    private Bukkit() {
-    }
-
     public static Server getServer() {
         return server;
     }

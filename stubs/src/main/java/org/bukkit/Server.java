@@ -4,7 +4,6 @@ package org.bukkit;
 import java.util.Collection;
 import java.util.UUID;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -33,6 +32,4 @@ public interface Server {
     ServicesManager getServicesManager();
 
     ConsoleCommandSender getConsoleSender();
-
-    boolean dispatchCommand(CommandSender sender, String commandLine);
 }

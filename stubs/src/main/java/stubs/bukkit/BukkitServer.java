@@ -304,7 +304,6 @@ public final class BukkitServer implements Server {
         return players.remove(player.getName().toLowerCase(Locale.ROOT), player);
     }
 
-    @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] args = commandLine.split(" ", -1);
         String label = args[0].toLowerCase(Locale.ROOT);

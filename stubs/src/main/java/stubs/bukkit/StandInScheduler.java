@@ -59,28 +59,8 @@ public final class StandInScheduler implements BukkitScheduler {
     }
 
     @Override
-    public BukkitTask runTask(Plugin plugin, Runnable task) {
-        return schedule(plugin, task, main, 0, -1);
-    }
-
-    @Override
-    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-        return schedule(plugin, task, async, 0, -1);
-    }
-
-    @Override
-    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, main, delay, -1);
-    }
-
-    @Override
     public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
         return schedule(plugin, task, async, delay, -1);
-    }
-
-    @Override
-    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(plugin, task, main, delay, Math.max(1, period));
     }
 
     @Override
@@ -134,12 +114,6 @@ public final class StandInScheduler implements BukkitScheduler {
             this.owner = owner;
         }
 
-        @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
         public void cancel() {
             tasks.remove(id);
             if (future != null) {

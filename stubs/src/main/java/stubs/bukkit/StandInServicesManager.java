@@ -15,7 +15,6 @@ import org.bukkit.plugin.ServicesManager;
 final class StandInServicesManager implements ServicesManager {
     private final Map<Class<?>, List<RegisteredServiceProvider<?>>> providers = new ConcurrentHashMap<>();
 
-    @Override
     public <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority) {
         providers.computeIfAbsent(service, key -> new CopyOnWriteArrayList<>()).add(new RegisteredServiceProvider<>(provider, priority));
     }

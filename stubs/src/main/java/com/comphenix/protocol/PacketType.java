@@ -20,10 +20,6 @@ public class PacketType {
     }
 
     public static class Play {
-        public static class Client {
-            public static final PacketType CHAT = new PacketType("CHAT", false);
-        }
-
         public static class Server {
             public static final PacketType CHAT = new PacketType("CHAT", true);
         }

@@ -6,9 +6,6 @@ import stubs.bukkit.StandInProtocolManager;
 public final class ProtocolLibrary {
     private static final ProtocolManager manager = new StandInProtocolManager();
 
-    private ProtocolLibrary() {
-    }
-
     public static ProtocolManager getProtocolManager() {
         return manager;
     }

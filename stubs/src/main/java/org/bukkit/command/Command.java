@@ -15,14 +15,8 @@ public abstract class Command {
         this.name = name;
     }
 
-    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
-
     public String getName() {
         return name;
-    }
-
-    public List<String> getAliases() {
-        return aliases;
     }
 
     public Command setAliases(List<String> aliases) {

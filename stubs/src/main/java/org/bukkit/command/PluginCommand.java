@@ -14,7 +14,6 @@ public final class PluginCommand extends Command {
         this.owningPlugin = owner;
     }
 
-    @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         if (!testPermission(sender)) {
             return true;
@@ -26,10 +25,6 @@ public final class PluginCommand extends Command {
             }
         }
         return success;
-    }
-
-    public void setExecutor(CommandExecutor executor) {
-        this.executor = executor == null ? owningPlugin : executor;
     }
 
     public void setTabCompleter(TabCompleter completer) {

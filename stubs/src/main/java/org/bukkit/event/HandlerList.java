@@ -7,9 +7,6 @@ import org.bukkit.plugin.Plugin;
 import stubs.bukkit.StandInPluginManager;
 
 public final class HandlerList {
-    private HandlerList() {
-    }
-
     public static void unregisterAll(Listener listener) {
         ((StandInPluginManager) Bukkit.getServer().getPluginManager()).unregister(listener);
     }

@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's org.bukkit.plugin.Plugin.
 package org.bukkit.plugin;
 
-import java.io.File;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -13,13 +12,5 @@ public interface Plugin extends CommandExecutor, TabCompleter {
 
     PluginDescriptionFile getDescription();
 
-    File getDataFolder();
-
     Logger getLogger();
-
-    void onLoad();
-
-    void onEnable();
-
-    void onDisable();
 }

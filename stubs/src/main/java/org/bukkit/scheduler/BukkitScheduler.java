@@ -9,15 +9,7 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler {
     <T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task);
 
-    BukkitTask runTask(Plugin plugin, Runnable task);
-
-    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
-
-    BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
-
     BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
-
-    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
     BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
 

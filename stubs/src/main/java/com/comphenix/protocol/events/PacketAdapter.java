@@ -9,11 +9,9 @@ import com.comphenix.protocol.PacketType;
 import org.bukkit.plugin.Plugin;
 
 public abstract class PacketAdapter implements PacketListener {
-    protected Plugin plugin;
     private final ListeningWhitelist sendingWhitelist;
 
     protected PacketAdapter(AdapterParameteres params) {
-        this.plugin = params.plugin;
         Set<PacketType> sending = new LinkedHashSet<>();
         for (PacketType type : params.packets) {
             if (type.isServer()) {
@@ -25,7 +23,6 @@ public abstract class PacketAdapter implements PacketListener {
 
     public static AdapterParameteres params(Plugin plugin, PacketType... packets) {
         AdapterParameteres params = new AdapterParameteres();
-        params.plugin = plugin;
         params.packets = packets;
         return params;
     }
@@ -40,7 +37,6 @@ public abstract class PacketAdapter implements PacketListener {
     }
 
     public static class AdapterParameteres {
-        private Plugin plugin;
         private PacketType[] packets = new PacketType[0];
 
         // Marks the listener as safe to call off the main thread; the stand-in calls listeners on the sending thread.

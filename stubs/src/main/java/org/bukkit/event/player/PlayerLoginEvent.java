@@ -11,14 +11,6 @@ public class PlayerLoginEvent extends PlayerEvent {
         super(player);
     }
 
-    public Result getResult() {
-        return result;
-    }
-
-    public String getKickMessage() {
-        return message;
-    }
-
     public void disallow(Result result, String message) {
         this.result = result;
         this.message = message;

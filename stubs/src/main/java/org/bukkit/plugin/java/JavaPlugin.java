@@ -8,7 +8,6 @@ import java.util.logging.Logger;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
@@ -43,7 +42,6 @@ public abstract class JavaPlugin implements Plugin {
         return description;
     }
 
-    @Override
     public File getDataFolder() {
         return dataFolder;
     }
@@ -73,20 +71,12 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    public PluginCommand getCommand(String name) {
-        PluginCommand command = server.getPluginCommand(name.toLowerCase());
-        return command != null && command.getPlugin() == this ? command : null;
-    }
-
-    @Override
     public void onLoad() {
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 

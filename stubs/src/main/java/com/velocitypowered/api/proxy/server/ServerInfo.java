@@ -5,18 +5,12 @@ import java.net.InetSocketAddress;
 
 public final class ServerInfo {
     private final String name;
-    private final InetSocketAddress address;
 
     public ServerInfo(String name, InetSocketAddress address) {
         this.name = name;
-        this.address = address;
     }
 
     public String getName() {
         return name;
-    }
-
-    public InetSocketAddress getAddress() {
-        return address;
     }
 }
