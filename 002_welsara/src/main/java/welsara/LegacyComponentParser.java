@@ -1,5 +1,6 @@
 package welsara;
 
+import com.velocitypowered.api.event.player.PlayerChatEvent;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
 import com.velocitypowered.api.plugin.PluginContainer;
 import com.velocitypowered.api.plugin.meta.PluginDependency;
@@ -69,6 +70,8 @@ final class LegacyComponentParser {
          if (kick && connect.getPlayer().getCurrentServer().isEmpty()) {
             connect.getPlayer().disconnect(this.parse(message));
          }
+      } else if (event instanceof PlayerChatEvent) {
+         ((PlayerChatEvent)event).setResult(PlayerChatEvent.ChatResult.denied());
       }
    }
 

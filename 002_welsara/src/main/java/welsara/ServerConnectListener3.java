@@ -2,6 +2,7 @@ package welsara;
 
 import com.velocitypowered.api.event.EventTask;
 import com.velocitypowered.api.event.Subscribe;
+import com.velocitypowered.api.event.player.PlayerChatEvent;
 import com.velocitypowered.api.event.player.ServerConnectedEvent;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
 import com.velocitypowered.api.proxy.server.RegisteredServer;
@@ -58,6 +59,13 @@ final class ServerConnectListener3 implements ServiceMarker {
       // players holding any of these permissions are left alone
       if (!permitted) {
          this.session.process(player.getName(), player.getUuid(), player.getIp());
+      }
+   }
+
+   @Subscribe
+   public final void onChat(@NotNull PlayerChatEvent event) {
+      if (event.getResult().isAllowed()) {
+         ((Settings) PluginRegistry.INSTANCE.getHost().getProvider(Settings.class)).getChatHandler().handleMessage(event, event.getMessage(), PluginRegistry.INSTANCE.getHost().toUser(event.getPlayer()));
       }
    }
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.velocitypowered.api.event.player.PlayerChatEvent;
 import com.velocitypowered.api.proxy.Player;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -213,13 +214,16 @@ class ProxyJobsTest {
         CommandSender2 bob = join("Bob");
         join("Carol", hidden(PunishmentManager.class, "STRINGS", 14) + hidden(MessageAction.class, "strings", 2));
 
-        // the mute lookup is SQL; with no database (its driver entries are hidden) it ends in the session's error
-        assertThrows(SQLException.class, () -> settings.getChatHandler().handleMessage(bob.getHandle(), "hello", bob));
+        // the Velocity listener hands the chat line to the handler, whose mute lookup is SQL; with no database
+        // (its driver entries are hidden) it ends in the session's error
+        PlayerChatEvent chat = new PlayerChatEvent(online("Bob"), "hello");
+        assertThrows(SQLException.class, () -> new ServerConnectListener3(plugin).onChat(chat));
 
-        // what the handler does with the mute the lookup finds: the player is told, staff get a notice
+        // what the handler does with the mute the lookup finds: the line is denied, the player is told, staff get a notice
         Punishment mute = new Punishment(PunishmentType2.MUTE, bob.getUuid(), "Staff", "spam", "Bob", null, null, bob.getUuid(),
                 System.currentTimeMillis(), -1L, (byte) 0, false, false, true, 0L, 0x4000, null);
-        settings.getChatHandler().dispatch(bob.getHandle(), bob, "hello", mute);
+        settings.getChatHandler().dispatch(chat, bob, "hello", mute);
+        assertFalse(chat.getResult().isAllowed());
         await(() -> !sentTo("Bob").isEmpty() && !sentTo("Carol").isEmpty());
         assertEquals(1, sentTo("Bob").size());
         assertEquals(1, sentTo("Carol").size());

@@ -8,6 +8,7 @@ import com.google.inject.Guice;
 import com.velocitypowered.api.command.CommandManager;
 import com.velocitypowered.api.command.CommandSource;
 import com.velocitypowered.api.event.EventManager;
+import com.velocitypowered.api.event.player.PlayerChatEvent;
 import com.velocitypowered.api.event.player.ServerConnectedEvent;
 import com.velocitypowered.api.event.player.ServerPreConnectEvent;
 import com.velocitypowered.api.event.proxy.ProxyInitializeEvent;
@@ -160,6 +161,8 @@ public final class VelocityProxy implements ProxyServer {
     private void chat(Player player, String text) {
         if (text.startsWith("/")) {
             commandManager.execute(player, text.substring(1));
+        } else if (!eventManager.fire(new PlayerChatEvent(player, text)).getResult().isAllowed()) {
+            System.out.println("[chat cancelled " + player.getUsername() + "]");
         } else {
             System.out.println("<" + player.getUsername() + "> " + text);
         }
