@@ -582,7 +582,7 @@ class Database2 implements Closeable {
    private long checkExpired0(@NotNull Iterable listeners, long lastProcessed) throws SQLException {
       HostRecord self = this.getOwner().getTaskHandle();
       long selfId = self == null ? 0L : self.getPort();
-      long newest = lastProcessed;
+      long newest = Math.max(lastProcessed, 0L);
       try (Query query = this.prepare("SELECT * FROM " + ColumnType.SYNC + " WHERE id > ? ORDER BY id")) {
          query.bind(lastProcessed);
          try (ResultSet set = query.getStatement().executeQuery()) {
@@ -590,7 +590,7 @@ class Database2 implements Closeable {
                newest = Math.max(newest, set.getLong(SYNC_COLUMNS[0]));
                long server = set.getLong(SYNC_COLUMNS[3]);
                long target = set.getLong(SYNC_COLUMNS[4]);
-               if (lastProcessed <= 0L || server == selfId || target != 0L && target != selfId) {
+               if (lastProcessed < 0L || server == selfId || target != 0L && target != selfId) {
                   continue;
                }
                ConnectionType type = ConnectionType.values()[set.getInt(SYNC_COLUMNS[1])];
@@ -601,6 +601,17 @@ class Database2 implements Closeable {
                }
                if (type.getPermission() != null) {
                   this.getManager().sendToSender(message, type);
+               }
+               if (type == ConnectionType.PING) {
+                  this.send(ConnectionType.REPLY, message, server);
+               } else if (type == ConnectionType.KICK) {
+                  String[] lines = message.split("\n", -1);
+                  for (CommandSender2 player : this.plugin.getOnlinePlayers()) {
+                     if (player.getName().equalsIgnoreCase(lines[0])) {
+                        this.getManager().kick(player, lines.length > 1 ? lines[1] : "");
+                        this.send(ConnectionType.REPLY, lines[0], server);
+                     }
+                  }
                }
             }
          }

@@ -18,7 +18,7 @@ public final class ExpiryTask extends AbstractDatabase implements Runnable {
     private final AtomicBoolean running = new AtomicBoolean();
     private final Triple counters = new Triple(new AtomicLong(), new AtomicLong(), new AtomicLong());
     private final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
-    private long lastProcessed;
+    private long lastProcessed = -1L;
     protected static final char BYTE_ORDER_MARK;
     protected static final String EMPTY;
     protected static final ExpiryTaskCompanion companion;

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -16,6 +17,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import stubs.velocity.VelocityProxy;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -156,5 +158,56 @@ class AdminJobsTest {
         assertEquals(List.of(), heard);
         assertFalse(sync.isRunning());
         assertTrue(err.toString(StandardCharsets.UTF_8).contains("SQLException: FallbackDatabase"));
+    }
+
+    // Two servers on one H2 database: A pings and sends a KICK; B's poll answers the ping with a REPLY to A,
+    // which A's ListenerTask (the admin ping's collector) hears from B, and kicks Alex and answers REPLY Alex. The sync table's and the server registry's SQL in
+    // createTables/loadRecords are hidden strings, so the test makes the sync table in the shape
+    // Database2's own SQL uses and puts each server's record where loadRecords puts it.
+    @Test
+    void pingAndKickAreAnsweredByTheOtherServer(@TempDir Path dirB) throws Exception {
+        Files.writeString(dirB.resolve("config.yml"), s(-1594169680) + ": true\n"); // Config strings[194]: sync
+        VelocityPlugin pluginB = TestHost.start(dirB, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, ExpiryTask.class,
+                Messages3.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, VelocityOnlinePlayers.class);
+        VelocityProxy proxyB = (VelocityProxy) pluginB.getProxy();
+        proxyB.handle("/join Alex");
+        Files.writeString(dir.resolve("config.yml"), s(-1594169680) + ": true\n");
+        config2.load();
+        HostRecord a = new HostRecord(1, "a", "a");
+        HostRecord b = new HostRecord(2, "b", "b");
+        SqlDatabase dbA = server(plugin, a, b);
+        server(pluginB, b, a);
+        try (Connection c = dbA.getConnection3(); Statement st = c.createStatement()) {
+            st.execute("CREATE TABLE sync (id BIGINT AUTO_INCREMENT PRIMARY KEY, type INT, message VARCHAR(255), server BIGINT, target BIGINT)");
+        }
+        ExpiryTask syncA = (ExpiryTask) plugin.getProvider(ExpiryTask.class);
+        ExpiryTask syncB = (ExpiryTask) pluginB.getProvider(ExpiryTask.class);
+        syncA.run();
+        syncB.run();
+        List<HostRecord> answered = new ArrayList<>(List.of(a));
+        syncA.register(new ListenerTask(command, "42", answered));
+        List<String> heard = new ArrayList<>();
+        syncA.register((remote, type, message) -> heard.add(remote + " " + type + " " + message));
+        try (Database2 session = dbA.openSession(false)) {
+            session.send(ConnectionType.PING, "42");
+            new CacheRefreshTask(new PendingRequest(plugin, null, "Alex", "grief", null)).send(session);
+        }
+        syncB.run();
+        syncA.run();
+        assertEquals(List.of(a, b), answered);
+        assertEquals(List.of("b REPLY 42", "b REPLY Alex"), heard);
+        assertTrue(proxyB.getAllPlayers().isEmpty());
+        pluginB.shutdown();
+    }
+
+    private static SqlDatabase server(VelocityPlugin host, HostRecord self, HostRecord other) throws Exception {
+        SqlDatabase db = (SqlDatabase) host.getProvider(SqlDatabase.class);
+        StorageTest.attachPool(db, new org.h2.Driver(), "jdbc:h2:mem:sync;DB_CLOSE_DELAY=-1");
+        for (String[] field : new String[][] {{"currentHost"}, {"entries"}}) {
+            Field f = SqlDatabase.class.getDeclaredField(field[0]);
+            f.setAccessible(true);
+            f.set(db, field[0].equals("entries") ? new HostRecord[] {self, other} : self);
+        }
+        return db;
     }
 }

@@ -123,7 +123,7 @@ class StorageTest {
     }
 
     // The pool as connect() builds it once the URL is known: HikariCP over the plugin's DriverDataSource.
-    private static void attachPool(SqlDatabase db, Driver driver, String url) throws Exception {
+    static void attachPool(SqlDatabase db, Driver driver, String url) throws Exception {
         HikariConfig config = new HikariConfig();
         config.setDataSource(new DriverDataSource(url, driver, config.getDataSourceProperties()));
         Field field = SqlDatabase.class.getDeclaredField("dataSource");
