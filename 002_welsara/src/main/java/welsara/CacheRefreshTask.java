@@ -1,5 +1,6 @@
 package welsara;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,8 +13,13 @@ final class CacheRefreshTask extends Lambda implements SqlCallable {
       this.request = request;
    }
 
+   // In the form PunishCommand.execute2 sends a KICK: who asked and the extra text as the name shown, the
+   // player, the reason, then no silent or automated flag, no template and no step.
    public final void send(@NotNull Database2 database) {
-      database.send(ConnectionType.KICK, this.request.getTarget() + '\n' + this.request.getReason() + '\n' + this.request.getExtra());
+      String[] strings = PunishCommand.strings;
+      CharSequence[] fields = {this.request.getSource(), this.request.getExtra(), this.request.getTarget(), this.request.getReason(), strings[50], strings[52],
+            UnsignedByte.toUnsignedString((byte) -1), "-1"};
+      database.send(ConnectionType.KICK, ArraysKt.joinToString(fields, (CharSequence) strings[53], "", "", -1, "...", null));
    }
 
    @Override

@@ -60,7 +60,7 @@ final class CommandArgResolver {
         }
         if (this.isSpecialArgument(s)) {
             String d;
-            if ((d = commandSender2.getName()) == null) {
+            if ((d = commandSender2.getServerName()) == null) {
                 d = s2;
             }
             return d;

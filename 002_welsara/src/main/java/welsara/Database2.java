@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,6 +29,7 @@ class Database2 implements Closeable {
    private static final String[] PLAYER_COLUMNS = {"name", "uuid", "ip", "date"};
    private static final String[] SYNC_COLUMNS = {"id", "type", "message", "server", "target"};
    private static final String WARNED_COLUMN = "warned";
+   private String[] executor;
 
    Database2(@NotNull PluginHost plugin, @Nullable Connection connection) {
       this.plugin = plugin;
@@ -86,6 +88,26 @@ class Database2 implements Closeable {
       } catch (SQLException e) {
          this.getOwner().handleError(e);
       }
+   }
+
+   /**
+    * Names who acts in this session (name, uuid, server): the removals it makes record that actor. The
+    * flag is false at every call.
+    */
+   public final void setExecutor(@Nullable String name, @Nullable String uuid, @Nullable String server, boolean flag) {
+      this.executor = new String[]{name, uuid, server};
+   }
+
+   // The named executor, else the sender of the running command, else the console: name, uuid.
+   private String[] getActor() {
+      if (this.executor != null) {
+         return this.executor;
+      }
+      CommandSender2 sender = (CommandSender2) BaseTask.defaultHandler.getLocalStore().get();
+      if (sender == null) {
+         sender = this.plugin.getCurrentUser();
+      }
+      return new String[]{sender.getName(), sender.getUuid()};
    }
 
    public final Statement getStatement() throws SQLException {
@@ -205,6 +227,16 @@ class Database2 implements Closeable {
       return list;
    }
 
+   // With a scope, only rows whose scope matches it by the command argument rule (an empty or global scope matches any).
+   private List select(ColumnType table, String where, @Nullable String scope, int maxRows, Object... values) throws SQLException {
+      if (scope == null) {
+         return this.select(table, where, maxRows, values);
+      }
+      List rows = this.select(table, where, 0, values);
+      rows.removeIf(row -> !ExemptionUtils.Companion.argumentsMatch(String.valueOf(((Punishment) row).getScope()), scope));
+      return maxRows > 0 && rows.size() > maxRows ? new ArrayList(rows.subList(0, maxRows)) : rows;
+   }
+
    private List select(ColumnType table, String where, int maxRows, Object... values) throws SQLException {
       try (Query query = this.prepare("SELECT * FROM " + table + " WHERE " + where + " ORDER BY time DESC")) {
          query.bind(values);
@@ -253,13 +285,9 @@ class Database2 implements Closeable {
          where += " AND active = ?";
          values.add(true);
       }
-      if (scope != null) {
-         where += " AND server_scope = ?";
-         values.add(scope);
-      }
       Punishment latest = null;
       for (ColumnType table : tablesOf(type)) {
-         List found = this.select(table, where, 1, values.toArray());
+         List found = this.select(table, where, scope, 1, values.toArray());
          if (!found.isEmpty() && (latest == null || ((Punishment) found.get(0)).getStart() > latest.getStart())) {
             latest = (Punishment) found.get(0);
          }
@@ -276,7 +304,7 @@ class Database2 implements Closeable {
          ip = null;
       }
       if ((mask & 4) != 0) {
-         type = null;
+         type = PunishmentType2.BAN;
       }
       if ((mask & 8) != 0) {
          scope = null;
@@ -291,17 +319,13 @@ class Database2 implements Closeable {
    }
 
    public final Punishment findById(long id, @NotNull PunishmentType2 type, @Nullable String scope) throws SQLException {
-      List found = scope == null
-            ? this.select(tableOf(type), "id = ? AND active = ?", 1, id, true)
-            : this.select(tableOf(type), "id = ? AND active = ? AND server_scope = ?", 1, id, true, scope);
+      List found = this.select(tableOf(type), "id = ? AND active = ?", scope, 1, id, true);
       return found.isEmpty() ? null : (Punishment) found.get(0);
    }
 
    // Latest punishment of the type issued by the given staff uuid.
    public final Punishment findActiveByTarget(@Nullable String actorUuid, @NotNull PunishmentType2 type, @Nullable String scope) throws SQLException {
-      List found = scope == null
-            ? this.select(tableOf(type), "banned_by_uuid = ?", 1, actorUuid)
-            : this.select(tableOf(type), "banned_by_uuid = ? AND server_scope = ?", 1, actorUuid, scope);
+      List found = this.select(tableOf(type), "banned_by_uuid = ?", scope, 1, actorUuid);
       return found.isEmpty() ? null : (Punishment) found.get(0);
    }
 
@@ -388,11 +412,11 @@ class Database2 implements Closeable {
       return Math.max(0, Math.min(given, entry.getItems().size() - 1));
    }
 
-   public final List removeActive(@NotNull String uuid, @NotNull PunishmentType2 type, @Nullable String reason, int limit) throws SQLException {
-      List removed = this.select(tableOf(type), "uuid = ? AND active = ?", limit, uuid, true);
-      CommandSender2 sender = this.plugin.getCurrentUser();
+   public final List removeActive(@NotNull String uuid, @NotNull PunishmentType2 type, @Nullable String scope, int limit) throws SQLException {
+      List removed = this.select(tableOf(type), "uuid = ? AND active = ?", scope, limit, uuid, true);
+      String[] actor = this.getActor();
       for (Object punishment : removed) {
-         this.updatePunishment(sender.getUuid(), sender.getName(), reason, (Punishment) punishment, true);
+         this.updatePunishment(actor[1], actor[0], null, (Punishment) punishment, true);
       }
       return removed;
    }
@@ -452,16 +476,11 @@ class Database2 implements Closeable {
       }
    }
 
-   // The player row for a name or uuid, most recent first.
+   // The player row for a name, uuid or ip, most recent first.
    public final TargetInfo lookup(@NotNull String target) throws SQLException {
-      boolean byUuid;
-      try {
-         UUID.fromString(target);
-         byUuid = true;
-      } catch (IllegalArgumentException e) {
-         byUuid = false;
-      }
-      List rows = this.players(byUuid ? "uuid = ?" : "LOWER(name) = ?", 1, byUuid ? target : target.toLowerCase(Locale.ENGLISH));
+      int kind = Validation.classify(target);
+      List rows = kind == 1 ? this.players("uuid = ?", 1, Validation.normalize(target))
+            : kind == 2 ? this.players("ip = ?", 1, target) : this.players("LOWER(name) = ?", 1, target.toLowerCase(Locale.ENGLISH));
       return rows.isEmpty() ? null : (TargetInfo) rows.get(0);
    }
 
@@ -548,7 +567,7 @@ class Database2 implements Closeable {
 
    private void send0(@NotNull ConnectionType type, @NotNull Object message, long target) throws SQLException {
       HostRecord self = this.getOwner().getTaskHandle();
-      try (Query query = this.prepare("INSERT INTO " + ColumnType.SYNC + " (" + String.join(",", SYNC_COLUMNS).substring(3) + ") VALUES (?,?,?,?)")) {
+      try (Query query = this.prepare("INSERT INTO " + ColumnType.SYNC_QUEUE + " (" + String.join(",", SYNC_COLUMNS).substring(3) + ") VALUES (?,?,?,?)")) {
          query.bind(type.ordinal(), message.toString(), self == null ? 0L : self.getPort(), target);
          query.getStatement().executeUpdate();
       } catch (java.io.IOException e) {
@@ -583,7 +602,7 @@ class Database2 implements Closeable {
       HostRecord self = this.getOwner().getTaskHandle();
       long selfId = self == null ? 0L : self.getPort();
       long newest = Math.max(lastProcessed, 0L);
-      try (Query query = this.prepare("SELECT * FROM " + ColumnType.SYNC + " WHERE id > ? ORDER BY id")) {
+      try (Query query = this.prepare("SELECT * FROM " + ColumnType.SYNC_QUEUE + " WHERE id > ? ORDER BY id")) {
          query.bind(lastProcessed);
          try (ResultSet set = query.getStatement().executeQuery()) {
             while (set.next()) {
@@ -605,13 +624,10 @@ class Database2 implements Closeable {
                if (type == ConnectionType.PING) {
                   this.send(ConnectionType.REPLY, message, server);
                } else if (type == ConnectionType.KICK) {
-                  String[] lines = message.split("\n", -1);
-                  for (CommandSender2 player : this.plugin.getOnlinePlayers()) {
-                     if (player.getName().equalsIgnoreCase(lines[0])) {
-                        this.getManager().kick(player, lines.length > 1 ? lines[1] : "");
-                        this.send(ConnectionType.REPLY, lines[0], server);
-                     }
-                  }
+                  new PunishCommand(this.plugin).kickFromNetwork(message);
+               } else if (type == ConnectionType.STATUS) {
+                  String[] parts = message.split(Pattern.quote(MessageSender.strings[0]), 2);
+                  new MessageTask2(this.plugin, parts[0], parts.length > 1 ? parts[1] : "", false).run();
                }
             }
          }

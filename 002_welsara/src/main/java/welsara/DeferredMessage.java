@@ -26,11 +26,11 @@ public final class DeferredMessage extends Lambda implements SqlCallable {
 
     public final void send(@NotNull Database2 database) {
         if (consoleMode) {
-            database.savePlayer(target, message, sender.getServerName(), false);
+            database.setExecutor(target, message, sender.getServerName(), false);
         } else if (sender.isPlayer()) {
-            database.savePlayer(sender.getName(), sender.getUuid(), sender.getServerName(), false);
+            database.setExecutor(sender.getName(), sender.getUuid(), sender.getServerName(), false);
         } else if (sender.isConsole()) {
-            database.savePlayer(keys[0], keys[1], keys[2], false);
+            database.setExecutor(keys[0], keys[1], keys[2], false);
         }
     }
 

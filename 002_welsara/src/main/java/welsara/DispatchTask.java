@@ -18,6 +18,8 @@ final class DispatchTask extends Lambda implements SqlCallable {
    public final void send(@NotNull Database2 database) {
       if (PluginRegistry.INSTANCE.getHost().getPlatform() == 1) {
          ProxyHelper.instance.sendLegacyMessage(this.event, this.message);
+      } else if (PluginRegistry.INSTANCE.getHost().getPlatform() == 2) {
+         LegacyComponentParser.INSTANCE.sendMessage(this.event, this.message, false);
       }
    }
 

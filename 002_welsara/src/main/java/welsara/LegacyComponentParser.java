@@ -66,9 +66,13 @@ final class LegacyComponentParser {
       if (event instanceof ServerPreConnectEvent) {
          ServerPreConnectEvent connect = (ServerPreConnectEvent)event;
          connect.setResult(ServerPreConnectEvent.ServerResult.denied());
-         // a player not yet on any server is refused with the message
-         if (kick && connect.getPlayer().getCurrentServer().isEmpty()) {
-            connect.getPlayer().disconnect(this.parse(message));
+         // a player not yet on any server is refused with the message; without kick, one already on a server is told it
+         if (connect.getPlayer().getCurrentServer().isEmpty()) {
+            if (kick) {
+               connect.getPlayer().disconnect(this.parse(message));
+            }
+         } else if (!kick) {
+            connect.getPlayer().sendMessage(this.parse(message));
          }
       } else if (event instanceof PlayerChatEvent) {
          ((PlayerChatEvent)event).setResult(PlayerChatEvent.ChatResult.denied());

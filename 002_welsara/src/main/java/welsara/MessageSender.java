@@ -5,7 +5,7 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 final class MessageSender extends Lambda implements SqlCallable {
-	private static String[] strings;
+	static String[] strings;
     protected final MessageTask2 target;
 
     @Override

@@ -13,6 +13,11 @@ public final class PendingRequest extends BaseTask {
    @Nullable
    private final String extra;
 
+   @Nullable
+   public final String getSource() {
+      return this.source;
+   }
+
    @NotNull
    public final String getTarget() {
       return this.target;

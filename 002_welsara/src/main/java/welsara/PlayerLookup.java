@@ -4,8 +4,8 @@ import java.sql.SQLException;
 
 import welsara.api.PlayerProvider;
 
-// The plugin's PlayerProvider: the UUID of a player given by name, from the online players first,
-// then from the stored player rows; a name found in neither stays as it is.
+// The plugin's PlayerProvider: the name of a player given by name, as the online player or else the
+// stored player row has it; a name found in neither stays as it is.
 final class PlayerLookup extends PlayerProvider {
    private final PluginHost host;
 
@@ -17,12 +17,12 @@ final class PlayerLookup extends PlayerProvider {
    public String provide(String name) {
       for (CommandSender2 player : this.host.getOnlinePlayers()) {
          if (name.equalsIgnoreCase(player.getName())) {
-            return player.getUuid();
+            return player.getName();
          }
       }
       try (Database2 session = ((SqlDatabase) this.host.getProvider(SqlDatabase.class)).openSession(false)) {
          TargetInfo info = session.lookup(name);
-         return info == null ? name : info.getUuid();
+         return info == null || info.getName() == null ? name : info.getName();
       } catch (SQLException e) {
          throw new IllegalStateException(e);
       }

@@ -12,13 +12,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class PunishCommand extends AbstractCommand
 {
-    private static final String[] strings;
+    static final String[] strings;
     
     @Override
     public void execute2(@NotNull final CommandSender2 sender, @NotNull final String[] args)
@@ -324,6 +325,20 @@ public final class PunishCommand extends AbstractCommand
         if (this.getDatabase().isReady() && target.getName() != null) {
             CommandHelper.sendToPlayer(this, ConnectionType.REPLY, target.getName());
         }
+    }
+
+    // A KICK that execute2 sent from another server: the player it names who is online here is kicked as
+    // execute2 kicks an online target, and punish() answers REPLY with the player's name.
+    public final void kickFromNetwork(@NotNull final String message) throws IOException, SQLException {
+        final String[] fields = message.split(Pattern.quote(PunishCommand.strings[53]), -1);
+        final CommandSender2 target = fields.length == 8 ? CommandHelper.findOnlinePlayer(this, fields[2]) : null;
+        if (target == null) {
+            return;
+        }
+        final ConfigEntry entry = this.getScheduler().getTemplates().findByType(PunishmentType2.KICK, Integer.parseInt(fields[6]));
+        final Punishment punishment = new Punishment(PunishmentType2.KICK, target.getUuid(), target.getIp(), fields[3], fields[0], fields[1], PunishCommand.strings[58], this.getDatabase().describe(),
+                this.getDatabase().getCurrentConnection().getTime(), 0L, entry != null ? entry.getKind() : (byte) -1, fields[4].equals(PunishCommand.strings[49]), false, true, 0L, 16384, null);
+        this.punish(punishment, fields[5].equals(PunishCommand.strings[51]), target, Integer.parseInt(fields[7]), entry);
     }
 
     public PunishCommand(@NotNull final PluginHost plugin) {

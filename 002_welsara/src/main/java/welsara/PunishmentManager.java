@@ -294,7 +294,7 @@ class PunishmentManager extends AbstractDatabase {
     public void kick(@NonNull CommandSender2 sender, @NonNull CharSequence message) {
         switch (this.plugin.getLogLevel()) {
             case 0:
-                this.plugin.runTask(() -> ((org.bukkit.entity.Player) sender.getHandle()).kickPlayer(message.toString()));
+                BukkitHelper.INSTANCE.callSync(java.util.concurrent.Executors.callable(() -> ((org.bukkit.entity.Player) sender.getHandle()).kickPlayer(message.toString())));
                 break;
             case 1:
                 ((net.md_5.bungee.api.connection.ProxiedPlayer) sender.getHandle()).disconnect(net.md_5.bungee.api.chat.TextComponent.fromLegacyText(message.toString()));

@@ -1,6 +1,7 @@
 package welsara;
 
 import java.io.Closeable;
+import java.sql.SQLException;
 
 import kotlin.io.CloseableKt;
 
@@ -33,13 +34,19 @@ final class Settings extends AbstractDatabase {
       return this.chatHandler;
    }
 
+   // A failed lookup goes to the storage's handleError and finds no mute, so the chat checks go on.
    public Punishment findMute(String uuid, String ip, String scope) {
+      SqlDatabase database = (SqlDatabase) this.plugin.getProvider(SqlDatabase.class);
       // Also asked on the primary thread (Bukkit's command preprocessing), where only a forced session opens
-      Closeable closeable = ((SqlDatabase) this.plugin.getProvider(SqlDatabase.class)).openSession(true);
+      Closeable closeable = database.openSession(true);
       Throwable failure = null;
       try {
          return ((Database2) closeable).findPunishment(uuid, ip, PunishmentType2.MUTE, scope, false, false);
       } catch (Throwable thrown) {
+         if (thrown instanceof SQLException) {
+            database.handleError(thrown);
+            return null;
+         }
          failure = thrown;
          throw thrown;
       } finally {

@@ -18,6 +18,6 @@ final class SimpleMessage extends Lambda implements SqlCallable {
     }
 
     public final void send(@NotNull Database2 database) {
-        database.savePlayer(source.getName(), source.getUuid(), source.getServerName(), false);
+        database.setExecutor(source.getName(), source.getUuid(), source.getServerName(), false);
     }
 }

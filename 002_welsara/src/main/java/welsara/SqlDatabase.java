@@ -736,8 +736,10 @@ final class SqlDatabase extends AbstractDatabase {
         counter2 = val;
     }
 
+    // The session the running task put in the connection holder, or a new one that the caller closes.
     public final Database2 getConnection() {
-        return openSession(false);
+        Database2 current = (Database2) this.connectionHolder.get();
+        return current != null ? current : openSession(false);
     }
 
     public final void setPaused(boolean val) {

@@ -160,26 +160,33 @@ class AdminJobsTest {
         assertTrue(err.toString(StandardCharsets.UTF_8).contains("SQLException: FallbackDatabase"));
     }
 
-    // Two servers on one H2 database: A pings and sends a KICK; B's poll answers the ping with a REPLY to A,
-    // which A's ListenerTask (the admin ping's collector) hears from B, and kicks Alex and answers REPLY Alex. The sync table's and the server registry's SQL in
-    // createTables/loadRecords are hidden strings, so the test makes the sync table in the shape
-    // Database2's own SQL uses and puts each server's record where loadRecords puts it.
+    // Two servers on one H2 database, as StorageTest.ready leaves it. On A: a ping, a kick of Alex, who is online on B
+    // only and stored, issued with PunishCommand (its check of an offline target asks the admin command, which the registry keeps
+    // under a hidden label: the test puts it there), and a staff notice. B's poll answers the ping, kicks Alex as a
+    // local kick does and answers REPLY Alex, and shows the notice to its staff; A's poll hears both replies from B and
+    // tells the console that Alex was kicked.
     @Test
-    void pingAndKickAreAnsweredByTheOtherServer(@TempDir Path dirB) throws Exception {
+    void syncCarriesPingKickAndStaffNoticeToTheOtherServer(@TempDir Path dirB) throws Exception {
         Files.writeString(dirB.resolve("config.yml"), s(-1594169680) + ": true\n"); // Config strings[194]: sync
         VelocityPlugin pluginB = TestHost.start(dirB, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, ExpiryTask.class,
                 Messages3.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, VelocityOnlinePlayers.class);
-        VelocityProxy proxyB = (VelocityProxy) pluginB.getProxy();
-        proxyB.handle("/join Alex");
         Files.writeString(dir.resolve("config.yml"), s(-1594169680) + ": true\n");
-        config2.load();
+        plugin.getConfigLoader().load();
+        config2.setConfig(new Config(plugin, plugin.getConfigLoader()));
         HostRecord a = new HostRecord(1, "a", "a");
         HostRecord b = new HostRecord(2, "b", "b");
-        SqlDatabase dbA = server(plugin, a, b);
-        server(pluginB, b, a);
-        try (Connection c = dbA.getConnection3(); Statement st = c.createStatement()) {
-            st.execute("CREATE TABLE sync (id BIGINT AUTO_INCREMENT PRIMARY KEY, type INT, message VARCHAR(255), server BIGINT, target BIGINT)");
-        }
+        StorageTest.ready(plugin, "sync", a, b);
+        StorageTest.ready(pluginB, "sync", b, a);
+        VelocityProxy proxyB = (VelocityProxy) pluginB.getProxy();
+        proxyB.handle("/join Alex");
+        proxyB.handle("/join Sam");
+        proxyB.handle("/perm Sam " + PunishmentJobsTest.strings(PunishmentManager.class, "STRINGS")[14] + PunishmentJobsTest.strings(MessageTask2.class, "messages8")[0]);
+        new PlayerLookup(plugin); // one PlayerProvider a JVM: A's, where the kick is issued
+        CommandRouter registry = new CommandRouter(plugin);
+        Field commands = CommandRegistryBase.class.getDeclaredField("commandMap");
+        commands.setAccessible(true);
+        ((java.util.Map<String, Object>) commands.get(registry)).put(PunishmentJobsTest.strings(PunishCommand.class, "strings")[38], command);
+        plugin.setSettings(registry);
         ExpiryTask syncA = (ExpiryTask) plugin.getProvider(ExpiryTask.class);
         ExpiryTask syncB = (ExpiryTask) pluginB.getProvider(ExpiryTask.class);
         syncA.run();
@@ -188,26 +195,20 @@ class AdminJobsTest {
         syncA.register(new ListenerTask(command, "42", answered));
         List<String> heard = new ArrayList<>();
         syncA.register((remote, type, message) -> heard.add(remote + " " + type + " " + message));
-        try (Database2 session = dbA.openSession(false)) {
+        try (Database2 session = ((SqlDatabase) plugin.getProvider(SqlDatabase.class)).openSession(false)) {
             session.send(ConnectionType.PING, "42");
-            new CacheRefreshTask(new PendingRequest(plugin, null, "Alex", "grief", null)).send(session);
         }
+        String kick = PunishmentJobsTest.run(console, new PunishCommand(plugin), "Alex");
+        assertTrue(kick.contains("[to CONSOLE] " + Messages.sentToNetwork), kick);
+        ((PunishmentManager) plugin.getProvider(PunishmentManager.class)).sendBroadcast("Alex", "Alex was warned", true);
+        Thread.sleep(500); // the notice goes out on a storage task
         syncB.run();
         syncA.run();
         assertEquals(List.of(a, b), answered);
-        assertEquals(List.of("b REPLY 42", "b REPLY Alex"), heard);
-        assertTrue(proxyB.getAllPlayers().isEmpty());
+        assertTrue(heard.containsAll(List.of("b REPLY 42", "b REPLY Alex")), heard.toString());
+        assertEquals(List.of("Sam"), proxyB.getAllPlayers().stream().map(p -> p.getUsername()).toList());
+        assertTrue(out.toString(StandardCharsets.UTF_8).contains("[to Sam] Alex was warned"));
+        assertTrue(out.toString(StandardCharsets.UTF_8).contains("[to CONSOLE] " + Messages.REPLY_NOTICE), out.toString(StandardCharsets.UTF_8));
         pluginB.shutdown();
-    }
-
-    private static SqlDatabase server(VelocityPlugin host, HostRecord self, HostRecord other) throws Exception {
-        SqlDatabase db = (SqlDatabase) host.getProvider(SqlDatabase.class);
-        StorageTest.attachPool(db, new org.h2.Driver(), "jdbc:h2:mem:sync;DB_CLOSE_DELAY=-1");
-        for (String[] field : new String[][] {{"currentHost"}, {"entries"}}) {
-            Field f = SqlDatabase.class.getDeclaredField(field[0]);
-            f.setAccessible(true);
-            f.set(db, field[0].equals("entries") ? new HostRecord[] {self, other} : self);
-        }
-        return db;
     }
 }

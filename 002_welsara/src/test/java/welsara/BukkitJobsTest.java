@@ -7,6 +7,7 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.WrappedChatComponent;
 import java.lang.reflect.Constructor;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -153,8 +154,8 @@ class BukkitJobsTest {
         assertTrue(event.isCancelled());
     }
 
-    // Commands come on the primary thread, where the mute lookup must open its session forced; with no database it
-    // ends in the session's error (the statements are built from hidden strings), before the restricted-command check.
+    // Commands come on the primary thread, where the mute lookup must open its session forced; with no database its
+    // error goes to SqlDatabase.handleError, and a command that the global mute does not list goes through.
     @Test
     void commandOfAMutedPlayerReachesTheMuteLookup() throws Exception {
         Player carl = join("Carl");
@@ -165,7 +166,34 @@ class BukkitJobsTest {
             return null;
         }).get();
         assertFalse(escaped(AssertionError.class));
-        assertTrue(escaped(SQLException.class));
+        assertTrue(handled(SQLException.class));
+        assertFalse(escaped(SQLException.class) || event.isCancelled());
+    }
+
+    // A kick runs on the server thread, as Bukkit requires of it.
+    @Test
+    void kickRunsOnTheServerThread() throws Exception {
+        Player gus = join("Gus");
+        List<String> threads = new CopyOnWriteArrayList<>();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line.startsWith("[kicked Gus]")) {
+                    threads.add(Thread.currentThread().getName());
+                }
+                super.println(line);
+            }
+        });
+        try {
+            ((PunishmentManager) plugin.getProvider(PunishmentManager.class)).kick(plugin.toUser(gus), "bye");
+            for (int i = 0; i < 100 && threads.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(List.of("Server thread"), threads);
     }
 
     // Registered as the host registers it (ModuleBootstrap names the ProtocolLib class by a hidden string, so

@@ -13,8 +13,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import stubs.velocity.VelocityProxy;
 
-// The staff commands that look punishments and players up, run as the registry runs them. Where the
-// storage is reached (it does not open: its JDBC URL is hidden) the code's own error path answers.
+// The staff commands that look punishments and players up, run as the registry runs them, with the storage
+// that StorageTest.ready gives: Steve (online on the lobby) and Zed (stored only) share 10.0.0.5, where Steve is
+// banned and muted on every server, and Zed banned on the lobby. A command's scope is by default the sender's server.
 class LookupJobsTest {
     @TempDir
     static Path dir;
@@ -25,55 +26,69 @@ class LookupJobsTest {
     @BeforeAll
     static void start() throws Exception {
         String[] keys = PunishmentJobsTest.strings(Config.class, "strings");
-        Files.writeString(dir.resolve("config.yml"), keys[181] + ": true\n" + keys[235] + ": true\n");
+        String global = PunishmentJobsTest.strings(CommandArgResolver.class, "strings")[1];
+        String here = PunishmentJobsTest.strings(CommandArgResolver.class, "strings")[3];
+        Files.writeString(dir.resolve("config.yml"), keys[181] + ": true\n" + keys[235] + ": true\n" + keys[194] + ": true\n" + keys[164] + ": " + here + "\n");
         host = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, Messages3.class,
-                ExpiryTask.class, SessionBridge.class, BatchInsertTask.class, CommandRouter.class, VelocityOnlinePlayers.class);
+                ExpiryTask.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, CommandRouter.class, VelocityOnlinePlayers.class);
+        SqlDatabase storage = StorageTest.ready(host, "lookup", new HostRecord(1, "a", "a"));
         VelocityProxy proxy = (VelocityProxy) host.getProxy();
         console = host.toUser(proxy.getConsoleCommandSource());
         proxy.handle("/join Steve 10.0.0.5");
         steve = host.toUser(proxy.getAllPlayers().iterator().next());
+        StorageTest.sql(storage, "INSERT INTO players (name, uuid, ip, date) VALUES ('Zed', '" + UuidHelper.offlineUuid("Zed") + "', '10.0.0.5', TIMESTAMP '2020-01-01 00:00:00')");
+        String[][] rows = {{"ban", steve.getUuid(), global}, {"mute", steve.getUuid(), global}, {"ban", UuidHelper.offlineUuid("Zed"), "lobby"}};
+        for (String[] row : rows) {
+            StorageTest.sql(storage, "INSERT INTO " + row[0] + " (uuid, ip, reason, banned_by_name, server_scope, time, until, template, silent, ipban, active)"
+                    + " VALUES ('" + row[1] + "', '10.0.0.5', 'grief', 'Sam', '" + row[2] + "', 1000, 0, -1, false, false, true)");
+        }
     }
 
-    // No argument: the command's usage line; an address: the storage lookup, which answers with the error path.
-    static void usageThenStorage(AbstractCommand command, String step) {
+    static void usage(AbstractCommand command) {
         assertTrue(run(console, command).contains("[to CONSOLE] " + command.getName().toUpperCase(Locale.ENGLISH)), "usage");
-        String reply = run(console, command, "10.0.0.5");
-        assertTrue(reply.contains("[to CONSOLE] " + Messages.internalError) && reply.contains("SQLException") && reply.contains(step), reply);
     }
 
+    // An address finds the player stored with it and his punishment; a name nobody has, no player.
     @Test
-    void checkBanLooksUpTheTarget() {
-        usageThenStorage(new TransactionCommand(host), "CommandHelper.lookupPunishment");
-    }
-
-    @Test
-    void checkMuteLooksUpTheTarget() {
-        usageThenStorage(new LookupCommand2(host), "CommandHelper.lookupPunishment");
+    void checkBanAndMuteFindThePlayerByAddress() {
+        for (AbstractCommand check : new AbstractCommand[] {new TransactionCommand(host), new LookupCommand2(host)}) {
+            usage(check);
+            assertEquals("[to CONSOLE] " + Messages.punishmentInfo, run(console, check, "10.0.0.5").trim());
+            assertEquals("[to CONSOLE] " + Messages.playerNotFound, run(console, check, "Nobody").trim());
+        }
+        // Steve's check of Zed asks about the lobby, where Steve is
+        assertEquals("[to Steve] " + Messages.punishmentInfo, run(steve, new TransactionCommand(host), "Zed").trim());
     }
 
     @Test
     void historyListsRecordsOfTheTarget() {
-        usageThenStorage(new ListCommand(host), "Database2.findPunishments");
+        usage(new ListCommand(host));
+        String reply = run(console, new ListCommand(host), "10.0.0.5");
+        assertEquals(2, reply.lines().filter(line -> line.equals("[to CONSOLE] " + Messages.listEntry)).count(), reply);
     }
 
     @Test
     void linkedAccountsQueryTheTarget() {
-        usageThenStorage(new LookupCommand(host), "LookupQuery");
+        usage(new LookupCommand(host));
+        String reply = run(console, new LookupCommand(host), "10.0.0.5");
+        assertTrue(reply.contains("Zed"), reply);
     }
 
     @Test
     void banListCountsTheActiveBans() {
         String reply = run(console, new PagedListCommand(host), "2");
-        assertTrue(reply.contains("[to CONSOLE] " + Messages.internalError) && reply.contains("Database2.count"), reply);
+        assertTrue(reply.startsWith("[to CONSOLE] " + Messages.pageHeader), reply);
+        assertEquals(2, reply.lines().filter(line -> line.startsWith("[to CONSOLE] " + Messages.listEntry)).count(), reply);
     }
 
     @Test
     void historyCountIsConsoleOnlyWhenSet() {
         DurationCommand count = new DurationCommand(host);
         assertTrue(run(steve, count, "10.0.0.5", "3", "d").contains("[to Steve] " + Messages.consoleOnly));
-        // the window is parsed after the target is found, so the storage answers first
-        String reply = run(console, count, "10.0.0.5", "3", "xyz");
-        assertTrue(reply.contains("[to CONSOLE] " + Messages.internalError) && reply.contains("CommandHelper.lookupPunishment"), reply);
+        // the window is parsed after the target is found
+        assertEquals("[to CONSOLE] " + Messages.playerNotFound, run(console, count, "Nobody", "3", "xyz").trim());
+        assertEquals("[to CONSOLE] " + Messages.invalidDuration, run(console, count, "10.0.0.5", "3", "xyz").trim());
+        assertEquals("[to CONSOLE] " + Messages.historyCount, run(console, count, "10.0.0.5", "3", "d").trim());
     }
 
     @Test

@@ -215,17 +215,24 @@ class ProxyJobsTest {
         join("Carol", hidden(PunishmentManager.class, "STRINGS", 14) + hidden(MessageAction.class, "strings", 2));
 
         // the Velocity listener hands the chat line to the handler, whose mute lookup is SQL; with no database
-        // (its driver entries are hidden) it ends in the session's error
+        // (its driver entries are hidden) the lookup's error is handled and the global mute still holds the line
         PlayerChatEvent chat = new PlayerChatEvent(online("Bob"), "hello");
-        assertThrows(SQLException.class, () -> new ServerConnectListener3(plugin).onChat(chat));
+        new ServerConnectListener3(plugin).onChat(chat);
+        assertTrue(chat.getResult().isAllowed());
+        settings.setMuted(true);
+        new ServerConnectListener3(plugin).onChat(chat);
+        assertFalse(chat.getResult().isAllowed());
+        assertEquals(List.of(Messages.chatMuted.toString()), sentTo("Bob"));
+        settings.setMuted(false);
+        chat = new PlayerChatEvent(online("Bob"), "hello");
 
         // what the handler does with the mute the lookup finds: the line is denied, the player is told, staff get a notice
         Punishment mute = new Punishment(PunishmentType2.MUTE, bob.getUuid(), "Staff", "spam", "Bob", null, null, bob.getUuid(),
                 System.currentTimeMillis(), -1L, (byte) 0, false, false, true, 0L, 0x4000, null);
         settings.getChatHandler().dispatch(chat, bob, "hello", mute);
         assertFalse(chat.getResult().isAllowed());
-        await(() -> !sentTo("Bob").isEmpty() && !sentTo("Carol").isEmpty());
-        assertEquals(1, sentTo("Bob").size());
+        await(() -> sentTo("Bob").size() > 1 && !sentTo("Carol").isEmpty());
+        assertEquals(2, sentTo("Bob").size());
         assertEquals(1, sentTo("Carol").size());
     }
 
@@ -239,15 +246,31 @@ class ProxyJobsTest {
         assertTrue(lines.stream().anyMatch(line -> line.startsWith("Abcdefghijklmnopq was disconnected: ")));
     }
 
+    // With storage (StorageTest.ready): a name at the limit passes; a mute does not refuse a login; a ban with the
+    // global scope refuses every server; one scoped to survival lets the player on the lobby, refuses survival and
+    // tells him why.
     @Test
-    void loginCheckRules() throws Exception {
-        start("");
+    void loginAndConnectChecks() throws Exception {
+        start(hidden(Config.class, "strings", 194) + ": true\n");
+        SqlDatabase storage = StorageTest.ready(plugin, "login", new HostRecord(1, "a", "a"));
+        String global = hidden(CommandArgResolver.class, "strings", 1);
+        String[][] rows = {{"mute", "Mia", global}, {"ban", "Ben", global}, {"ban", "Cal", "survival"}};
+        for (String[] row : rows) {
+            StorageTest.sql(storage, "INSERT INTO " + row[0] + " (uuid, ip, reason, server_scope, time, until, template, silent, ipban, active) VALUES ('"
+                    + UuidHelper.offlineUuid(row[1]) + "', '127.0.0.1', 'grief', '" + row[2] + "', 1000, 0, -1, false, false, true)");
+        }
 
-        // a name at the limit passes; its ban lookup is SQL, whose error is logged and lets the player on
-        proxy.handle("/join Abcdefghijklmnop");
+        for (String name : new String[] {"Abcdefghijklmnop", "Mia", "Ben", "Cal"}) {
+            proxy.handle("/join " + name);
+        }
+        proxy.handle("/connect Cal survival");
 
-        assertTrue(online("Abcdefghijklmnop") != null);
         assertTrue(lines.contains("Abcdefghijklmnop connected to lobby"));
+        assertTrue(lines.contains("Mia connected to lobby"));
+        assertTrue(online("Ben") == null && lines.stream().anyMatch(line -> line.startsWith("Ben was disconnected: ")));
+        assertTrue(lines.contains("Cal connected to lobby") && lines.contains("Cal was refused a connection to survival"));
+        await(() -> !sentTo("Cal").isEmpty());
+        assertEquals(List.of(Messages.loginDenied.toString()), sentTo("Cal"));
     }
 
     @Test

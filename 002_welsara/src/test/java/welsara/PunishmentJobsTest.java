@@ -20,14 +20,14 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.velocity.VelocityProxy;
 
 // The staff commands that issue and remove punishments, run as the registry runs them, on the stand-in
-// Velocity proxy. No storage opens (its JDBC URL is a hidden string), so valid input ends at the code's
-// own error path for the first statement: the reply internalError and the logged SQLException.
+// Velocity proxy, with the storage that StorageTest.ready gives (its own JDBC URL and schema are hidden strings).
 class PunishmentJobsTest {
     @TempDir
     static Path dir;
     static VelocityPlugin host;
     static VelocityProxy proxy;
     static CommandSender2 console;
+    static SqlDatabase storage;
     static String steveUuid;
 
     static String[] strings(Class<?> type, String name) throws Exception {
@@ -59,29 +59,45 @@ class PunishmentJobsTest {
     @BeforeAll
     static void start() throws Exception {
         String[] keys = strings(Config.class, "strings");
-        Files.writeString(dir.resolve("config.yml"), keys[187] + ": true\n"
+        // sync on (sessions open only then); the default scope of a command is the one the kicks are stored with
+        Files.writeString(dir.resolve("config.yml"), keys[187] + ": true\n" + keys[194] + ": true\n" + keys[164] + ": " + strings(PunishCommand.class, "strings")[58] + "\n"
                 + keys[151] + ": [" + strings(ListCommand.class, "strings11")[2].toUpperCase(Locale.ENGLISH) + "]\n"
                 + keys[88] + ":\n  mods:\n    " + keys[100] + ": perm.mods\n    " + keys[107] + ": 10m\n");
         Files.writeString(dir.resolve(strings(EntryRegistry.class, "strings")[91]),
                 "ban:\n  spam:\n    kind: 2\n    reason: Spamming\n    permission: perm.spam\n  hacks: {}\nkick:\n  afk: {}\n");
         host = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, Messages3.class,
-                ExpiryTask.class, SessionBridge.class, BatchInsertTask.class, CommandRouter.class, VelocityOnlinePlayers.class);
+                ExpiryTask.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, CommandRouter.class, VelocityOnlinePlayers.class);
         proxy = (VelocityProxy) host.getProxy();
         console = host.toUser(proxy.getConsoleCommandSource());
+        storage = StorageTest.ready(host, "punish", new HostRecord(1, "a", "a"));
         proxy.handle("/join Steve 10.0.0.5");
         proxy.handle("/join Alex 10.0.0.6");
         steveUuid = player("Steve").getUuid();
     }
 
+    static List<List<Object>> rows(String sql) throws Exception {
+        return StorageTest.sql(storage, sql);
+    }
+
+    // Joins the player and kicks him as the console.
+    static String joinAndKick(String name, String ip, String... reason) {
+        proxy.handle("/join " + name + " " + ip);
+        String[] args = new String[reason.length + 1];
+        args[0] = name;
+        System.arraycopy(reason, 0, args, 1, reason.length);
+        return run(console, new PunishCommand(host), args);
+    }
+
     @Test
-    void kickStoresThePunishmentOnlyOnceTheAdminCommandExists() {
+    void kickStoresThePunishmentOnlyOnceTheAdminCommandExists() throws Exception {
         PunishCommand kick = new PunishCommand(host);
         WelsaRaCommand.owner = null;
-        assertFalse(run(console, kick, steveUuid, "spam").contains("[to CONSOLE]"), "the integrity check refuses without a word");
+        assertFalse(joinAndKick("Kim", "10.0.0.8", "spam").contains("[to CONSOLE]"), "the integrity check refuses without a word");
         new WelsaRaCommand(host);
         assertTrue(run(console, kick).contains("[to CONSOLE] " + kick.getName().toUpperCase(Locale.ENGLISH)), "usage");
-        String stored = run(console, kick, steveUuid, "spam");
-        assertTrue(stored.contains("[to CONSOLE] " + Messages.internalError) && stored.contains("CommandHelper.savePunishment"), stored);
+        assertTrue(run(console, kick, "Kim", "spam").contains("[to CONSOLE] " + Messages.targetNotification));
+        assertTrue(proxy.getAllPlayers().stream().noneMatch(p -> p.getUsername().equals("Kim")));
+        assertEquals(List.of(List.of("spam", true)), rows("SELECT reason, active FROM kick WHERE uuid = '" + UuidHelper.offlineUuid("Kim") + "'"));
         // an offline target is checked through the admin command, found under a hidden label
         assertTrue(run(console, kick, "069a79f4-44e9-4726-a5be-fca90e38aaf5").contains("NullPointerException"));
     }
@@ -90,23 +106,38 @@ class PunishmentJobsTest {
     void kickHonoursExemptionOverrideAndCooldown() throws Exception {
         new WelsaRaCommand(host);
         PunishCommand kick = new PunishCommand(host);
-        proxy.handle("/perm Steve " + strings(PunishCommand.class, "strings")[55]);
-        assertTrue(run(player("Alex"), kick, steveUuid).contains("[to Alex] " + Messages.exempt));
+        proxy.handle("/join Pat 10.0.0.9");
+        proxy.handle("/perm Pat " + strings(PunishCommand.class, "strings")[55]);
+        assertTrue(run(player("Alex"), kick, "Pat").contains("[to Alex] " + Messages.exempt));
         proxy.handle("/perm Alex " + strings(PunishmentManager.class, "STRINGS")[10]);
         proxy.handle("/perm Alex perm.mods");
-        String cooldown = run(player("Alex"), kick, steveUuid);
-        assertTrue(cooldown.contains("CommandHelper.enforceCooldown") && !cooldown.contains("savePunishment"), cooldown);
+        assertTrue(run(player("Alex"), kick, "Pat").contains("[to Alex] " + Messages.targetNotification));
+        // within the 10 minutes perm.mods gives, the same player is not kicked again
+        proxy.handle("/join Pat 10.0.0.9");
+        assertTrue(run(player("Alex"), kick, "Pat").contains("[to Alex] " + Messages.cooldown));
         proxy.handle("/perm Alex " + strings(CommandHelper.class, "strings")[4]);
-        String stored = run(player("Alex"), kick, steveUuid);
-        assertTrue(stored.contains("CommandHelper.savePunishment") && !stored.contains("enforceCooldown"), stored);
+        assertTrue(run(player("Alex"), kick, "Pat").contains("[to Alex] " + Messages.targetNotification));
+        assertEquals(2, rows("SELECT id FROM kick WHERE uuid = '" + UuidHelper.offlineUuid("Pat") + "'").size());
     }
 
+    // Each command runs on its own session and gives it back; the kicked player's row keeps the address he joined
+    // from; a removal (the player given by address) records the staff member who ran it.
     @Test
-    void removeAllAsksForAPlayerThenLooksThemUp() {
+    void removeAllRecordsWhoRanItAndSessionsGoBackToThePool() throws Exception {
+        new WelsaRaCommand(host);
         CleanupTask removeAll = new CleanupTask(host);
         assertTrue(run(console, removeAll).contains("[to CONSOLE] " + removeAll.getName().toUpperCase(Locale.ENGLISH)));
-        String reply = run(console, removeAll, "10.0.0.5");
-        assertTrue(reply.contains("[to CONSOLE] " + Messages.internalError) && reply.contains("CommandHelper.lookupPunishment"), reply);
+        joinAndKick("Lee", "10.0.0.7", "first");
+        joinAndKick("Lee", "10.0.0.7", "second");
+        run(player("Alex"), removeAll, "10.0.0.7");
+        String lee = UuidHelper.offlineUuid("Lee");
+        assertEquals(List.of(List.of("10.0.0.7")), rows("SELECT ip FROM players WHERE uuid = '" + lee + "'"));
+        assertEquals(List.of(List.of(false, "Alex"), List.of(false, "Alex")), rows("SELECT active, removed_by_name FROM kick WHERE uuid = '" + lee + "'"));
+        com.zaxxer.hikari.HikariPoolMXBean pool = storage.getPool().getHikariPoolMXBean();
+        for (int i = 0; i < 100 && pool.getActiveConnections() > 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, pool.getActiveConnections());
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.sql.BatchUpdateException;
 import java.sql.Connection;
 import java.sql.Driver;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -129,6 +130,56 @@ class StorageTest {
         Field field = SqlDatabase.class.getDeclaredField("dataSource");
         field.setAccessible(true);
         field.set(db, new HikariDataSource(config));
+    }
+
+    // Storage as the hidden schema and server-record steps would leave it: the pool on the named H2 database, the
+    // tables in the shape Database2's own SQL uses (the player table also under the column names readRecord reads),
+    // and this server's record where loadRecords puts it; with sync on in the config, sessions then open.
+    static SqlDatabase ready(PluginHost host, String name, HostRecord self, HostRecord... others) throws Exception {
+        SqlDatabase db = (SqlDatabase) host.getProvider(SqlDatabase.class);
+        attachPool(db, new org.h2.Driver(), "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1");
+        String[] column = PunishmentJobsTest.strings(PunishmentManager.class, "STRINGS");
+        try (Connection c = db.getConnection3(); Statement st = c.createStatement()) {
+            for (ColumnType table : ColumnType.Companion.all()) {
+                st.execute("CREATE TABLE IF NOT EXISTS " + table + " (id BIGINT AUTO_INCREMENT PRIMARY KEY, uuid VARCHAR(36), ip VARCHAR(45),"
+                        + " reason VARCHAR(255), banned_by_uuid VARCHAR(36), banned_by_name VARCHAR(64), server_scope VARCHAR(64), server_origin VARCHAR(64),"
+                        + " time BIGINT, until BIGINT, template TINYINT, silent BOOLEAN, ipban BOOLEAN, active BOOLEAN, warned BOOLEAN,"
+                        + " removed_by_uuid VARCHAR(36), removed_by_name VARCHAR(64), removed_by_reason VARCHAR(255), removed_by_date BIGINT)");
+            }
+            st.execute("CREATE TABLE IF NOT EXISTS " + ColumnType.PLAYERS + " (name VARCHAR(16), uuid VARCHAR(36), ip VARCHAR(45), date TIMESTAMP, \""
+                    + column[64] + "\" VARCHAR(16) AS name, \"" + column[65] + "\" VARCHAR(36) AS uuid, \"" + column[66] + "\" VARCHAR(45) AS ip, \""
+                    + column[67] + "\" TIMESTAMP AS date)");
+            st.execute("CREATE TABLE IF NOT EXISTS " + ColumnType.SYNC_QUEUE
+                    + " (id BIGINT AUTO_INCREMENT PRIMARY KEY, type INT, message VARCHAR(4096), server BIGINT, target BIGINT)");
+        }
+        HostRecord[] entries = new HostRecord[others.length + 1];
+        entries[0] = self;
+        System.arraycopy(others, 0, entries, 1, others.length);
+        for (String field : new String[] {"currentHost", "entries"}) {
+            Field f = SqlDatabase.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(db, field.equals("entries") ? entries : self);
+        }
+        return db;
+    }
+
+    // Runs the statement on the storage's pool: the rows of a query, or none.
+    static List<List<Object>> sql(SqlDatabase db, String sql) throws Exception {
+        List<List<Object>> rows = new java.util.ArrayList<>();
+        try (Connection c = db.getConnection3(); Statement st = c.createStatement()) {
+            if (st.execute(sql)) {
+                try (java.sql.ResultSet set = st.getResultSet()) {
+                    while (set.next()) {
+                        List<Object> row = new java.util.ArrayList<>();
+                        for (int i = 1; i <= set.getMetaData().getColumnCount(); i++) {
+                            row.add(set.getObject(i));
+                        }
+                        rows.add(row);
+                    }
+                }
+            }
+        }
+        return rows;
     }
 
     private static String stderrOf(Executable action) throws Throwable {
