@@ -175,7 +175,7 @@ class AdminJobsTest {
         config2.setConfig(new Config(plugin, plugin.getConfigLoader()));
         HostRecord a = new HostRecord(1, "a", "a");
         HostRecord b = new HostRecord(2, "b", "b");
-        StorageTest.ready(plugin, "sync", a, b);
+        SqlDatabase storage = StorageTest.ready(plugin, "sync", a, b);
         StorageTest.ready(pluginB, "sync", b, a);
         VelocityProxy proxyB = (VelocityProxy) pluginB.getProxy();
         proxyB.handle("/join Alex");
@@ -195,13 +195,15 @@ class AdminJobsTest {
         syncA.register(new ListenerTask(command, "42", answered));
         List<String> heard = new ArrayList<>();
         syncA.register((remote, type, message) -> heard.add(remote + " " + type + " " + message));
-        try (Database2 session = ((SqlDatabase) plugin.getProvider(SqlDatabase.class)).openSession(false)) {
+        try (Database2 session = storage.openSession(false)) {
             session.send(ConnectionType.PING, "42");
         }
         String kick = PunishmentJobsTest.run(console, new PunishCommand(plugin), "Alex");
         assertTrue(kick.contains("[to CONSOLE] " + Messages.sentToNetwork), kick);
         ((PunishmentManager) plugin.getProvider(PunishmentManager.class)).sendBroadcast("Alex", "Alex was warned", true);
-        Thread.sleep(500); // the notice goes out on a storage task
+        for (int i = 0; i < 100 && StorageTest.sql(storage, "SELECT id FROM sync_queue WHERE type = " + ConnectionType.STATUS.ordinal()).isEmpty(); i++) {
+            Thread.sleep(50); // the notice goes out on a storage task
+        }
         syncB.run();
         syncA.run();
         assertEquals(List.of(a, b), answered);
