@@ -73,12 +73,14 @@ final class BulkEntryWriter extends Lambda implements SqlCallable {
             var1.getSettings().setLogLevel((byte) 0);
             Iterator var15 = entries.iterator();
 
-            while (var15.hasNext()) {
-                Punishment var16 = (Punishment) var15.next();
-                var1.insert(var16);
+            try {
+                while (var15.hasNext()) {
+                    Punishment var16 = (Punishment) var15.next();
+                    var1.insert(var16);
+                }
+            } finally {
+                var1.getSettings().setLogLevel(var12);
             }
-
-            var1.getSettings().setLogLevel(var12);
             long var17 = var1.getTime();
             CommandHelper.sendToCurrentSender(task, (CharSequence) (StringUtilsKt.concat(MessagePrefix.value, strings[8]) + (var17 - before) + strings[9]));
         }

@@ -672,7 +672,7 @@ final class Config {
         // settings may be overridden by a JSON object in an environment variable
         String overrides = System.getenv(strings[33]);
         if (overrides != null) {
-            getPlugin().getLogger().info(strings[34] + overrides);
+            getPlugin().getLogger().info(strings[34]);
             HashMap parsed = (HashMap) new JsonParser().parse(overrides);
             for (Object item : parsed.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;

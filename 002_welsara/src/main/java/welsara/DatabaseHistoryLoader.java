@@ -46,7 +46,7 @@ public final class DatabaseHistoryLoader
                             string6 = this.resolveUuid(string4);
                         }
                         long l = resultSet.getLong(strings[9]);
-                        long l2 = Math.min(resultSet.getLong(strings[10]), 0L);
+                        long l2 = Math.max(resultSet.getLong(strings[10]), 0L);
                         if (Database2.findPunishment$default(database2, string6, null, null, null, false, false, 62, null) == null) {
                             PunishmentType2 punishmentType2 = PunishmentType2.BAN;
                             Intrinsics.checkNotNullExpressionValue(string7, strings[11]);

@@ -110,7 +110,7 @@ final class DatabaseSetupTask implements Runnable {
                                                 database.getConnectionHolder().remove();
                                             }
                                         } catch (SQLException e) {
-                                            e.printStackTrace();
+                                            throw e;
                                         }
                                     }
                                     String[] statements = {strings[15], strings[16], strings[17], strings[18], strings[19], strings[20], strings[21], strings[22], strings[23]};

@@ -231,8 +231,8 @@ final class MessageComponentBuilder {
         ConnectionSettings suggestSettings;
         suggestSettings = ((MessageComponentBuilder) this).extractTag(linkSettings.getText(), strings[9], strings[10]);
         if (colorSettings.isFound() || linkSettings.isFound() || suggestSettings.isFound()) {
-            // The link and suggest tags share one event object
             JSONObject linkTag = (JSONObject) null;
+            JSONObject suggestTag = (JSONObject) null;
             JSONObject colorTag = (JSONObject) null;
 
             int boundEvents = 0;
@@ -257,10 +257,10 @@ final class MessageComponentBuilder {
                 boundEvents++;
             }
             if (suggestSettings.isFound()) {
-                linkTag = new JSONObject();
-                linkTag.put(strings[17], strings[18]);
+                suggestTag = new JSONObject();
+                suggestTag.put(strings[17], strings[18]);
 
-                linkTag.put(strings[19], suggestSettings.getValue());
+                suggestTag.put(strings[19], suggestSettings.getValue());
 
                 boundEvents++;
             }
@@ -269,7 +269,7 @@ final class MessageComponentBuilder {
             String text = message;
             boolean hasEvents = false;
 
-            for (final Pair setting : new Pair[]{PairFactory.pair(colorSettings, colorTag), PairFactory.pair(linkSettings, linkTag), PairFactory.pair(suggestSettings, linkTag)}) {
+            for (final Pair setting : new Pair[]{PairFactory.pair(colorSettings, colorTag), PairFactory.pair(linkSettings, linkTag), PairFactory.pair(suggestSettings, suggestTag)}) {
                 ConnectionSettings settings = (ConnectionSettings) setting.getFirst();
                 JSONObject event = (JSONObject) setting.getSecond();
                 if (settings.isFound()) {

@@ -63,7 +63,7 @@ public final class PlaceholdersKt {
 
     @NotNull
     public static final CharSequence replaceFromUser(@NotNull final CharSequence $this$replaceFromUser, @Nullable final CharSequence staffUuid, @Nullable final CharSequence staffName, @Nullable final String playerUuid, @Nullable final String playerName) {
-        return replaceAllWith(staffUuid, staffName, playerUuid, playerName, (Date) new Date(), $this$replaceFromUser, (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
+        return replaceAllWith(staffName, staffUuid, playerUuid, playerName, (Date) new Date(), $this$replaceFromUser, (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
     }
 
     @NotNull

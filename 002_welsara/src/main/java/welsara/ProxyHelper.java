@@ -183,7 +183,7 @@ final class ProxyHelper {
         }
         Object object2 = object;
         if (object2 instanceof ChatEvent) {
-            boolean isCommand = StringsKt.contains(((ChatEvent) object).getMessage(), '/', false);
+            boolean isCommand = StringsKt.startsWith(((ChatEvent) object).getMessage(), '/', false);
             ((ChatEvent) object).setMessage((isCommand ? strings[10] : strings[11]) + staffName + ((ChatEvent) object).getMessage());
         } else if (object2 instanceof LoginEvent) {
             if (primaryApi) {

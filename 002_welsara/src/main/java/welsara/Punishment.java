@@ -122,7 +122,7 @@ public final class Punishment implements Comparable {
     }
 
     public final long getRemaining() {
-        return this.isPermanent() ? -1L : this.end - this.start;
+        return this.isPermanent() ? -1L : this.end - System.currentTimeMillis();
     }
 
     public final String getUuid() {

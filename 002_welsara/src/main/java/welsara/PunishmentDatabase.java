@@ -114,6 +114,7 @@ public final class PunishmentDatabase extends Database {
             Config2 config = (Config2) plugin.getComponent(Config2.class);
             Database2 connection = ((SqlDatabase) plugin.getComponent(SqlDatabase.class)).getConnection();
             if (connection.isUnavailable()) {
+                connection.close();
                 throw new IllegalStateException(strings[4]);
             }
             // Expand {placeholders} in the query before preparing it.
@@ -125,7 +126,12 @@ public final class PunishmentDatabase extends Database {
                 }
             }
             statementCount++;
-            return (PreparedStatement) new StatementWrapper(connection.prepare((CharSequence) sqlText).getStatement(), (Closeable) connection);
+            try {
+                return (PreparedStatement) new StatementWrapper(connection.prepare((CharSequence) sqlText).getStatement(), (Closeable) connection);
+            } catch (Throwable thrown) {
+                connection.close();
+                throw thrown;
+            }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

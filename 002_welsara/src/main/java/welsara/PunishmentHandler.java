@@ -126,7 +126,7 @@ public final class PunishmentHandler extends BaseTask {
                     Punishment activeBan = getMessages().issuePunishment(it, effectiveName, effectiveUuid, actorName, PunishmentType2.BAN);
                     if (activeBan != null) {
                         notifyPunishment(physicalSender, effectiveUuid, effectiveName, effectiveIp, activeBan, it);
-                        return;
+                        denied = true;
                     }
                 }
 

@@ -1,6 +1,7 @@
 package welsara;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -575,8 +576,8 @@ final class SqlDatabase extends AbstractDatabase {
             }
 
             DriverDataSource driverDataSource = new DriverDataSource(dbUrl, driver, poolConfig.getDataSourceProperties());
-            // This takes the configured timeout as is; the 2000 ms floor applies only to e.
-            driverDataSource.setLoginTimeout((int) cfg.getConnectionTimeout());
+            // The login timeout is in seconds, from the floored timeout e.
+            driverDataSource.setLoginTimeout((int) TimeUnit.MILLISECONDS.toSeconds(e));
             poolConfig.setDataSource((DataSource) driverDataSource);
 
             if (this.plugin.getLogLevel() == 1) {
@@ -1180,9 +1181,9 @@ final class SqlDatabase extends AbstractDatabase {
             String s1 = String.valueOf(this.getAdjustedTime());
             int failed = 0;
 
-            // Any failure while reading the previous hash is logged and sets failed, and this
-            // includes a missing file. Migration still runs when z is set, but a set failed stops
-            // the new hash from being saved.
+            // A missing file reads as empty. Any failure while reading the previous hash is logged
+            // and sets failed. Migration still runs when z is set, but a set failed stops the new
+            // hash from being saved.
             try {
                File file1 = FileUtils.canonicalize(file);
                int bufferSize = 128;
@@ -1191,7 +1192,7 @@ final class SqlDatabase extends AbstractDatabase {
                int i3 = 0;
                File file3 = file2;
                int i4 = 0;
-               InputStream stream = (InputStream)(new FileInputStream(file3));
+               InputStream stream = file3.exists() ? (InputStream)(new FileInputStream(file3)) : new ByteArrayInputStream(new byte[0]);
                int i5 = 0;
                Reader reader = (Reader)(new InputStreamReader(stream, b));
                int i6 = 0;
@@ -1731,7 +1732,7 @@ final class SqlDatabase extends AbstractDatabase {
                               if (c1 != ColumnType.PRIMARY && SqlDatabase.LOGGER_CONTEXT.matches(o.getConfig().getDatabaseType()) && this.attempts <= 680) {
                                  ColumnType c2 = c1;
                                  int i8 = 0;
-                                 EncryptedString.appendTagE(EncryptedString.construct(messages[59] + c2), (CharSequence)fu2.getDialect().getName());
+                                 ((Collection)e1.getStatements()).add(EncryptedString.create(EncryptedString.appendTagE(EncryptedString.construct(messages[59] + c2), (CharSequence)fu2.getDialect().getName())));
                               }
 
                               Unit b = Unit.INSTANCE;
@@ -2048,9 +2049,9 @@ final class SqlDatabase extends AbstractDatabase {
                }
             } catch (SQLException e) {
                // Connection errors during the flush are swallowed so shutdown can carry on. Any
-               // other SQLException is rethrown.
+               // other SQLException is logged, and the pool is still closed.
                if (!this.isConnectionError((Throwable) e)) {
-                  throw (Throwable) e;
+                  this.handleError((Throwable) e);
                }
             } finally {
                // The holder is cleared on every path so this thread keeps no closed session.

@@ -268,7 +268,7 @@ public final class UnsupportedResultSet
 
     @Override
     public boolean isBeforeFirst() {
-        return true;
+        return false;
     }
 
     @Override

@@ -112,8 +112,9 @@ public class YamlFile extends FileStore {
             throw new IOException(messages[3] + file.getAbsolutePath());
          }
 
-         FileInputStream ins = new FileInputStream(file);
-         this.load((InputStream)ins);
+         try (FileInputStream ins = new FileInputStream(file)) {
+            this.load((InputStream)ins);
+         }
       } catch (Exception e) {
          this.setError(e);
       }

@@ -20,14 +20,14 @@ class Zip64ExtraField implements ZipExtraField {
   private byte[] rawData;
 
   @Override
-  public void parseFromLocalFileData(byte[] data, int offset, int length)
+  public void parseFromCentralDirectoryData(byte[] data, int offset, int length)
           throws ZipException {
 
     rawData = new byte[length];
     System.arraycopy(data, offset, rawData, 0, length);
 
     if (length >= (3 * 8) + 4) {
-      this.parseFromCentralDirectoryData(data, offset, length);
+      this.parseFromLocalFileData(data, offset, length);
     } else if (length == 3 * 8) {
       uncompressedSize = new ZipEightByteInteger(data, offset);
       offset += 8;
@@ -40,8 +40,8 @@ class Zip64ExtraField implements ZipExtraField {
   }
 
   @Override
-  public byte[] getLocalFileDataData() {
-    byte[] data = new byte[getLocalFileDataLength().getValue()];
+  public byte[] getCentralDirectoryData() {
+    byte[] data = new byte[getCentralDirectoryLength().getValue()];
     int pos = writeSizeFields(data);
     if (relativeHeaderOffset != null) {
       System.arraycopy(relativeHeaderOffset.getBytes(), 0, data, pos, 8);
@@ -64,7 +64,7 @@ class Zip64ExtraField implements ZipExtraField {
       + " both size values in the local file header.";
 
   @Override
-  public byte[] getCentralDirectoryData() {
+  public byte[] getLocalFileDataData() {
     if (uncompressedSize == null && compressedSize == null) {
       return EMPTY;
     }
@@ -79,7 +79,7 @@ class Zip64ExtraField implements ZipExtraField {
   }
 
   @Override
-  public void parseFromCentralDirectoryData(byte[] buffer, int offset,
+  public void parseFromLocalFileData(byte[] buffer, int offset,
                                             int length)
       throws ZipException {
 
@@ -111,7 +111,7 @@ class Zip64ExtraField implements ZipExtraField {
   }
 
   @Override
-  public ZipShort getLocalFileDataLength() {
+  public ZipShort getCentralDirectoryLength() {
     return new ZipShort(
         (uncompressedSize != null ? 8 : 0)
         + (compressedSize != null ? 8 : 0)
@@ -120,7 +120,7 @@ class Zip64ExtraField implements ZipExtraField {
   }
 
   @Override
-  public ZipShort getCentralDirectoryLength() {
+  public ZipShort getLocalFileDataLength() {
     return new ZipShort(uncompressedSize != null ? 2 * 8 : 0);
   }
 

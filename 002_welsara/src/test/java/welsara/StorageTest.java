@@ -100,6 +100,9 @@ class StorageTest {
         String log = stderrOf(() -> db[0] = start());
         assertTrue(log.contains(ArrayIndexOutOfBoundsException.class.getName()), log);
         assertNull(db[0].getPool());
+        // the settings override from the environment is told, but not its values
+        assertTrue(log.contains(ProxyJobsTest.hidden(Config.class, "strings", 34)), log);
+        assertFalse(log.contains("override-secret"), log);
 
         Database2 session = db[0].openSession(true);
         assertInstanceOf(FallbackDatabase.class, session);
