@@ -1,7 +1,6 @@
 package welsara;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -1192,7 +1191,7 @@ final class SqlDatabase extends AbstractDatabase {
                int i3 = 0;
                File file3 = file2;
                int i4 = 0;
-               InputStream stream = file3.exists() ? (InputStream)(new FileInputStream(file3)) : new ByteArrayInputStream(new byte[0]);
+               InputStream stream = file3.exists() ? (InputStream)(new FileInputStream(file3)) : InputStream.nullInputStream();
                int i5 = 0;
                Reader reader = (Reader)(new InputStreamReader(stream, b));
                int i6 = 0;
