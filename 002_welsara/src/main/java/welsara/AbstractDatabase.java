@@ -42,7 +42,7 @@ abstract class AbstractDatabase {
    public void disable() {
       this.reset();
       this.unload();
-      this.registerListeners();
+      this.unregister();
    }
 
    public void reset() {
@@ -51,7 +51,7 @@ abstract class AbstractDatabase {
    public void unload() {
    }
 
-   public void registerListeners() {
+   public void unregister() {
    }
 
    public void reload() {

@@ -8,7 +8,7 @@ import org.bukkit.event.player.PlayerLoginEvent;
 import org.jetbrains.annotations.NotNull;
 
 // Checks a player who logged in against the bans (PunishmentAction) and kicks on the main thread (KickTask)
-final class ActionHandler implements EventHandlerSource {
+final class ActionHandler implements BukkitListener {
     private final PluginHost plugin;
     private final Config2 config;
     private final PunishmentManager manager;

@@ -73,8 +73,8 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost, TabCompleter
 
     // Bukkit listeners go to the plugin manager, ProtocolLib packet listeners to the protocol manager
     @Override
-    public void unregisterCommands(Marker4[] listeners) {
-        for (Marker4 element : listeners) {
+    public void registerListeners(PluginListener[] listeners) {
+        for (PluginListener element : listeners) {
             if (element instanceof Listener) {
                 this.getServer().getPluginManager().registerEvents((Listener) element, this);
             } else if (element instanceof PacketListener) {
@@ -84,8 +84,8 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost, TabCompleter
     }
 
     @Override
-    public void registerCommands(Marker4[] listeners) {
-        for (Marker4 element : listeners) {
+    public void unregisterListeners(PluginListener[] listeners) {
+        for (PluginListener element : listeners) {
             if (element instanceof Listener) {
                 HandlerList.unregisterAll((Listener) element);
             } else if (element instanceof PacketListener) {
@@ -224,7 +224,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost, TabCompleter
     }
 
     @Override
-    public boolean executeCommand(String name, Marker4[] listeners) {
+    public boolean registerListenersIfPresent(String name, PluginListener[] listeners) {
         return this.pluginData.isClassAvailable(name, listeners);
     }
 
@@ -269,7 +269,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost, TabCompleter
     }
 
     @Override
-    public void initialize() {
+    public void unregisterAllListeners() {
         HandlerList.unregisterAll(this);
     }
 

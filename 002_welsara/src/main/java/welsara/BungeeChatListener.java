@@ -7,7 +7,7 @@ import net.md_5.bungee.event.EventPriority;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BungeeChatListener implements AnnotatedListener {
+public final class BungeeChatListener implements BungeeListener {
    private final PluginHost plugin;
    private final Settings settings;
 

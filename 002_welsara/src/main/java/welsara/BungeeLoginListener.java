@@ -6,7 +6,7 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BungeeLoginListener implements AnnotatedListener {
+public final class BungeeLoginListener implements BungeeListener {
    private final PluginHost plugin;
    private final PunishmentManager manager;
 

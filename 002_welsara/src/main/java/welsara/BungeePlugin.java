@@ -77,11 +77,11 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void unregisterCommands(@Nullable Marker4[] listener) {
+    public void registerListeners(@Nullable PluginListener[] listener) {
         if (listener != null) {
-            for (Marker4 element : listener) {
-                if (element instanceof AnnotatedListener) {
-                    this.getProxy().getPluginManager().registerListener(this, (AnnotatedListener)element);
+            for (PluginListener element : listener) {
+                if (element instanceof BungeeListener) {
+                    this.getProxy().getPluginManager().registerListener(this, (BungeeListener)element);
                 }
             }
         }
@@ -187,7 +187,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public boolean executeCommand(String name, Marker4[] listeners) {
+    public boolean registerListenersIfPresent(String name, PluginListener[] listeners) {
         return this.pluginData.isClassAvailable(name, listeners);
     }
 
@@ -216,11 +216,11 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void registerCommands(@Nullable Marker4[] listener) {
+    public void unregisterListeners(@Nullable PluginListener[] listener) {
         if (listener != null) {
-            for (Marker4 element : listener) {
-                if (element instanceof AnnotatedListener) {
-                    this.getProxy().getPluginManager().unregisterListener((AnnotatedListener)element);
+            for (PluginListener element : listener) {
+                if (element instanceof BungeeListener) {
+                    this.getProxy().getPluginManager().unregisterListener((BungeeListener)element);
                 }
             }
         }
@@ -294,7 +294,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void initialize() {
+    public void unregisterAllListeners() {
         this.getProxy().getPluginManager().unregisterListeners(this);
     }
 

@@ -12,7 +12,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.jetbrains.annotations.NotNull;
 
-public final class ChatListener implements EventHandlerSource {
+public final class ChatListener implements BukkitListener {
     private final Config2 messageFormatter;
     private final PunishmentManager channels;
     private final Settings chatManager;

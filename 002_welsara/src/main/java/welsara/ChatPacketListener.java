@@ -19,7 +19,7 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ChatPacketListener extends PacketAdapter implements Marker4
+public final class ChatPacketListener extends PacketAdapter implements PluginListener
 {
     public void onPacketSending(@NotNull final PacketEvent event) {
         try {

@@ -6,12 +6,12 @@ import net.md_5.bungee.event.EventHandler;
 import org.jetbrains.annotations.NotNull;
 
 @Priority(value = 1)
-public final class DisconnectListener extends BungeeOnlinePlayers implements AnnotatedListener {
+public final class DisconnectListener extends BungeeOnlinePlayers implements BungeeListener {
     private static String[] strings;
 
     @Override
-    public void registerListeners() {
-        this.plugin.registerCommands(new Marker4[] { (Marker4)this });
+    public void unregister() {
+        this.plugin.unregisterListeners(new PluginListener[] { (PluginListener)this });
     }
 
     private static final void initStrings() {
@@ -42,7 +42,7 @@ public final class DisconnectListener extends BungeeOnlinePlayers implements Ann
             throw new IllegalArgumentException(DisconnectListener.strings[0].toString());
         }
         this.plugin.addListener((AbstractCommandGroup)this);
-        this.plugin.unregisterCommands(new Marker4[] { (Marker4) this });
-        this.plugin.unregisterCommands(new Marker4[] { new ServerConnectListener(this.plugin), new ServerConnectListener2(this.plugin), new BungeeChatListener(this.plugin), new BungeeLoginListener(this.plugin) });
+        this.plugin.registerListeners(new PluginListener[] { (PluginListener) this });
+        this.plugin.registerListeners(new PluginListener[] { new ServerConnectListener(this.plugin), new ServerConnectListener2(this.plugin), new BungeeChatListener(this.plugin), new BungeeLoginListener(this.plugin) });
     }
 }

@@ -15,16 +15,16 @@ final class ModuleBootstrap extends AbstractDatabase
         final Config2 config = (Config2)this.plugin.getProvider(Config2.class);
         config.load();
         final Config configuration = config.getConfiguration();
-        this.plugin.unregisterCommands(new Marker4[] { new PreLoginListener(this.plugin) });
+        this.plugin.registerListeners(new PluginListener[] { new PreLoginListener(this.plugin) });
         if (configuration.isPrivate()) {
-            this.plugin.unregisterCommands(new Marker4[] { new ActionHandler(this.plugin) });
+            this.plugin.registerListeners(new PluginListener[] { new ActionHandler(this.plugin) });
         }
         if (configuration.isBatching()) {
-            this.plugin.unregisterCommands(new Marker4[] { new ChatListener(this.plugin) });
+            this.plugin.registerListeners(new PluginListener[] { new ChatListener(this.plugin) });
         }
         if (config.isIntegrationEnabled()) {
             try {
-                this.plugin.executeCommand(ModuleBootstrap.strings[0], new Marker4[] { new ChatPacketListener(this.plugin) });
+                this.plugin.registerListenersIfPresent(ModuleBootstrap.strings[0], new PluginListener[] { new ChatPacketListener(this.plugin) });
             }
             catch (Exception e) {
                 this.plugin.getLogger().warning(ModuleBootstrap.strings[1]);

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 
 interface PluginHost {
 
-   void initialize();
+   void unregisterAllListeners();
 
    AbstractDatabase[] getSoftDependencies();
 
@@ -32,7 +32,7 @@ interface PluginHost {
 
    AbstractDatabase getProvider(Class type);
 
-   boolean executeCommand(@NotNull String command, Marker4[] markers);
+   boolean registerListenersIfPresent(@NotNull String className, PluginListener[] markers);
 
    void runTaskAsync(@NotNull Runnable task);
 
@@ -82,7 +82,7 @@ interface PluginHost {
 
    void runTaskTimer(@NotNull Runnable task, long delay, long period);
 
-   void unregisterCommands(Marker4[] markers);
+   void registerListeners(PluginListener[] markers);
 
    @NotNull
    FileStore getDataConfig();
@@ -92,7 +92,7 @@ interface PluginHost {
    @NotNull
    CommandSender2 getCurrentUser();
 
-   void registerCommands(Marker4[] markers);
+   void unregisterListeners(PluginListener[] markers);
 
    int getPlayerCount();
 

@@ -67,7 +67,7 @@ final class PluginLifecycle {
          modules[i].disable();
       }
       this.host.saveAll();
-      this.host.initialize();
+      this.host.unregisterAllListeners();
       if (this.executor != null) {
          this.executor.shutdown();
       }
@@ -101,13 +101,13 @@ final class PluginLifecycle {
       return System.currentTimeMillis() - this.startTime;
    }
 
-   public boolean isClassAvailable(String className, Marker4[] listeners) {
+   public boolean isClassAvailable(String className, PluginListener[] listeners) {
       try {
          Class.forName(className);
       } catch (ClassNotFoundException e) {
          return false;
       }
-      this.host.unregisterCommands(listeners);
+      this.host.registerListeners(listeners);
       return true;
    }
 }

@@ -5,7 +5,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.jetbrains.annotations.NotNull;
 
-public final class PreLoginListener implements EventHandlerSource {
+public final class PreLoginListener implements BukkitListener {
 
     private final PunishmentManager handler;
 

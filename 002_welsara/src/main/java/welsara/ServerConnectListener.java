@@ -8,7 +8,7 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ServerConnectListener implements AnnotatedListener {
+public final class ServerConnectListener implements BungeeListener {
    private final PluginHost plugin;
    private final PunishmentManager manager;
    private static final String[] strings;

@@ -11,7 +11,7 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ServerConnectListener2 implements AnnotatedListener {
+public final class ServerConnectListener2 implements BungeeListener {
     private final SessionBridge bridge;
     private final Config2 storage;
     private final PunishmentManager eventBus;

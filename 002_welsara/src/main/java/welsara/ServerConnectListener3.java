@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ServerConnectListener3 implements ServiceMarker {
+final class ServerConnectListener3 implements VelocityListener {
    private final SessionBridge session;
    private final Config2 config;
    private final PunishmentManager messenger;

@@ -15,7 +15,7 @@ class VelocityOnlinePlayers extends AbstractCommandGroup {
     @Override
     public void register() {
         // the proxy listeners of Velocity, as DisconnectListener registers those of BungeeCord
-        this.plugin.unregisterCommands(new Marker4[] { new ServerConnectListener3(this.plugin) });
+        this.plugin.registerListeners(new PluginListener[] { new ServerConnectListener3(this.plugin) });
     }
 
     private final Collection getOnlinePlayers() {

@@ -43,7 +43,7 @@ class VelocityPlugin implements PluginHost {
    static String[] strings;
 
    @Override
-   public void initialize() {
+   public void unregisterAllListeners() {
       this.proxy.getEventManager().unregisterListeners(this);
    }
 
@@ -82,8 +82,8 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public void registerCommands(Marker4[] listeners) {
-      for (Marker4 listener : listeners) {
+   public void unregisterListeners(PluginListener[] listeners) {
+      for (PluginListener listener : listeners) {
          this.proxy.getEventManager().unregisterListener(this, listener);
       }
    }
@@ -202,8 +202,8 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public void unregisterCommands(Marker4[] listeners) {
-      for (Marker4 listener : listeners) {
+   public void registerListeners(PluginListener[] listeners) {
+      for (PluginListener listener : listeners) {
          this.proxy.getEventManager().register(this, listener);
       }
    }
@@ -264,8 +264,8 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public boolean executeCommand(String command, Marker4[] permissions) {
-      return this.pluginState.isClassAvailable(command, permissions);
+   public boolean registerListenersIfPresent(String className, PluginListener[] listeners) {
+      return this.pluginState.isClassAvailable(className, listeners);
    }
 
    @Override

@@ -201,7 +201,7 @@ class BukkitJobsTest {
     @Test
     void chatPacketWithLegacyColoursIsRewrittenToComponents() {
         Player dana = join("Dana");
-        plugin.unregisterCommands(new Marker4[] {new ChatPacketListener(plugin)});
+        plugin.registerListeners(new PluginListener[] {new ChatPacketListener(plugin)});
         PacketContainer packet = new PacketContainer(PacketType.Play.Server.CHAT);
         packet.getChatComponents().write(0, WrappedChatComponent.fromJson("{\"text\":\"\u00a7cBanned \u00a7lnow\"}"));
         ProtocolLibrary.getProtocolManager().sendServerPacket(dana, packet);

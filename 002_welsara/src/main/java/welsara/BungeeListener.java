@@ -3,6 +3,6 @@ package welsara;
 import net.md_5.bungee.api.plugin.Listener;
 
 @Priority(value = 1)
-interface AnnotatedListener extends Marker4, Listener
+interface BungeeListener extends PluginListener, Listener
 {
 }

@@ -5,5 +5,5 @@ import org.bukkit.event.Listener;
 @Priority(
    value = 0
 )
-interface EventHandlerSource extends Marker4, Listener {
+interface BukkitListener extends PluginListener, Listener {
 }

@@ -1,6 +1,0 @@
-package welsara;
-
-@Priority(value = 2)
-interface ServiceMarker extends Marker4
-{
-}

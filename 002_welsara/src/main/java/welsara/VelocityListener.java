@@ -1,0 +1,6 @@
+package welsara;
+
+@Priority(value = 2)
+interface VelocityListener extends PluginListener
+{
+}
