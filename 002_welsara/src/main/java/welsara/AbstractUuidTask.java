@@ -85,7 +85,7 @@ abstract class AbstractUuidTask extends BaseTask {
       }
 
       if (player != null && playerUuid != null) {
-         (new ImportNotifier(this.getContainer(), player, uuid, strings[14])).run();
+         (new SavePlayerTask(this.getContainer(), player, uuid, strings[14])).run();
       }
 
    }
@@ -150,7 +150,7 @@ abstract class AbstractUuidTask extends BaseTask {
             onlineMode = ProxyHelper.instance.isOnlineMode2();
             break;
          case 2:
-            onlineMode = LegacyComponentParser.INSTANCE.isOnlineMode();
+            onlineMode = VelocityHelper.INSTANCE.isOnlineMode();
             break;
          default:
             ErrorsKt.throwError();

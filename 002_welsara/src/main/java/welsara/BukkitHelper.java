@@ -23,7 +23,7 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.jetbrains.annotations.NotNull;
 
-@Priority(value = 0)
+@Platform(value = 0)
 final class BukkitHelper {
     protected static final String EMPTY;
     protected static final BukkitHelper INSTANCE;

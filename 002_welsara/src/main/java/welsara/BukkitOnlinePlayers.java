@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import org.bukkit.entity.Player;
 
-@Priority(0)
+@Platform(0)
 class BukkitOnlinePlayers extends AbstractCommandGroup {
 
     @Override

@@ -10,10 +10,10 @@ import java.util.UUID;
 import org.jetbrains.annotations.NotNull;
 
 final class BulkEntryWriter extends Lambda implements SqlCallable {
-    protected final ImportTask task;
+    protected final FakePunishmentsTask task;
     protected final int count;
     protected final List uuids;
-    protected final Duration random;
+    protected final FakeDataRandom random;
     protected final int chancePercent;
     protected final int rate;
     protected final int limitPercent;
@@ -86,7 +86,7 @@ final class BulkEntryWriter extends Lambda implements SqlCallable {
         }
     }
 
-    BulkEntryWriter(ImportTask var1, int var2, List var3, Duration var4, int var5, int var6, int var7, int var8, List var9) {
+    BulkEntryWriter(FakePunishmentsTask var1, int var2, List var3, FakeDataRandom var4, int var5, int var6, int var7, int var8, List var9) {
         super(1);
         this.task = var1;
         this.count = var2;

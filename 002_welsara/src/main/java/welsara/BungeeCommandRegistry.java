@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import net.md_5.bungee.api.plugin.Plugin;
 
-@Priority(
+@Platform(
    value = 1
 )
 abstract class BungeeCommandRegistry extends CommandRegistryBase {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 
-@Priority(1)
+@Platform(1)
 class BungeeOnlinePlayers extends AbstractCommandGroup {
     public BungeeOnlinePlayers(PluginHost pluginHost) {
         super(pluginHost);

@@ -235,8 +235,8 @@ class ClassScanner
     Constructor cons = null;
     for (Class clazz : (List<Class>) classes) {
       if ((clazz.getAnnotation(SkipInstantiation.class) == null) && ((includeUnannotated) || (clazz.getAnnotation(InheritedMarker.class) != null))) {
-        Priority priority = (Priority)clazz.getAnnotation(Priority.class);
-        if ((priority == null) || (plugin2 == null) || (priority.value() == plugin2.getLogLevel())) {
+        Platform platform = (Platform)clazz.getAnnotation(Platform.class);
+        if ((platform == null) || (plugin2 == null) || (platform.value() == plugin2.getLogLevel())) {
           try {
             try { cons = clazz.getDeclaredConstructor(consParams);
               if (!Modifier.isPublic(cons.getModifiers())) {

@@ -17,7 +17,7 @@ import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Priority(value = 0)
+@Platform(value = 0)
 public final class CommandHandler extends CommandRegistryBase implements CommandExecutor {
     private static String[] messages;
 

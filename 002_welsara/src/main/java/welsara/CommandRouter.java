@@ -10,7 +10,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Priority(value = 2)
+@Platform(value = 2)
 final class CommandRouter extends VelocityCommandRegistrar {
     private static String[] encodedStrings;
 
@@ -296,7 +296,7 @@ final class CommandRouter extends VelocityCommandRegistrar {
             }
 
             String description = prefix + mapped;
-            TabCommand subcommandCommand = new PermissionCommand2(subcommand, description, this);
+            TabCommand subcommandCommand = new RoutedCommand(subcommand, description, this);
             String name = subcommandCommand.getName();
             String[] aliases;
             switch (name.hashCode()) {
@@ -390,7 +390,7 @@ final class CommandRouter extends VelocityCommandRegistrar {
     @Override
     public Collection loadCommandList() {
         Collection commandList = super.loadCommandList();
-        commandList.removeIf(Filters.filter);
+        commandList.removeIf(DisabledCommandFilter.filter);
         return commandList;
     }
 }

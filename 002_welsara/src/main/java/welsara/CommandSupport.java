@@ -6,14 +6,14 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// The default bodies of Command2
+// The default bodies of RemovalCommand
 final class CommandSupport {
    // How many active punishments of each type a removal may touch; 0 touches all of them
-   public static int execute(@NotNull Command2 command, @NotNull PluginHost host, @NotNull String[] args, @NotNull Collection futures, int limit) {
+   public static int execute(@NotNull RemovalCommand command, @NotNull PluginHost host, @NotNull String[] args, @NotNull Collection futures, int limit) {
       return limit;
    }
 
-   public static int executeWithDefaults(Command2 command, PluginHost host, String[] args, Collection futures, int limit, int mask, Object marker) {
+   public static int executeWithDefaults(RemovalCommand command, PluginHost host, String[] args, Collection futures, int limit, int mask, Object marker) {
       if ((mask & 8) != 0) {
          limit = 0;
       }
@@ -21,7 +21,7 @@ final class CommandSupport {
    }
 
    // Announces each removed punishment and replies with the command's description of the target
-   public static void run2(@NotNull Command2 command, @NotNull TargetInfo target, @NotNull String[] args, @NotNull List removed, @NotNull AbstractCommand source) {
+   public static void run2(@NotNull RemovalCommand command, @NotNull TargetInfo target, @NotNull String[] args, @NotNull List removed, @NotNull AbstractCommand source) {
       if (removed.isEmpty()) {
          BaseTask.defaultHandler.fail(PlaceholdersKt.replaceWithRule(Messages.noPunishmentFound, target));
       }
@@ -31,7 +31,7 @@ final class CommandSupport {
       BaseTask.defaultHandler.fail(PlaceholdersKt.replaceWithRule(command.describe(), target));
    }
 
-   public static void run2WithDefaults(Command2 command, TargetInfo target, String[] args, List removed, @Nullable AbstractCommand source, int mask, Object marker) {
+   public static void run2WithDefaults(RemovalCommand command, TargetInfo target, String[] args, List removed, @Nullable AbstractCommand source, int mask, Object marker) {
       if ((mask & 8) != 0) {
          source = (AbstractCommand) command;
       }

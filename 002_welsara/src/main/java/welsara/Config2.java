@@ -303,8 +303,8 @@ final class Config2 extends AbstractDatabase {
       }
    }
 
-   public ExpiryTask getSyncState() {
-      return (ExpiryTask) this.plugin.getProvider(ExpiryTask.class);
+   public SyncQueueTask getSyncState() {
+      return (SyncQueueTask) this.plugin.getProvider(SyncQueueTask.class);
    }
 
    public java.text.NumberFormat getIdFormatter() {

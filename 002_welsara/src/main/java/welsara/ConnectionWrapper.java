@@ -31,11 +31,11 @@ abstract class ConnectionWrapper implements Connection {
    protected Connection delegate;
    private final PoolHandle poolHandle;
    private final ConnectionEntry leakTask;
-   private final TypedArrayList openStatements;
+   private final FastList openStatements;
    private boolean isCommitStateDirty;
    private boolean isAutoCommit;
 
-   protected ConnectionWrapper(PoolHandle poolHandle, Connection connection, TypedArrayList openStatements, ConnectionEntry leakTask, long now, boolean isReadOnly, boolean isAutoCommit) {
+   protected ConnectionWrapper(PoolHandle poolHandle, Connection connection, FastList openStatements, ConnectionEntry leakTask, long now, boolean isReadOnly, boolean isAutoCommit) {
       this.poolHandle = poolHandle;
       this.delegate = connection;
       this.openStatements = openStatements;

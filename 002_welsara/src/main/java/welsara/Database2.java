@@ -627,7 +627,7 @@ class Database2 implements Closeable {
                   new PunishCommand(this.plugin).kickFromNetwork(message);
                } else if (type == ConnectionType.STATUS) {
                   String[] parts = message.split(Pattern.quote(MessageSender.strings[0]), 2);
-                  new MessageTask2(this.plugin, parts[0], parts.length > 1 ? parts[1] : "", false).run();
+                  new StaffNoticeTask(this.plugin, parts[0], parts.length > 1 ? parts[1] : "", false).run();
                }
             }
          }

@@ -54,7 +54,7 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
                         }
                         PluginHost container = this.getContainer();
                         Intrinsics.checkNotNullExpressionValue(string, strings[18]);
-                        new ImportNotifier(container, string, string2, strings[19]).run();
+                        new SavePlayerTask(container, string, string2, strings[19]).run();
                     }
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable throwable) {

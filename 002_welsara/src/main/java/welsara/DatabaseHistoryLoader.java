@@ -58,7 +58,7 @@ public final class DatabaseHistoryLoader
                         if (string6 == null) continue;
                         PluginHost container = this.getContainer();
                         Intrinsics.checkNotNullExpressionValue(string4, strings[14]);
-                        new ImportNotifier(container, string4, string6, string3).run();
+                        new SavePlayerTask(container, string4, string6, string3).run();
                     }
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable throwable) {

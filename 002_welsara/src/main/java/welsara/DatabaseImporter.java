@@ -77,7 +77,7 @@ public final class DatabaseImporter extends AbstractUuidTask {
 
                         if (uuid != null) {
                             PluginHost container = getContainer();
-                            new ImportNotifier(container, name, uuid, strings15[12]).run();
+                            new SavePlayerTask(container, name, uuid, strings15[12]).run();
                         }
                     }
 

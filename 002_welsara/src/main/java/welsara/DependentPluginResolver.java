@@ -18,7 +18,7 @@ public final class DependentPluginResolver extends Lambda implements Function0 {
          list = ProxyHelper.instance.getPluginsDependingOn(this.plugin.plugin.getName());
          break;
       case 2:
-         LegacyComponentParser parser = LegacyComponentParser.INSTANCE;
+         VelocityHelper parser = VelocityHelper.INSTANCE;
          Locale locale = Locale.ENGLISH;
          String name = this.plugin.plugin.getName();
          if (name == null) {

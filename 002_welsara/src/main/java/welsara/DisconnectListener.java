@@ -5,7 +5,7 @@ import net.md_5.bungee.event.EventHandler;
 
 import org.jetbrains.annotations.NotNull;
 
-@Priority(value = 1)
+@Platform(value = 1)
 public final class DisconnectListener extends BungeeOnlinePlayers implements BungeeListener {
     private static String[] strings;
 
@@ -43,6 +43,6 @@ public final class DisconnectListener extends BungeeOnlinePlayers implements Bun
         }
         this.plugin.addListener((AbstractCommandGroup)this);
         this.plugin.registerListeners(new PluginListener[] { (PluginListener) this });
-        this.plugin.registerListeners(new PluginListener[] { new ServerConnectListener(this.plugin), new ServerConnectListener2(this.plugin), new BungeeChatListener(this.plugin), new BungeeLoginListener(this.plugin) });
+        this.plugin.registerListeners(new PluginListener[] { new BungeeLockdownListener(this.plugin), new BungeeServerListener(this.plugin), new BungeeChatListener(this.plugin), new BungeeLoginListener(this.plugin) });
     }
 }

@@ -19,7 +19,7 @@ final class DispatchTask extends Lambda implements SqlCallable {
       if (PluginRegistry.INSTANCE.getHost().getPlatform() == 1) {
          ProxyHelper.instance.sendLegacyMessage(this.event, this.message);
       } else if (PluginRegistry.INSTANCE.getHost().getPlatform() == 2) {
-         LegacyComponentParser.INSTANCE.sendMessage(this.event, this.message, false);
+         VelocityHelper.INSTANCE.sendMessage(this.event, this.message, false);
       }
    }
 

@@ -55,7 +55,7 @@ public class DumpReader extends ArchiveInputStream {
 
         DirectoryEntry root = new DirectoryEntry(2, 2, 4, ".");
         this.entries.put(2, root);
-        this.queue = new PriorityQueue(10, new PositionComparator(this));
+        this.queue = new PriorityQueue(10, new EntryNameComparator(this));
     }
 
     public FileEntry getSource() throws IOException {

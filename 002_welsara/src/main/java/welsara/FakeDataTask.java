@@ -16,7 +16,7 @@ public final class FakeDataTask
     @Override
     public void run() {
         var mode = this.getSender();
-        var duration = new Duration(0L, 1, null);
+        var duration = new FakeDataRandom(0L, 1, null);
         var count = ArgumentUtils.getInt(this.args, 1, 512);
         var batch = ArgumentUtils.getInt(this.args, 2, 4096);
         var concurrent = ArgumentUtils.getInt(this.args, 3, 6);
@@ -33,7 +33,7 @@ public final class FakeDataTask
             var name = String.valueOf(duration.nextInt(999999999));
             players.add(new FakePlayer(name, address, uuid));
         }
-        var listener = new ServerConnectListener2(this.getContainer());
+        var listener = new BungeeServerListener(this.getContainer());
         this.getScheduler().setState((byte) 0);
         Iterable iterable = (Iterable) new IntRange(1, concurrent);
         Iterator iterator = iterable.iterator();

@@ -6,11 +6,11 @@ import java.util.List;
 final class FakeDataWorker implements Runnable {
    private final int batch;
    private final List players;
-   private final Duration random;
-   private final ServerConnectListener2 listener;
+   private final FakeDataRandom random;
+   private final BungeeServerListener listener;
    private final BatchState state;
 
-   FakeDataWorker(FakeDataTask task, int batch, List players, Duration random, ServerConnectListener2 listener, BatchState state, CommandSender2 sender) {
+   FakeDataWorker(FakeDataTask task, int batch, List players, FakeDataRandom random, BungeeServerListener listener, BatchState state, CommandSender2 sender) {
       this.batch = batch;
       this.players = players;
       this.random = random;

@@ -6,14 +6,14 @@ import java.util.NoSuchElementException;
 class FastListIterator implements Iterator {
 
     private int index;
-    protected final TypedArrayList list;
+    protected final FastList list;
 
     @Override
     public boolean hasNext() {
         return this.index < this.list.size;
     }
 
-    FastListIterator(TypedArrayList list) {
+    FastListIterator(FastList list) {
         this.list = list;
     }
 

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @SkipInstantiation
-@Priority(value = 2)
+@Platform(value = 2)
 public class ForwardingCommand implements TabCommand, SimpleCommand {
 
     private final TabCommand command;

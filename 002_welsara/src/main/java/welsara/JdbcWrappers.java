@@ -40,13 +40,13 @@ final class JdbcWrappers {
     static ConnectionWrapper createConnection(
         PoolHandle handle,
         Connection connection,
-        TypedArrayList openStatements,
+        FastList openStatements,
         ConnectionEntry connectionEntry,
         long maxDataReturnSize,
         boolean useTestTable0,
         boolean useTestTable1
     ) {
-        return new ConnectionWrapper2(
+        return new HikariProxyConnection(
             handle,
             connection,
             openStatements,

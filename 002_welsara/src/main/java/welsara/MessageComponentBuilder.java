@@ -100,7 +100,7 @@ final class MessageComponentBuilder {
         boolean ownRoot = root == null;
         if (ownRoot && PluginRegistry.INSTANCE.isAvailable()) {
             if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 2) {
-                String json = GsonComponentSerializer.gson().serialize((Component) LegacyComponentParser.INSTANCE.parse((CharSequence) message));
+                String json = GsonComponentSerializer.gson().serialize((Component) VelocityHelper.INSTANCE.parse((CharSequence) message));
                 JsonParser jsonParser = new JsonParser();
                 Object parsedObj = jsonParser.parse(json);
                 if (parsedObj == null) {
@@ -212,23 +212,23 @@ final class MessageComponentBuilder {
         if (text == null) {
             return null;
         }
-        ConnectionSettings colorSettings;
+        TagMatch colorSettings;
         colorSettings = ((MessageComponentBuilder) this).extractTag(text, strings[39], strings[40]);
 
-        ConnectionSettings linkSettings;
+        TagMatch linkSettings;
         linkSettings = ((MessageComponentBuilder) this).extractTag(colorSettings.getText(), strings[41], strings[42]);
 
         return ((MessageComponentBuilder) this).extractTag(linkSettings.getText(), strings[43], strings[44]).getText();
     }
 
     public final NamedOption parseMessage(@NotNull String message) {
-        ConnectionSettings colorSettings;
+        TagMatch colorSettings;
         colorSettings = ((MessageComponentBuilder) this).extractTag(message, strings[5], strings[6]);
 
-        ConnectionSettings linkSettings;
+        TagMatch linkSettings;
         linkSettings = ((MessageComponentBuilder) this).extractTag(colorSettings.getText(), strings[7], strings[8]);
 
-        ConnectionSettings suggestSettings;
+        TagMatch suggestSettings;
         suggestSettings = ((MessageComponentBuilder) this).extractTag(linkSettings.getText(), strings[9], strings[10]);
         if (colorSettings.isFound() || linkSettings.isFound() || suggestSettings.isFound()) {
             JSONObject linkTag = (JSONObject) null;
@@ -270,7 +270,7 @@ final class MessageComponentBuilder {
             boolean hasEvents = false;
 
             for (final Pair setting : new Pair[]{PairFactory.pair(colorSettings, colorTag), PairFactory.pair(linkSettings, linkTag), PairFactory.pair(suggestSettings, suggestTag)}) {
-                ConnectionSettings settings = (ConnectionSettings) setting.getFirst();
+                TagMatch settings = (TagMatch) setting.getFirst();
                 JSONObject event = (JSONObject) setting.getSecond();
                 if (settings.isFound()) {
                     component = ((MessageComponentBuilder) this).toComponentTree(settings.getText(), event, settings.getKey(), component);
@@ -356,7 +356,7 @@ final class MessageComponentBuilder {
         return result;
     }
 
-    public final ConnectionSettings extractTag(@NotNull String message, @NotNull String tag, @NotNull String key) {
+    public final TagMatch extractTag(@NotNull String message, @NotNull String tag, @NotNull String key) {
         List parts;
         List actions;
         String openTag = '{' + tag + ':';
@@ -425,9 +425,9 @@ final class MessageComponentBuilder {
                 ((IntIterator) rangeIterator).nextInt();
                 actions.remove(removeIndex);
             }
-            return new ConnectionSettings(key, CollectionsKt.joinToString((Iterable) actions, (CharSequence) strings[3], "", "", -1, "...", null), CollectionsKt.joinToString((Iterable) list, (CharSequence) strings[4], "", "", -1, "...", null), closed);
+            return new TagMatch(key, CollectionsKt.joinToString((Iterable) actions, (CharSequence) strings[3], "", "", -1, "...", null), CollectionsKt.joinToString((Iterable) list, (CharSequence) strings[4], "", "", -1, "...", null), closed);
         }
-        return new ConnectionSettings(key, message, (String) null, false, 12, (DefaultConstructorMarker) null);
+        return new TagMatch(key, message, (String) null, false, 12, (DefaultConstructorMarker) null);
     }
 
     public final JSONObject normalizeComponent(@NotNull JSONObject component) {

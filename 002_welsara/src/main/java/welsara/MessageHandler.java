@@ -39,7 +39,7 @@ public final class MessageHandler extends BaseTask {
             ProxyHelper.sendMessage$default(ProxyHelper.instance, player, null, null, false, 14, null);
             break;
          case 2:
-            LegacyComponentParser.sendMessage$default(LegacyComponentParser.INSTANCE, player, null, false, 6, null);
+            VelocityHelper.sendMessage$default(VelocityHelper.INSTANCE, player, null, false, 6, null);
             break;
          default:
             ErrorsKt.throwError();

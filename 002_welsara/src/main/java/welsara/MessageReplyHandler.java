@@ -16,7 +16,7 @@ final class MessageReplyHandler implements ReplyListener
         return true;
     }
     
-    MessageReplyHandler(final String trigger, final ExpiryTask condition, final Ref.ObjectRef replacementSource, final PunishCommand context, final CommandSender2 sender, final String[] argc) {
+    MessageReplyHandler(final String trigger, final SyncQueueTask condition, final Ref.ObjectRef replacementSource, final PunishCommand context, final CommandSender2 sender, final String[] argc) {
         this.trigger = trigger;
         this.condition = condition;
         this.replacementSource = replacementSource;
@@ -31,7 +31,7 @@ final class MessageReplyHandler implements ReplyListener
     
     private static String[] strings;
     protected final String trigger;
-    protected final ExpiryTask condition;
+    protected final SyncQueueTask condition;
     protected final Ref.ObjectRef replacementSource;
     protected final PunishCommand context;
     protected final CommandSender2 sender;

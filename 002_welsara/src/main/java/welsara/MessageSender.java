@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class MessageSender extends Lambda implements SqlCallable {
 	static String[] strings;
-    protected final MessageTask2 target;
+    protected final StaffNoticeTask target;
 
     @Override
     public Object apply(Object var1) {
@@ -14,13 +14,13 @@ final class MessageSender extends Lambda implements SqlCallable {
         return Unit.INSTANCE;
     }
 
-    MessageSender(MessageTask2 var1) {
+    MessageSender(StaffNoticeTask var1) {
         super(1);
         this.target = var1;
     }
 
     public final void sendStatus(@NotNull Database2 var1) {
-        MessageTask2 var10000 = this.target;
+        StaffNoticeTask var10000 = this.target;
         ConnectionType var10001 = ConnectionType.STATUS;
         CharSequence[] var3 = new CharSequence[]{(CharSequence)this.target.getPlayerName(), this.target.getMessage()};
         CommandHelper.sendToPlayer(var10000, var10001, (CharSequence)ArraysKt.joinToString(var3, (CharSequence) strings[0], "", "", -1, "...", null));

@@ -2,7 +2,7 @@ package welsara;
 
 import org.jetbrains.annotations.NotNull;
 
-@Priority(value = 0)
+@Platform(value = 0)
 final class ModuleBootstrap extends AbstractDatabase
 {
     @Override

@@ -1,6 +1,6 @@
 package welsara;
 
-final class NoopTask extends BaseTask2 {
+final class NoopTask extends LifecycleHooks {
    @Override
    public void onStart() {
 

@@ -44,7 +44,7 @@ public final class PendingRequest extends BaseTask {
    @Override
    public void run() {
       if (this.getScheduler().getConfig().isSyncEnabled()) {
-         this.getDatabase().schedule((SqlCallable)(new CacheRefreshTask(this)));
+         this.getDatabase().schedule((SqlCallable)(new KickSyncSender(this)));
       }
    }
 }

@@ -13,7 +13,7 @@ import org.bukkit.plugin.RegisteredServiceProvider;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Priority(value = 0)
+@Platform(value = 0)
 final class PermissionBridge {
     @NotNull
     protected static final PermissionBridge INSTANCE;

@@ -14,7 +14,7 @@ final class PermissionedCommand extends CommandWrapper
         if (registry == null) {
             throw new NullPointerException(PermissionedCommand.strings[0]);
         }
-        return ((WelsaRaCommand2)registry).tabComplete((TabCommand)this, this.getName(), sender, array);
+        return ((BungeeCommandRouter)registry).tabComplete((TabCommand)this, this.getName(), sender, array);
     }
     
     private static final void initStrings() {

@@ -39,13 +39,13 @@ public final class PlaceholdersKt {
             Config2.warn$default((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class), strings[19], 0, 2, (Object)null);
         } else {
             try {
-                final String v = replaceIfMatches(result, strings[20], (Function0)new DefaultFilteredList(connection));
-                final String v2 = replaceIfMatches(v, strings[21], (Function0)new CommandFilteredList(connection));
-                final String v3 = replaceIfMatches(v2, strings[22], (Function0)new KeyFilteredList(connection));
-                final String v4 = replaceIfMatches(v3, strings[23], (Function0)new DefaultFilteredListNoCache(connection));
-                final String v5 = replaceIfMatches(v4, strings[24], (Function0)new CommandFilteredListNoCache(connection));
-                final String v6 = replaceIfMatches(v5, strings[25], (Function0)new KeyFilteredListNoCache(connection));
-                final String v7 = replaceIfMatches(v6, strings[26], (Function0)new BanFilteredListNoCache(connection));
+                final String v = replaceIfMatches(result, strings[20], (Function0)new ActiveBanCountSupplier(connection));
+                final String v2 = replaceIfMatches(v, strings[21], (Function0)new ActiveMuteCountSupplier(connection));
+                final String v3 = replaceIfMatches(v2, strings[22], (Function0)new ActiveWarnCountSupplier(connection));
+                final String v4 = replaceIfMatches(v3, strings[23], (Function0)new BanCountSupplier(connection));
+                final String v5 = replaceIfMatches(v4, strings[24], (Function0)new MuteCountSupplier(connection));
+                final String v6 = replaceIfMatches(v5, strings[25], (Function0)new WarnCountSupplier(connection));
+                final String v7 = replaceIfMatches(v6, strings[26], (Function0)new KickCountSupplier(connection));
                 final String result2 = v7;
                 return result2;
             }
@@ -120,8 +120,8 @@ public final class PlaceholdersKt {
                 if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 0 && playerUuid != null && Validation.isUuid(playerUuid)) {
                     try {
                         UUID uuid = UUID.fromString(playerUuid);
-                        message = replaceIfMatches(message, strings[9], (Function0) new UuidQueryTask(uuid));
-                        message = replaceIfMatches(message, strings[10], (Function0) new UuidBanFetchTask(uuid));
+                        message = replaceIfMatches(message, strings[9], (Function0) new UuidPrefixSupplier(uuid));
+                        message = replaceIfMatches(message, strings[10], (Function0) new UuidSuffixSupplier(uuid));
                     } catch (IllegalArgumentException e) {
                         Config2.warn$default(config, e, 0, 2, (Object)null);
                     }
@@ -170,8 +170,8 @@ public final class PlaceholdersKt {
         String it = $this$formatPlayerSearchResult.toString();
         String formatted = null;
         if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 0) {
-            it = replaceIfMatches(it, strings[0], (Function0)(new SourceTypeSupplier($this$replaceTarget)));
-            formatted = replaceIfMatches(it, strings[1], (Function0) new PlayerUuidSupplier($this$replaceTarget));
+            it = replaceIfMatches(it, strings[0], (Function0)(new SenderPrefixSupplier($this$replaceTarget)));
+            formatted = replaceIfMatches(it, strings[1], (Function0) new SenderSuffixSupplier($this$replaceTarget));
         } else {
             it = replaceIfMatches(it, strings[2], (Function0) ConstantTextProvider.INSTANCE);
             formatted = replaceIfMatches(it, strings[3], (Function0) FixedTextProvider.INSTANCE);

@@ -27,7 +27,7 @@ import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
-@Priority(value = 1)
+@Platform(value = 1)
 final class ProxyHelper {
     private static boolean primaryApi;
     private static boolean legacyApi;
@@ -190,7 +190,7 @@ final class ProxyHelper {
                 BaseComponent[] baseComponentArray = TextComponent.fromLegacyText(charSequence.toString());
                 ((LoginEvent) object).setCancelReason(Arrays.copyOf(baseComponentArray, baseComponentArray.length));
             } else {
-                Defaults2.defaultInstance.setCancelReason2(object, charSequence);
+                LoginCancellerHolder.defaultInstance.setCancelReason2(object, charSequence);
             }
         } else if (object2 instanceof ServerConnectEvent && shouldKick && ((ServerConnectEvent) object).getPlayer().getServer() == null) {
             ProxiedPlayer proxiedPlayer = ((ServerConnectEvent) object).getPlayer();

@@ -222,7 +222,7 @@ public final class PunishCommand extends AbstractCommand
                             }
                         }
                         if (this.getDatabase().isReady() && sender.hasPermission(PunishCommand.strings[48])) {
-                            final ExpiryTask scheduler = (ExpiryTask) this.getContainer().getComponent(ExpiryTask.class);
+                            final SyncQueueTask scheduler = (SyncQueueTask) this.getContainer().getComponent(SyncQueueTask.class);
                             final MessageReplyHandler messageReplyHandler = new MessageReplyHandler(playerName, scheduler, reason, this, sender, args);
                             scheduler.register(messageReplyHandler);
                             if (this.getDatabase().isReady()) {
@@ -245,7 +245,7 @@ public final class PunishCommand extends AbstractCommand
                         BaseTask.defaultHandler.fail(Messages.playerOffline);
                         throw new WelsaRaException();
                     }
-                    this.getDatabase().schedule(new SimpleMessage(target));
+                    this.getDatabase().schedule(new SetExecutorTask(target));
                     boolean exempt = this.getMessages().checkPermission(target, PunishmentType2.KICK);
                     if (!exempt && this.getScheduler().getConfig().isExemptPermissionEnabled()) {
                         for (final String permission : new String[] { PunishCommand.strings[55], PunishCommand.strings[56] }) {

@@ -26,7 +26,7 @@ public final class PunishmentHandler extends BaseTask {
                         playerInfo = ProxyHelper.instance.toPlayerInfo(physicalSender);
                         break;
                     case 2:
-                        playerInfo = LegacyComponentParser.INSTANCE.toPlayerInfo(physicalSender);
+                        playerInfo = VelocityHelper.INSTANCE.toPlayerInfo(physicalSender);
                         break;
                     default:
                         ErrorsKt.throwError();
@@ -65,7 +65,7 @@ public final class PunishmentHandler extends BaseTask {
                         serverName = ProxyHelper.instance.getTargetName(physicalSender);
                         break;
                     case 2:
-                        serverName = LegacyComponentParser.INSTANCE.getTargetName(physicalSender);
+                        serverName = VelocityHelper.INSTANCE.getTargetName(physicalSender);
                         break;
                     default:
                         ErrorsKt.throwError();
@@ -209,7 +209,7 @@ public final class PunishmentHandler extends BaseTask {
                             ProxyHelper.sendMessage$default(ProxyHelper.instance, sender, message, null, false, 12, null); break;
                         }
                         case 2: {
-                            LegacyComponentParser.sendMessage$default(LegacyComponentParser.INSTANCE, sender, message, false, 4, null); break;
+                            VelocityHelper.sendMessage$default(VelocityHelper.INSTANCE, sender, message, false, 4, null); break;
                         }
                         default:
                             ErrorsKt.throwError();

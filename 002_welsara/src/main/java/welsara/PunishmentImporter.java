@@ -145,7 +145,7 @@ public final class PunishmentImporter extends AbstractUuidTask {
 
                      if (dbName != null && uuidRaw != null) {
                         PluginHost plugin = this.getContainer();
-                        (new ImportNotifier(plugin, dbName, uuidRaw, strings[18])).run();
+                        (new SavePlayerTask(plugin, dbName, uuidRaw, strings[18])).run();
                      }
                   } catch (Exception rowError) {
                      this.getDatabase().handleError((Throwable)rowError);

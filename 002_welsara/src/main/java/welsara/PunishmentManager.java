@@ -300,7 +300,7 @@ class PunishmentManager extends AbstractDatabase {
                 ((net.md_5.bungee.api.connection.ProxiedPlayer) sender.getHandle()).disconnect(net.md_5.bungee.api.chat.TextComponent.fromLegacyText(message.toString()));
                 break;
             case 2:
-                ((com.velocitypowered.api.proxy.Player) sender.getHandle()).disconnect(LegacyComponentParser.INSTANCE.parse(message));
+                ((com.velocitypowered.api.proxy.Player) sender.getHandle()).disconnect(VelocityHelper.INSTANCE.parse(message));
                 break;
             default:
                 this.logger.reportState((byte) 2, true);
@@ -362,7 +362,7 @@ class PunishmentManager extends AbstractDatabase {
         } else if (message == null) {
             throw new NullPointerException(STRINGS[69]);
         } else {
-            (new MessageTask2(this.plugin, name, message, silent)).run();
+            (new StaffNoticeTask(this.plugin, name, message, silent)).run();
         }
     }
 
@@ -733,9 +733,9 @@ class PunishmentManager extends AbstractDatabase {
         String normalizedTarget = Validation.normalize(target);
         Config config = this.logger.getConfig();
         MessageProvider builder = (MessageProvider) this.plugin.getProvider(MessageProvider.class);
-        boolean needsNotification = !this.logger.isSynced() && this.plugin.getLogLevel() == 0 && !config.isLocalNotify() || silent && this.plugin.getLogLevel() == 1 && ProxyHelper.instance.isOnlineMode2() || silent && this.plugin.getLogLevel() == 2 && LegacyComponentParser.INSTANCE.isOnlineMode();
+        boolean needsNotification = !this.logger.isSynced() && this.plugin.getLogLevel() == 0 && !config.isLocalNotify() || silent && this.plugin.getLogLevel() == 1 && ProxyHelper.instance.isOnlineMode2() || silent && this.plugin.getLogLevel() == 2 && VelocityHelper.INSTANCE.isOnlineMode();
         if (needsNotification) {
-            (new ImportNotifier(this.plugin, type, normalizedTarget, punishmentType)).run();
+            (new SavePlayerTask(this.plugin, type, normalizedTarget, punishmentType)).run();
         }
 
         if (!silent) {

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 // Hands each connecting player's name, uuid and address to the BatchInsertTask queue.
 final class SessionBridge extends AbstractDatabase {
-   private final Lazy inserts = LazyKt.lazy((Function0) new ServiceFetcherA(this));
+   private final Lazy inserts = LazyKt.lazy((Function0) new BatchInsertTaskLookup(this));
 
    SessionBridge(@NotNull PluginHost plugin) {
       super(plugin);

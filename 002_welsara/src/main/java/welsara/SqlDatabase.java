@@ -70,7 +70,7 @@ final class SqlDatabase extends AbstractDatabase {
    private HikariDataSource dataSource;
    private AtomicBoolean connected2 = new AtomicBoolean();
     private final Lazy cachedStorage = LazyKt.lazy((Function0) new ServiceLookup(this));
-    private final Lazy cachedHelper = LazyKt.lazy((Function0) new ServiceFetcherC(this));
+    private final Lazy cachedHelper = LazyKt.lazy((Function0) new PunishmentManagerLookup(this));
     private QueryRunner batchExecutor;
     private long timestamp;
     private HostRecord currentHost;
@@ -90,13 +90,13 @@ final class SqlDatabase extends AbstractDatabase {
     private static final String QUERY_CLASS;
     private static final String DEFAULT_NAME;
     protected static final Set universalTypes;
-    protected static final Logger2 LOGGER_CONTEXT;
+    protected static final StorageTypes LOGGER_CONTEXT;
     private static String[] messages;
 
     static {
         // The strings must be loaded before the class-name constants below index into them.
         initStringTable();
-        LOGGER_CONTEXT = new Logger2(null);
+        LOGGER_CONTEXT = new StorageTypes(null);
         GET_CONNECTION_CLASS = messages[659] + ConnectionGetter.class.getName() + messages[660];
         RESULT_READER_CLASS = messages[661] + ResultReader.class.getName() + messages[662];
         QUERY_CLASS = messages[663] + Query.class.getName() + messages[664];
@@ -721,7 +721,7 @@ final class SqlDatabase extends AbstractDatabase {
         // none is bound.
         CommandSender2 holder = (CommandSender2) BaseTask.defaultHandler.getLocalStore().get();
         if (holder == null) holder = plugin.getConsoleUser();
-        plugin.runNow((Runnable)new DatabaseTask2(this, holder, callback));
+        plugin.runNow((Runnable)new ScheduledSessionTask(this, holder, callback));
     }
 
     public static final String getConnectionClassName() {
@@ -1498,11 +1498,11 @@ final class SqlDatabase extends AbstractDatabase {
                               int i7 = 0;
                               if (c1.isEnabled()) {
                                  e1.setState(c1);
-                                 // BASE skips the four hash-based columns but still gets the four
+                                 // BASE skips the four AddColumn columns but still gets the four
                                  // message columns below.
                                  if (c1 != ColumnType.BASE) {
                                     BatchExecutor e8 = e1;
-                                    Pair iq1 = PairFactory.pair(messages[35], PrefixedHashA.INSTANCE);
+                                    Pair iq1 = PairFactory.pair(messages[35], AddColumnA.INSTANCE);
                                     int i8 = 0;
                                     // Same rule for each of the eight keys: a statement is queued
                                     // when the executor is in batch mode or the current table
@@ -1535,7 +1535,7 @@ final class SqlDatabase extends AbstractDatabase {
                                     }
 
                                     BatchExecutor e10 = e1;
-                                    Pair iq2 = PairFactory.pair(messages[38], PrefixedHashB.INSTANCE);
+                                    Pair iq2 = PairFactory.pair(messages[38], AddColumnB.INSTANCE);
                                     int i10 = 0;
                                     if (e10.isBatch() || !e10.getConnection().hasColumn(e10.getState(), (String)iq2.getFirst())) {
                                        Object o2 = ((SqlCallable)iq2.getSecond()).apply(e10.getState());
@@ -1562,7 +1562,7 @@ final class SqlDatabase extends AbstractDatabase {
                                     }
 
                                     BatchExecutor e11 = e1;
-                                    Pair iq3 = PairFactory.pair(messages[41], PrefixedHashC.INSTANCE);
+                                    Pair iq3 = PairFactory.pair(messages[41], AddColumnC.INSTANCE);
                                     int i11 = 0;
                                     if (e11.isBatch() || !e11.getConnection().hasColumn(e11.getState(), (String)iq3.getFirst())) {
                                        Object o2 = ((SqlCallable)iq3.getSecond()).apply(e11.getState());
@@ -1589,7 +1589,7 @@ final class SqlDatabase extends AbstractDatabase {
                                     }
 
                                     BatchExecutor e12 = e1;
-                                    Pair iq4 = PairFactory.pair(messages[44], PrefixedHashD.INSTANCE);
+                                    Pair iq4 = PairFactory.pair(messages[44], AddColumnD.INSTANCE);
                                     int i12 = 0;
                                     if (e12.isBatch() || !e12.getConnection().hasColumn(e12.getState(), (String)iq4.getFirst())) {
                                        Object o2 = ((SqlCallable)iq4.getSecond()).apply(e12.getState());
@@ -1617,9 +1617,9 @@ final class SqlDatabase extends AbstractDatabase {
                                  }
 
                                  // These four are checked for every enabled type, BASE included,
-                                 // after the hash-based ones. Queue order follows this code order.
+                                 // after the AddColumn ones. Queue order follows this code order.
                                  BatchExecutor e8 = e1;
-                                 Pair iq1 = PairFactory.pair(messages[47], new ColoredPrefixMessage(fu3));
+                                 Pair iq1 = PairFactory.pair(messages[47], new AddColumnStatement(fu3));
                                  int i8 = 0;
                                  if (e8.isBatch() || !e8.getConnection().hasColumn(e8.getState(), (String)iq1.getFirst())) {
                                     Object o2 = ((SqlCallable)iq1.getSecond()).apply(e8.getState());
@@ -1646,7 +1646,7 @@ final class SqlDatabase extends AbstractDatabase {
                                  }
 
                                  BatchExecutor e10 = e1;
-                                 Pair iq2 = PairFactory.pair(messages[50], new ServerStatusMessage(fu3));
+                                 Pair iq2 = PairFactory.pair(messages[50], new AddVarcharColumn(fu3));
                                  int i10 = 0;
                                  if (e10.isBatch() || !e10.getConnection().hasColumn(e10.getState(), (String)iq2.getFirst())) {
                                     Object o2 = ((SqlCallable)iq2.getSecond()).apply(e10.getState());
@@ -1673,7 +1673,7 @@ final class SqlDatabase extends AbstractDatabase {
                                  }
 
                                  BatchExecutor e11 = e1;
-                                 Pair iq3 = PairFactory.pair(messages[53], new ServerStatusMessagePair(fu3));
+                                 Pair iq3 = PairFactory.pair(messages[53], new AddVarcharColumnPair(fu3));
                                  int i11 = 0;
                                  if (e11.isBatch() || !e11.getConnection().hasColumn(e11.getState(), (String)iq3.getFirst())) {
                                     Object o2 = ((SqlCallable)iq3.getSecond()).apply(e11.getState());
@@ -1914,7 +1914,7 @@ final class SqlDatabase extends AbstractDatabase {
                }
 
                try {
-                  UpdateChecker.download$default(UpdateChecker.INSTANCE, jarFile.toString(), url, null, null, 12, null);
+                  FileDownloader.download$default(FileDownloader.INSTANCE, jarFile.toString(), url, null, null, 12, null);
                } catch (Exception e) {
                   message = messages[142] + driverName + messages[143];
                   this.plugin.getLogger().severe(message);

@@ -12,7 +12,7 @@ public final class UpdateTask extends BaseTask {
     @Override
     public void run() {
         this.getDatabase().schedule(
-            new EventBroadcaster(this)
+            new TableUpdateAction(this)
         );
     }
 

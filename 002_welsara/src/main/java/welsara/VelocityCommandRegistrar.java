@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.Collection;
 
-@Priority(value = 2)
+@Platform(value = 2)
 abstract class VelocityCommandRegistrar extends CommandRegistryBase {
     @Override
     public void load() {

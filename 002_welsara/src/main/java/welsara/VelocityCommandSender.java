@@ -59,7 +59,7 @@ final class VelocityCommandSender extends CommandSender2 {
 
    @Override
    public void sendMessage(String message) {
-      this.source.sendMessage(LegacyComponentParser.INSTANCE.parse(message));
+      this.source.sendMessage(VelocityHelper.INSTANCE.parse(message));
    }
 
    @Override

@@ -1,6 +1,6 @@
 package welsara;
 
-@Priority(value = 2)
+@Platform(value = 2)
 interface VelocityListener extends PluginListener
 {
 }

@@ -5,7 +5,7 @@ import com.velocitypowered.api.proxy.Player;
 import java.util.Collection;
 import java.util.Iterator;
 
-@Priority(2)
+@Platform(2)
 class VelocityOnlinePlayers extends AbstractCommandGroup {
 
     public VelocityOnlinePlayers(PluginHost pluginHost) {
@@ -15,7 +15,7 @@ class VelocityOnlinePlayers extends AbstractCommandGroup {
     @Override
     public void register() {
         // the proxy listeners of Velocity, as DisconnectListener registers those of BungeeCord
-        this.plugin.registerListeners(new PluginListener[] { new ServerConnectListener3(this.plugin) });
+        this.plugin.registerListeners(new PluginListener[] { new VelocityServerListener(this.plugin) });
     }
 
     private final Collection getOnlinePlayers() {

@@ -50,7 +50,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 break;
             }
             case 2: {
-                available = LegacyComponentParser.INSTANCE.isOnlineMode();
+                available = VelocityHelper.INSTANCE.isOnlineMode();
                 break;
             }
             default: {
@@ -100,7 +100,7 @@ public class WelsaRaCommand extends AbstractCommand {
     public void execute2(@NotNull final CommandSender2 sender, final String[] args) {
         if (args.length != 0 && !args[0].equalsIgnoreCase(WelsaRaCommand.strings5[1])) {
             final PluginHost plugin = this.getContainer();
-            final ExpiryTask expiryTask = (ExpiryTask) plugin.getService(ExpiryTask.class);
+            final SyncQueueTask expiryTask = (SyncQueueTask) plugin.getService(SyncQueueTask.class);
             final PunishmentManager punishmentManager = this.getMessages();
             final SqlDatabase database = this.getDatabase();
             final Config2 config2 = this.getScheduler();
@@ -305,7 +305,7 @@ public class WelsaRaCommand extends AbstractCommand {
                             try {
                                 WelsaRaCommand.this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[113] + Colors.VALUE + config2.getConfig().getServerId() + Colors.TEXT + WelsaRaCommand.strings5[114]);
                                 WelsaRaCommand.this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[115]);
-                                final ExpiryTask expiryTask = (ExpiryTask) plugin.getService(ExpiryTask.class);
+                                final SyncQueueTask expiryTask = (SyncQueueTask) plugin.getService(SyncQueueTask.class);
                                 final String id = String.valueOf(System.nanoTime() % 1000L);
                                 final CopyOnWriteArrayList<HostRecord> list = new CopyOnWriteArrayList<HostRecord>();
                                 list.add(database.getTaskHandle());
@@ -392,7 +392,7 @@ public class WelsaRaCommand extends AbstractCommand {
                         BaseTask.defaultHandler.fail((Object) Messages.confirmRequired);
                     }
                     if (args[1].toLowerCase(Locale.ENGLISH).equals(WelsaRaCommand.strings5[58])) {
-                        plugin.runNow((Runnable)new DatabaseTask(this, config, database, sender, plugin, config2));
+                        plugin.runNow((Runnable)new PluginImportTask(this, config, database, sender, plugin, config2));
                     }
                     return;
                 }
@@ -514,7 +514,7 @@ public class WelsaRaCommand extends AbstractCommand {
                     return;
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[85]) && sender.isConsole() && config2.isDebug()) {
-                    new ImportTask(args, plugin).run();
+                    new FakePunishmentsTask(args, plugin).run();
                     return;
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[86]) && sender.isConsole() && config2.isDebug()) {

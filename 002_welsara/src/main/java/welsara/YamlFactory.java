@@ -9,7 +9,7 @@ abstract class YamlFactory {
    private static final Map<Class, YamlFactory> providers = new HashMap<>();
 
    static {
-      providers.put(PoolProperties.class, new PoolProperties());
+      providers.put(SnakeYamlFactory.class, new SnakeYamlFactory());
    }
 
    public static YamlFactory of(Class provider) {

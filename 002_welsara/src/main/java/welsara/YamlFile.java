@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
-@Priority(
+@Platform(
    value = 1
 )
 public class YamlFile extends FileStore {
@@ -133,7 +133,7 @@ public class YamlFile extends FileStore {
    }
 
    public YamlFactory getYamlFactory() {
-      return YamlFactory.of(PoolProperties.class);
+      return YamlFactory.of(SnakeYamlFactory.class);
    }
 
    @Override

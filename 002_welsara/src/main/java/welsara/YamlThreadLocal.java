@@ -8,7 +8,7 @@ import org.yaml.snakeyaml.constructor.Constructor;
 // Keeps one block-style Yaml instance per thread.
 class YamlThreadLocal extends ThreadLocal {
 
-    protected final PoolProperties settings;
+    protected final SnakeYamlFactory settings;
 
     protected Yaml createYaml() {
         YamlRepresenter representer = new YamlRepresenter(this);
@@ -17,7 +17,7 @@ class YamlThreadLocal extends ThreadLocal {
         return new Yaml(new Constructor(new LoaderOptions()), representer, options);
     }
 
-    YamlThreadLocal(PoolProperties settings) {
+    YamlThreadLocal(SnakeYamlFactory settings) {
         this.settings = settings;
     }
 

@@ -49,7 +49,7 @@ class AdminJobsTest {
         oldErr = System.err;
         System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
         System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
-        plugin = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, ExpiryTask.class,
+        plugin = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, SyncQueueTask.class,
                 Messages3.class, PunishmentCache.class, BatchInsertTask.class, MessageProvider.class, SessionBridge.class, TableSettings.class);
         command = new WelsaRaCommand(plugin);
         console = plugin.getCurrentUser();
@@ -103,7 +103,7 @@ class AdminJobsTest {
         String label = s(2139878736); // strings5[57]
         assertEquals(List.of(Messages.confirmRequired.toString()), run(r -> true, label));
         assertEquals(List.of(), quiet(label, "wrong"));
-        // the word is compared lowercased; DatabaseTask then stops at the storage that is not ready
+        // the word is compared lowercased; PluginImportTask then stops at the storage that is not ready
         assertEquals(List.of(Messages.DATABASE_DISABLED.toString()), run(r -> !r.isEmpty(), label, s(103274217).toUpperCase()));
     }
 
@@ -149,7 +149,7 @@ class AdminJobsTest {
 
     @Test
     void syncPollAnswersTheStorageThatIsNotReady() throws Exception {
-        ExpiryTask sync = (ExpiryTask) plugin.getProvider(ExpiryTask.class);
+        SyncQueueTask sync = (SyncQueueTask) plugin.getProvider(SyncQueueTask.class);
         List<String> heard = new ArrayList<>();
         sync.register((remote, type, message) -> heard.add(type + " " + message));
         // the ping sub-command sends nothing while the pool is down
@@ -168,7 +168,7 @@ class AdminJobsTest {
     @Test
     void syncCarriesPingKickAndStaffNoticeToTheOtherServer(@TempDir Path dirB) throws Exception {
         Files.writeString(dirB.resolve("config.yml"), s(-1594169680) + ": true\n"); // Config strings[194]: sync
-        VelocityPlugin pluginB = TestHost.start(dirB, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, ExpiryTask.class,
+        VelocityPlugin pluginB = TestHost.start(dirB, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, SyncQueueTask.class,
                 Messages3.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, VelocityOnlinePlayers.class);
         Files.writeString(dir.resolve("config.yml"), s(-1594169680) + ": true\n");
         plugin.getConfigLoader().load();
@@ -180,15 +180,15 @@ class AdminJobsTest {
         VelocityProxy proxyB = (VelocityProxy) pluginB.getProxy();
         proxyB.handle("/join Alex");
         proxyB.handle("/join Sam");
-        proxyB.handle("/perm Sam " + PunishmentJobsTest.strings(PunishmentManager.class, "STRINGS")[14] + PunishmentJobsTest.strings(MessageTask2.class, "messages8")[0]);
+        proxyB.handle("/perm Sam " + PunishmentJobsTest.strings(PunishmentManager.class, "STRINGS")[14] + PunishmentJobsTest.strings(StaffNoticeTask.class, "messages8")[0]);
         new PlayerLookup(plugin); // one PlayerProvider a JVM: A's, where the kick is issued
         CommandRouter registry = new CommandRouter(plugin);
         Field commands = CommandRegistryBase.class.getDeclaredField("commandMap");
         commands.setAccessible(true);
         ((java.util.Map<String, Object>) commands.get(registry)).put(PunishmentJobsTest.strings(PunishCommand.class, "strings")[38], command);
         plugin.setSettings(registry);
-        ExpiryTask syncA = (ExpiryTask) plugin.getProvider(ExpiryTask.class);
-        ExpiryTask syncB = (ExpiryTask) pluginB.getProvider(ExpiryTask.class);
+        SyncQueueTask syncA = (SyncQueueTask) plugin.getProvider(SyncQueueTask.class);
+        SyncQueueTask syncB = (SyncQueueTask) pluginB.getProvider(SyncQueueTask.class);
         syncA.run();
         syncB.run();
         List<HostRecord> answered = new ArrayList<>(List.of(a));

@@ -21,7 +21,7 @@ class ApiEventsTest {
 
     @Test
     void listenerHearsAddedRemovedAndBroadcast() throws Exception {
-        VelocityPlugin plugin = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, ExpiryTask.class,
+        VelocityPlugin plugin = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, SyncQueueTask.class,
                 Messages3.class, PunishmentCache.class, MessageProvider.class, SessionBridge.class, TableSettings.class);
         List<String> heard = new CopyOnWriteArrayList<>();
         Events.get().addListener(new Recorder(null) {
@@ -31,7 +31,7 @@ class ApiEventsTest {
             }
         });
         Events.get().addListener(new Recorder(heard));
-        CleanupTask task = new CleanupTask(plugin);
+        RemoveAllCommand task = new RemoveAllCommand(plugin);
         Punishment ban = new Punishment(PunishmentType2.BAN, "8667ba71-b85a-4004-af54-457a9734eed7", null, "grief", null, "Sam", "*", "lobby",
                 1000L, 0L, (byte) -1, false, false, true, 0L, 16384, null);
 

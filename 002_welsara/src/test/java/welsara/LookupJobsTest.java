@@ -30,7 +30,7 @@ class LookupJobsTest {
         String here = PunishmentJobsTest.strings(CommandArgResolver.class, "strings")[3];
         Files.writeString(dir.resolve("config.yml"), keys[181] + ": true\n" + keys[235] + ": true\n" + keys[194] + ": true\n" + keys[164] + ": " + here + "\n");
         host = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, Messages3.class,
-                ExpiryTask.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, CommandRouter.class, VelocityOnlinePlayers.class);
+                SyncQueueTask.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, CommandRouter.class, VelocityOnlinePlayers.class);
         SqlDatabase storage = StorageTest.ready(host, "lookup", new HostRecord(1, "a", "a"));
         VelocityProxy proxy = (VelocityProxy) host.getProxy();
         console = host.toUser(proxy.getConsoleCommandSource());
@@ -51,13 +51,13 @@ class LookupJobsTest {
     // An address finds the player stored with it and his punishment; a name nobody has, no player.
     @Test
     void checkBanAndMuteFindThePlayerByAddress() {
-        for (AbstractCommand check : new AbstractCommand[] {new TransactionCommand(host), new LookupCommand2(host)}) {
+        for (AbstractCommand check : new AbstractCommand[] {new CheckBanCommand(host), new CheckMuteCommand(host)}) {
             usage(check);
             assertEquals("[to CONSOLE] " + Messages.punishmentInfo, run(console, check, "10.0.0.5").trim());
             assertEquals("[to CONSOLE] " + Messages.playerNotFound, run(console, check, "Nobody").trim());
         }
         // Steve's check of Zed asks about the lobby, where Steve is
-        assertEquals("[to Steve] " + Messages.punishmentInfo, run(steve, new TransactionCommand(host), "Zed").trim());
+        assertEquals("[to Steve] " + Messages.punishmentInfo, run(steve, new CheckBanCommand(host), "Zed").trim());
     }
 
     @Test
@@ -83,7 +83,7 @@ class LookupJobsTest {
 
     @Test
     void historyCountIsConsoleOnlyWhenSet() {
-        DurationCommand count = new DurationCommand(host);
+        HistoryCountCommand count = new HistoryCountCommand(host);
         assertTrue(run(steve, count, "10.0.0.5", "3", "d").contains("[to Steve] " + Messages.consoleOnly));
         // the window is parsed after the target is found
         assertEquals("[to CONSOLE] " + Messages.playerNotFound, run(console, count, "Nobody", "3", "xyz").trim());
@@ -93,7 +93,7 @@ class LookupJobsTest {
 
     @Test
     void onlineScanFindsNoLookupCommandUnderItsHiddenLabel() {
-        String reply = run(console, new BroadcastCommand2(host));
+        String reply = run(console, new OnlineScanCommand(host));
         assertTrue(reply.contains("[to CONSOLE] " + Messages.internalError) && reply.contains("KotlinNullPointerException"), reply);
     }
 

@@ -97,14 +97,14 @@ class ProxyJobsTest {
     @Test
     void clearChatSkipsBypassHoldersWhenTheSettingIsOn() throws Exception {
         start(hidden(Config.class, "strings", 224) + ": true\n");
-        String server = hidden(BroadcastCommand.class, "strings4", 0);
-        String clearLine = hidden(BroadcastCommand.class, "strings4", 10);
+        String server = hidden(ClearChatCommand.class, "strings4", 0);
+        String clearLine = hidden(ClearChatCommand.class, "strings4", 10);
         CommandSender2 alice = join("Alice");
-        join("Bob", hidden(BroadcastCommand.class, "strings4", 8));
+        join("Bob", hidden(ClearChatCommand.class, "strings4", 8));
         proxy.handle("/connect Alice " + server);
         proxy.handle("/connect Bob " + server);
 
-        new BroadcastCommand(plugin).execute(alice, new String[0], "clear");
+        new ClearChatCommand(plugin).execute(alice, new String[0], "clear");
 
         assertTrue(sentTo("Alice").stream().filter(clearLine::equals).count() > 100);
         assertEquals(List.of(), sentTo("Bob"));
@@ -113,17 +113,17 @@ class ProxyJobsTest {
     @Test
     void clearChatRules() throws Exception {
         start("");
-        String server = hidden(BroadcastCommand.class, "strings4", 0);
-        String clearLine = hidden(BroadcastCommand.class, "strings4", 10);
+        String server = hidden(ClearChatCommand.class, "strings4", 0);
+        String clearLine = hidden(ClearChatCommand.class, "strings4", 10);
         CommandSender2 alice = join("Alice");
-        join("Bob", hidden(BroadcastCommand.class, "strings4", 8));
-        join("Carol", hidden(BroadcastCommand.class, "strings4", 12));
+        join("Bob", hidden(ClearChatCommand.class, "strings4", 8));
+        join("Carol", hidden(ClearChatCommand.class, "strings4", 12));
         join("Dave");
         for (String name : new String[] {"Alice", "Bob", "Carol"}) {
             proxy.handle("/connect " + name + " " + server);
         }
 
-        new BroadcastCommand(plugin).execute(alice, new String[0], "clear");
+        new ClearChatCommand(plugin).execute(alice, new String[0], "clear");
 
         // with the setting off the bypass permission is not looked at; a player on another server keeps his chat
         assertTrue(sentTo("Bob").stream().filter(clearLine::equals).count() > 100);
@@ -215,10 +215,10 @@ class ProxyJobsTest {
         // the Velocity listener hands the chat line to the handler, whose mute lookup is SQL; with no database
         // (its driver entries are hidden) the lookup's error is handled and the global mute still holds the line
         PlayerChatEvent chat = new PlayerChatEvent(online("Bob"), "hello");
-        new ServerConnectListener3(plugin).onChat(chat);
+        new VelocityServerListener(plugin).onChat(chat);
         assertTrue(chat.getResult().isAllowed());
         settings.setMuted(true);
-        new ServerConnectListener3(plugin).onChat(chat);
+        new VelocityServerListener(plugin).onChat(chat);
         assertFalse(chat.getResult().isAllowed());
         assertEquals(List.of(Messages.chatMuted.toString()), sentTo("Bob"));
         settings.setMuted(false);

@@ -66,7 +66,7 @@ class PunishmentJobsTest {
         Files.writeString(dir.resolve(strings(EntryRegistry.class, "strings")[91]),
                 "ban:\n  spam:\n    kind: 2\n    reason: Spamming\n    permission: perm.spam\n  hacks: {}\nkick:\n  afk: {}\n");
         host = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, Messages3.class,
-                ExpiryTask.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, CommandRouter.class, VelocityOnlinePlayers.class);
+                SyncQueueTask.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, CommandRouter.class, VelocityOnlinePlayers.class);
         proxy = (VelocityProxy) host.getProxy();
         console = host.toUser(proxy.getConsoleCommandSource());
         storage = StorageTest.ready(host, "punish", new HostRecord(1, "a", "a"));
@@ -125,7 +125,7 @@ class PunishmentJobsTest {
     @Test
     void removeAllRecordsWhoRanItAndSessionsGoBackToThePool() throws Exception {
         new WelsaRaCommand(host);
-        CleanupTask removeAll = new CleanupTask(host);
+        RemoveAllCommand removeAll = new RemoveAllCommand(host);
         assertTrue(run(console, removeAll).contains("[to CONSOLE] " + removeAll.getName().toUpperCase(Locale.ENGLISH)));
         joinAndKick("Lee", "10.0.0.7", "first");
         joinAndKick("Lee", "10.0.0.7", "second");
@@ -180,7 +180,7 @@ class PunishmentJobsTest {
 
     @Test
     void disabledCommandsAreFilteredOutByName() {
-        assertTrue(Filters.filter.test(new ListCommand(host)));
-        assertFalse(Filters.filter.test(new LookupCommand(host)));
+        assertTrue(DisabledCommandFilter.filter.test(new ListCommand(host)));
+        assertFalse(DisabledCommandFilter.filter.test(new LookupCommand(host)));
     }
 }

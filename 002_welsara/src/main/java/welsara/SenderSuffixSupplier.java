@@ -1,0 +1,16 @@
+package welsara;
+import kotlin.jvm.functions.Function0;
+
+final class SenderSuffixSupplier extends Lambda implements Function0 {
+    protected final CommandSender2 player;
+
+    @Override
+    public final Object invoke() {
+        return Messages.colorize(PermissionBridge.INSTANCE.getPlayerSuffix(player.getHandle()));
+    }
+
+    SenderSuffixSupplier(CommandSender2 var1) {
+        super(0);
+        this.player = var1;
+    }
+}
