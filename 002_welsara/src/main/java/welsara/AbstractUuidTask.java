@@ -66,10 +66,10 @@ abstract class AbstractUuidTask extends BaseTask {
       }
    }
 
-   public final void recordPunishment(@NotNull Database2 db, @Nullable String player, @NotNull String reason, long start, long end, @Nullable String actor, @Nullable UUID playerUuid, @Nullable UUID actorUuid, @Nullable String scope, @NotNull AtomicLong updateCounter) throws IOException, SQLException {
+   public final void recordPunishment(@NotNull DatabaseSession db, @Nullable String player, @NotNull String reason, long start, long end, @Nullable String actor, @Nullable UUID playerUuid, @Nullable UUID actorUuid, @Nullable String scope, @NotNull AtomicLong updateCounter) throws IOException, SQLException {
       String uuidString = playerUuid != null ? playerUuid.toString() : null;
       String uuid = uuidString != null ? uuidString : this.resolveUuid(player);
-      Punishment punishment = Database2.findPunishment$default(db, uuid, scope, null, null, false, false, 60, null);
+      Punishment punishment = DatabaseSession.findPunishment$default(db, uuid, scope, null, null, false, false, 60, null);
       if (punishment != null && Preconditions.equalsNullSafe((Object)punishment.getReason(), (Object)uuid)) {
          this.getContainer().getLogger().warning(strings[12] + player + strings[13] + scope + ')');
       } else {
@@ -110,9 +110,9 @@ abstract class AbstractUuidTask extends BaseTask {
       return StringsKt.equals(this.name, name, true);
    }
 
-   public final void saveIfNew(@NotNull Database2 db, @NotNull Punishment punishment, @NotNull AtomicLong updateCounter, @NotNull AtomicLong successCounter) throws IOException, SQLException {
+   public final void saveIfNew(@NotNull DatabaseSession db, @NotNull Punishment punishment, @NotNull AtomicLong updateCounter, @NotNull AtomicLong successCounter) throws IOException, SQLException {
       String uuid = punishment.getActor();
-      if (Database2.findPunishment$default(db, null, uuid, PunishmentType2.BAN, null, false, false, 56, null) == null) {
+      if (DatabaseSession.findPunishment$default(db, null, uuid, PunishmentType2.BAN, null, false, false, 56, null) == null) {
          db.insert(punishment);
          AtomicLong[] counters = new AtomicLong[]{updateCounter, successCounter};
          int index = 0;
@@ -143,7 +143,7 @@ abstract class AbstractUuidTask extends BaseTask {
                boolean fieldValue = (Boolean)value;
                onlineMode = onlineMode || fieldValue;
             } catch (Exception e) {
-               ((Config2)this.getContainer().getComponent(Config2.class)).logError(e, 0);
+               ((ConfigManager)this.getContainer().getComponent(ConfigManager.class)).logError(e, 0);
             }
             break;
          case 1:
@@ -179,9 +179,9 @@ abstract class AbstractUuidTask extends BaseTask {
       this.insertCount = LazyKt.lazy(() -> new AtomicLong());
    }
 
-   public abstract void process(@NotNull String name, @NotNull Connection connection, @NotNull Database2 db, boolean flag) throws IOException, SQLException;
+   public abstract void process(@NotNull String name, @NotNull Connection connection, @NotNull DatabaseSession db, boolean flag) throws IOException, SQLException;
 
-   public static void recordPunishment$default(AbstractUuidTask task, Database2 db, String player, String reason, long start, long end, String actor, UUID playerUuid, UUID actorUuid, String scope, AtomicLong updateCounter, int mask, Object marker) throws IOException, SQLException {
+   public static void recordPunishment$default(AbstractUuidTask task, DatabaseSession db, String player, String reason, long start, long end, String actor, UUID playerUuid, UUID actorUuid, String scope, AtomicLong updateCounter, int mask, Object marker) throws IOException, SQLException {
       if (marker != null) {
          throw new UnsupportedOperationException(strings[15]);
       } else {
@@ -205,19 +205,19 @@ abstract class AbstractUuidTask extends BaseTask {
       }
    }
 
-   public final void importPunishment(@NotNull Database2 db, @NotNull Punishment punishment, @NotNull AtomicLong updateCounter, @NotNull AtomicLong successCounter) throws IOException, SQLException {
+   public final void importPunishment(@NotNull DatabaseSession db, @NotNull Punishment punishment, @NotNull AtomicLong updateCounter, @NotNull AtomicLong successCounter) throws IOException, SQLException {
       this.saveIfNew(db, punishment, updateCounter, successCounter);
    }
 
-   public final void recordPunishment(@NotNull Database2 db, @NotNull Punishment punishment, @NotNull AtomicLong updateCounter, @NotNull AtomicLong successCounter) throws IOException, SQLException {
+   public final void recordPunishment(@NotNull DatabaseSession db, @NotNull Punishment punishment, @NotNull AtomicLong updateCounter, @NotNull AtomicLong successCounter) throws IOException, SQLException {
       this.saveIfNew(db, punishment, updateCounter, successCounter);
    }
 
-   public static void importPunishment(AbstractUuidTask task, Database2 db, String player, String reason, long start, long end, String actor, UUID playerUuid, UUID actorUuid, String scope, AtomicLong updateCounter, int mask, Object marker) throws IOException, SQLException {
+   public static void importPunishment(AbstractUuidTask task, DatabaseSession db, String player, String reason, long start, long end, String actor, UUID playerUuid, UUID actorUuid, String scope, AtomicLong updateCounter, int mask, Object marker) throws IOException, SQLException {
       recordPunishment$default(task, db, player, reason, start, end, actor, playerUuid, actorUuid, scope, updateCounter, mask, marker);
    }
 
-   public static void importEntry(AbstractUuidTask task, Database2 db, String player, String reason, long start, long end, String actor, UUID playerUuid, UUID actorUuid, String scope, AtomicLong updateCounter, int mask, Object marker) throws IOException, SQLException {
+   public static void importEntry(AbstractUuidTask task, DatabaseSession db, String player, String reason, long start, long end, String actor, UUID playerUuid, UUID actorUuid, String scope, AtomicLong updateCounter, int mask, Object marker) throws IOException, SQLException {
       recordPunishment$default(task, db, player, reason, start, end, actor, playerUuid, actorUuid, scope, updateCounter, mask, marker);
    }
 

@@ -2,14 +2,14 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 
 final class ActiveBanCountSupplier extends Lambda implements Function0 {
-   protected final Database2 provider;
+   protected final DatabaseSession provider;
 
    @Override
    public final Object invoke() {
-      return Database2.count$default(this.provider, ColumnType.BAN, null, true, 2, null);
+      return DatabaseSession.count$default(this.provider, ColumnType.BAN, null, true, 2, null);
    }
 
-   ActiveBanCountSupplier(Database2 provider) {
+   ActiveBanCountSupplier(DatabaseSession provider) {
       super(0);
       this.provider = provider;
    }

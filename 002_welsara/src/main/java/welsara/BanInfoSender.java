@@ -12,11 +12,11 @@ final class BanInfoSender extends Lambda implements SqlCallable {
 
     @Override
     public Object apply(Object var1) {
-        this.send((Database2)var1);
+        this.send((DatabaseSession)var1);
         return Unit.INSTANCE;
     }
 
-    public final void send(@NotNull Database2 var1) {
+    public final void send(@NotNull DatabaseSession var1) {
         String var4 = StringUtilsKt.replaceAllPairs(PlaceholdersKt.replaceFromUser(PlaceholdersKt.replaceWithTarget((CharSequence) Messages.punishmentNotice, this.entry),
                         (CharSequence) this.name, (CharSequence) this.name, this.server, this.reason), new CharSequence[]{(CharSequence) strings[0], (CharSequence) this.name});
         var1.getManager().sendBroadcast(this.server, (CharSequence) var4, true);

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 abstract class BaseTask implements Runnable {
-   private final Config2 scheduler;
+   private final ConfigManager scheduler;
    private final Settings settings;
    private final PunishmentManager messages;
    private final SqlDatabase database;
@@ -46,7 +46,7 @@ abstract class BaseTask implements Runnable {
       return (CommandSender2)defaultHandler.getLocalStore().get();
    }
 
-   public final Config2 getScheduler() {
+   public final ConfigManager getScheduler() {
       return this.scheduler;
    }
 
@@ -68,7 +68,7 @@ abstract class BaseTask implements Runnable {
 
    public BaseTask(@NotNull PluginHost container) {
       this.container = container;
-      this.scheduler = (Config2)this.container.getProvider(Config2.class);
+      this.scheduler = (ConfigManager)this.container.getProvider(ConfigManager.class);
       this.settings = (Settings)this.container.getProvider(Settings.class);
       this.messages = (PunishmentManager)this.container.getProvider(PunishmentManager.class);
       this.database = (SqlDatabase)this.container.getProvider(SqlDatabase.class);

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 final class BatchExecutor {
 
    private ColumnType state;
-   private final Database2 connection;
+   private final DatabaseSession connection;
    private final boolean batch;
    private final ArrayList statements;
    private final PluginHost host;
@@ -42,7 +42,7 @@ final class BatchExecutor {
           }
        } else {
           // Runs each statement on its own so one failure does not stop the rest
-          Config2 config = (Config2)this.host.getProvider(Config2.class);
+          ConfigManager config = (ConfigManager)this.host.getProvider(ConfigManager.class);
           Iterator iterator = this.statements.iterator();
 
           while(iterator.hasNext()) {
@@ -53,7 +53,7 @@ final class BatchExecutor {
                 EncryptedString boxed = EncryptedString.of(sql);
                 statement.execute(boxed.toString());
              } catch (SQLException e) {
-                Config2.logError$default(config, e, 0, 2, (Object)null);
+                ConfigManager.logError$default(config, e, 0, 2, (Object)null);
              }
           }
        }
@@ -72,7 +72,7 @@ final class BatchExecutor {
       return this.state;
    }
 
-   public final Database2 getConnection() {
+   public final DatabaseSession getConnection() {
       return this.connection;
    }
 
@@ -89,7 +89,7 @@ final class BatchExecutor {
    }
 
    
-   public BatchExecutor(@NotNull PluginHost host, @NotNull Database2 connection, boolean batch) {
+   public BatchExecutor(@NotNull PluginHost host, @NotNull DatabaseSession connection, boolean batch) {
       this.host = host;
       this.connection = connection;
       this.batch = batch;

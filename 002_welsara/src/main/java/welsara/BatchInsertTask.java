@@ -28,11 +28,11 @@ final class BatchInsertTask extends AbstractDatabase implements Runnable {
          return;
       }
       SqlDatabase database = (SqlDatabase) this.plugin.getProvider(SqlDatabase.class);
-      Database2 session = database.openSession(false);
+      DatabaseSession session = database.openSession(false);
       try {
          PlayerInfo info;
          while ((info = (PlayerInfo) this.queue.poll()) != null) {
-            Database2.savePlayer$default(session, info.getName(), info.getUuid(), info.getIp(), false, 8, null);
+            DatabaseSession.savePlayer$default(session, info.getName(), info.getUuid(), info.getIp(), false, 8, null);
          }
       } catch (Exception e) {
          database.handleError(e);

@@ -43,14 +43,14 @@ final class BroadcastTask implements Runnable {
    public void run() {
       PunishmentManager manager = (PunishmentManager) this.host.getProvider(PunishmentManager.class);
       SqlDatabase database = (SqlDatabase) this.host.getProvider(SqlDatabase.class);
-      Database2 connection = database.getCurrentConnection();
+      DatabaseSession connection = database.getCurrentConnection();
       CharSequence layout = manager.getMessage(this.punishment, connection, this.index, -1);
       CharSequence text = PlaceholdersKt.replaceTarget(PlaceholdersKt.replaceWithTarget(layout == null ? this.message : layout, this.punishment), this.target);
       CommandSender2 staff = this.actor != null ? this.actor : (CommandSender2) BaseTask.defaultHandler.getLocalStore().get();
       boolean silent = this.punishment.isSilent() && !this.force;
       manager.broadcastMessage(this.automated ? null : staff, text, silent ? this.permission : null, silent);
       if (this.network && database.isReady()) {
-         Database2.send$default(connection, ConnectionType.PLAYER, text, 0L, 4, null);
+         DatabaseSession.send$default(connection, ConnectionType.PLAYER, text, 0L, 4, null);
       }
    }
 }

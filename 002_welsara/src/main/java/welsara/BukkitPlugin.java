@@ -78,7 +78,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost, TabCompleter
             if (element instanceof Listener) {
                 this.getServer().getPluginManager().registerEvents((Listener) element, this);
             } else if (element instanceof PacketListener) {
-                PacketListenerUtil.addListener(this.getProvider(Config2.class), element);
+                PacketListenerUtil.addListener(this.getProvider(ConfigManager.class), element);
             }
         }
     }
@@ -89,7 +89,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost, TabCompleter
             if (element instanceof Listener) {
                 HandlerList.unregisterAll((Listener) element);
             } else if (element instanceof PacketListener) {
-                PacketListenerUtil.removeListener(this.getProvider(Config2.class), element);
+                PacketListenerUtil.removeListener(this.getProvider(ConfigManager.class), element);
             }
         }
     }

@@ -22,11 +22,11 @@ final class BulkEntryWriter extends Lambda implements SqlCallable {
 
     @Override
     public Object apply(Object var1) throws IOException, SQLException {
-        this.writeEntries((Database2) var1);
+        this.writeEntries((DatabaseSession) var1);
         return Unit.INSTANCE;
     }
 
-    public final void writeEntries(@NotNull Database2 var1) throws IOException, SQLException {
+    public final void writeEntries(@NotNull DatabaseSession var1) throws IOException, SQLException {
         if (var1.isUnavailable()) {
             CommandHelper.sendToCurrentSender(task, (CharSequence) Messages.unavailable);
         } else {

@@ -55,7 +55,7 @@ extends BungeeCommandRegistry {
 
    @Override
    public void load() {
-      ((Config2)this.plugin.getProvider(Config2.class)).load();
+      ((ConfigManager)this.plugin.getProvider(ConfigManager.class)).load();
       super.load();
       this.plugin.setSettings((CommandRegistryBase)this);
       Iterable iterable = (Iterable)this.getCommands();

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class BungeeServerListener implements BungeeListener {
     private final SessionBridge bridge;
-    private final Config2 storage;
+    private final ConfigManager storage;
     private final PunishmentManager eventBus;
     private final SqlDatabase settings;
     private final PluginHost services;
@@ -70,7 +70,7 @@ public final class BungeeServerListener implements BungeeListener {
         return this.eventBus;
     }
 
-    public final Config2 getStorage() {
+    public final ConfigManager getStorage() {
         return this.storage;
     }
 
@@ -92,7 +92,7 @@ public final class BungeeServerListener implements BungeeListener {
     public BungeeServerListener(@NotNull PluginHost services) {
         this.services = services;
         this.bridge = (SessionBridge)this.services.getProvider(SessionBridge.class);
-        this.storage = (Config2)this.services.getProvider(Config2.class);
+        this.storage = (ConfigManager)this.services.getProvider(ConfigManager.class);
         this.eventBus = (PunishmentManager)this.services.getProvider(PunishmentManager.class);
         this.settings = (SqlDatabase)this.services.getProvider(SqlDatabase.class);
     }

@@ -35,7 +35,7 @@ class CachedBukkitPlayers extends BukkitOnlinePlayers {
     }
 
     private final Player[] handleCancel(CancellationException e) {
-        ((Config2) plugin.getProvider(Config2.class)).logError(e, 0);
+        ((ConfigManager) plugin.getProvider(ConfigManager.class)).logError(e, 0);
         return EMPTY_PLAYERS;
     }
 

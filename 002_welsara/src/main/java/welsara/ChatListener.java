@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.jetbrains.annotations.NotNull;
 
 public final class ChatListener implements BukkitListener {
-    private final Config2 messageFormatter;
+    private final ConfigManager messageFormatter;
     private final PunishmentManager channels;
     private final Settings chatManager;
     private final SqlDatabase config;
@@ -66,7 +66,7 @@ public final class ChatListener implements BukkitListener {
                 throw exception;
             }
 
-            Config2.logError$default(this.messageFormatter, (Throwable) exception, 0, 2, null);
+            ConfigManager.logError$default(this.messageFormatter, (Throwable) exception, 0, 2, null);
         }
     }
 
@@ -84,7 +84,7 @@ public final class ChatListener implements BukkitListener {
     )
     public final void onPlayerCommandPreprocess(@NotNull PlayerCommandPreprocessEvent event) {
         CommandSender2 sender = this.plugin.toUser(event.getPlayer());
-        Config2 messageFormatter = this.messageFormatter;
+        ConfigManager messageFormatter = this.messageFormatter;
         String formatted = messageFormatter.format(sender, event);
         Punishment punishment = this.chatManager.findMute(sender.getUuid(), formatted, this.config.describe());
         boolean mute = this.chatManager.isChatMuted(sender);
@@ -123,7 +123,7 @@ public final class ChatListener implements BukkitListener {
         }
     }
 
-    public final Config2 getMessageFormatter() {
+    public final ConfigManager getMessageFormatter() {
         return this.messageFormatter;
     }
 
@@ -138,7 +138,7 @@ public final class ChatListener implements BukkitListener {
     public ChatListener(@NotNull PluginHost plugin) {
         super();
         this.plugin = plugin;
-        this.messageFormatter = (Config2) this.plugin.getProvider(Config2.class);
+        this.messageFormatter = (ConfigManager) this.plugin.getProvider(ConfigManager.class);
         this.channels = (PunishmentManager) this.plugin.getProvider(PunishmentManager.class);
         this.chatManager = (Settings) this.plugin.getProvider(Settings.class);
         this.config = (SqlDatabase) this.plugin.getProvider(SqlDatabase.class);

@@ -51,7 +51,7 @@ public final class ChatPacketListener extends PacketAdapter implements PluginLis
             }
         }
         catch (Throwable t) {
-            Config2.logError$default(this.plugin, t, 0, 2, null);
+            ConfigManager.logError$default(this.plugin, t, 0, 2, null);
             PacketListenerUtil.removeListener((AbstractDatabase)this.plugin, this);
         }
     }
@@ -59,7 +59,7 @@ public final class ChatPacketListener extends PacketAdapter implements PluginLis
     public ChatPacketListener(@NotNull final PluginHost host) {
         super(PacketAdapter.params(BukkitHelper.INSTANCE.toPlugin(host), createPacketTypes()).optionAsync());
         this.host = host;
-        this.plugin = (Config2)this.host.getProvider(Config2.class);
+        this.plugin = (ConfigManager)this.host.getProvider(ConfigManager.class);
     }
     
     private static PacketType[] createPacketTypes() {
@@ -82,7 +82,7 @@ public final class ChatPacketListener extends PacketAdapter implements PluginLis
         initStrings();
     }
     
-    private final Config2 plugin;
+    private final ConfigManager plugin;
     private final PluginHost host;
     private static final Lazy filter;
     protected static final LazyHolder nullContext;

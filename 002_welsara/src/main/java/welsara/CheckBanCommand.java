@@ -19,13 +19,13 @@ public final class CheckBanCommand extends AbstractCommand {
          boolean readOnly = false;
 
          try {
-            Database2 session = database.openSession(readOnly);
+            DatabaseSession session = database.openSession(readOnly);
             database.getConnectionHolder().set(session);
             Closeable closeable = (Closeable)session;
             Throwable failure = null;
 
             try {
-               Database2 db = (Database2)closeable;
+               DatabaseSession db = (DatabaseSession)closeable;
                if(Validation.idFormat.matches(argument)) {
                   Punishment transaction = db.findById(CommandHelper.parseId(this, argument), PunishmentType2.DEFAULT, reason);
                   if(transaction != null) {
@@ -47,7 +47,7 @@ public final class CheckBanCommand extends AbstractCommand {
                }
 
                TargetInfo targetInfo = CommandHelper.lookupPunishment(this, argument, false, 2, null);
-               Punishment transaction = Database2.findPunishment$default(db, targetInfo.getUuid(), targetInfo.getIp(), PunishmentType2.DEFAULT, reason, false, false, 48, null);
+               Punishment transaction = DatabaseSession.findPunishment$default(db, targetInfo.getUuid(), targetInfo.getIp(), PunishmentType2.DEFAULT, reason, false, false, 48, null);
                if(transaction == null) {
                   BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceWithRule((CharSequence)Messages.noPunishmentFound, targetInfo));
                   throw new WelsaRaException();

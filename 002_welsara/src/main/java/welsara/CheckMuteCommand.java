@@ -22,13 +22,13 @@ public final class CheckMuteCommand extends AbstractCommand {
          SqlDatabase database = this.getDatabase();
 
          try {
-            Database2 session = database.openSession(false);
+            DatabaseSession session = database.openSession(false);
             database.getConnectionHolder().set(session);
             Closeable sessionResource = (Closeable)session;
             Throwable sessionError = (Throwable)null;
 
             try {
-               Database2 conn = (Database2)sessionResource;
+               DatabaseSession conn = (DatabaseSession)sessionResource;
                Punishment ban;
                if (Validation.idFormat.matches(targetName)) {
                   ban = conn.findById(CommandHelper.parseId(this, targetName), PunishmentType2.MUTE, reason);
@@ -54,7 +54,7 @@ public final class CheckMuteCommand extends AbstractCommand {
                }
 
                TargetInfo target = CommandHelper.lookupPunishment(this, targetName, false, 2, null);
-               ban = Database2.findPunishment$default(conn, target.getUuid(), target.getIp(), PunishmentType2.MUTE, reason, false, false, 48, null);
+               ban = DatabaseSession.findPunishment$default(conn, target.getUuid(), target.getIp(), PunishmentType2.MUTE, reason, false, false, 48, null);
                if (ban == null) {
                   BaseTask.defaultHandler.fail((Object)PlaceholdersKt.replaceWithRule((CharSequence)Messages.noPunishment, target));
                   throw new WelsaRaException();

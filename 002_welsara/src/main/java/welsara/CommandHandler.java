@@ -84,7 +84,7 @@ public final class CommandHandler extends CommandRegistryBase implements Command
 
     @Override
     public void load() {
-        ((Config2)this.plugin.getProvider(Config2.class)).load();
+        ((ConfigManager)this.plugin.getProvider(ConfigManager.class)).load();
         this.plugin.setSettings((CommandRegistryBase) this);
         this.plugin.runTaskLater((Runnable) new OwnerTask(this), 5L);
         this.refreshPermissionMessages();

@@ -48,8 +48,8 @@ final class CommandHelper {
         return String.valueOf(id);
     }
 
-    private static final void enforceCooldown(Punishment punishment, Database2 connection, long now, long cooldown, TargetInfo recipient, boolean checkTarget) throws SQLException {
-        Punishment latest = Database2.findPunishment$default(connection, punishment.getReason(), punishment.getActor(), punishment.getType(), punishment.getScope(), true, false, 32, null);
+    private static final void enforceCooldown(Punishment punishment, DatabaseSession connection, long now, long cooldown, TargetInfo recipient, boolean checkTarget) throws SQLException {
+        Punishment latest = DatabaseSession.findPunishment$default(connection, punishment.getReason(), punishment.getActor(), punishment.getType(), punishment.getScope(), true, false, 32, null);
         if (latest != null && (latest.isCancelable() && now > latest.getStart() && now - latest.getStart() <= cooldown)) {
             MessageBroadcaster handler = BaseTask.defaultHandler;
             CharSequence message = PlaceholdersKt.replaceWithRule(Messages.cooldown, recipient);
@@ -69,7 +69,7 @@ final class CommandHelper {
         }
     }
 
-    static void enforceCooldown$default(Punishment punishment, Database2 connection, long now, long cooldown, TargetInfo recipient, boolean checkTarget, int mask, Object marker) throws SQLException {
+    static void enforceCooldown$default(Punishment punishment, DatabaseSession connection, long now, long cooldown, TargetInfo recipient, boolean checkTarget, int mask, Object marker) throws SQLException {
         if ((mask & 0x10) != 0) {
             checkTarget = true;
         }
@@ -313,7 +313,7 @@ final class CommandHelper {
     }
 
     public static final void sendToPlayer(@NotNull BaseTask task, @NotNull ConnectionType connectionType, @NotNull CharSequence message) {
-        Database2.send$default(task.getDatabase().getConnection(), connectionType, message, 0L, 4, null);
+        DatabaseSession.send$default(task.getDatabase().getConnection(), connectionType, message, 0L, 4, null);
     }
 
     public static final void applyPunishment(@NotNull AbstractCommand command, @NotNull Punishment punishment, @NotNull TargetInfo recipient) {
@@ -321,7 +321,7 @@ final class CommandHelper {
             if (punishment.getTarget() == null) {
                 throw new AssertionError();
             }
-            Database2 connection = command.getDatabase().getConnection();
+            DatabaseSession connection = command.getDatabase().getConnection();
             long now = punishment.getStart();
             if (command.getSender().isConsole()) {
                 long cooldown = command.getScheduler().getConfig().getCooldownMillis();
@@ -331,14 +331,14 @@ final class CommandHelper {
                 return;
             }
             List enforcers = CollectionsKt.sortedWith(command.getScheduler().getConfig().getPunishmentOrder(), new ValueComparator(command, punishment, recipient));
-            Config2 scheduler = command.getScheduler();
+            ConfigManager scheduler = command.getScheduler();
             if (scheduler.isDebug()) {
                 scheduler.log(enforcers);
             }
             DurationTemplate enforcer = null;
             for (Object element : enforcers) {
                 DurationTemplate candidate = (DurationTemplate) element;
-                Config2 debugScheduler = command.getScheduler();
+                ConfigManager debugScheduler = command.getScheduler();
                 if (debugScheduler.isDebug()) {
                     StringBuilder builder = new StringBuilder().append(strings[0]).append(candidate.getPermission()).append(' ');
                     debugScheduler.log(builder.append(command.getSender().hasPermission(candidate.getPermission())).toString());
@@ -350,7 +350,7 @@ final class CommandHelper {
             }
             if (enforcer != null) {
                 long duration = enforcer.getHandler().calculateDuration(punishment);
-                Config2 logScheduler = command.getScheduler();
+                ConfigManager logScheduler = command.getScheduler();
                 if (logScheduler.isEnabled((byte) 5)) {
                     logScheduler.log(command.getSender().getName() + strings[2] + punishment.getType().getName() + strings[3] + DurationFormatter.format$default(Dialect.TIME, duration, false, 2, null) + '.');
                 }

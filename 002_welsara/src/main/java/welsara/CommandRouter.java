@@ -161,7 +161,7 @@ final class CommandRouter extends VelocityCommandRegistrar {
 
     @Override
     public void load() {
-        ((Config2) this.plugin.getProvider(Config2.class)).load();
+        ((ConfigManager) this.plugin.getProvider(ConfigManager.class)).load();
         super.load();
         this.plugin.setSettings((CommandRegistryBase) this);
         Iterable commands = (Iterable) this.getCommands();

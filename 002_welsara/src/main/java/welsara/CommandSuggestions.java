@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 final class CommandSuggestions {
 
     public final String[] getSubcommands(@NotNull PluginHost plugin) {
-        Config2 config = (Config2) plugin.getProvider(Config2.class);
+        ConfigManager config = (ConfigManager) plugin.getProvider(ConfigManager.class);
 
         String[] subcommands = {
                 __strings[48], __strings[49], __strings[50], __strings[51],
@@ -115,7 +115,7 @@ final class CommandSuggestions {
 
     public List suggestArgs(@Nullable TabCommand command, @NotNull String alias, @NotNull CommandSender2 sender, @NotNull PluginHost plugin, @NotNull String[] args) {
         try {
-            Config2 config = (Config2) plugin.getProvider(Config2.class);
+            ConfigManager config = (ConfigManager) plugin.getProvider(ConfigManager.class);
 
             int limit = config.getOptions().getSuggestionLimit();
             List arrayList = new ArrayList();

@@ -162,7 +162,7 @@ final class Config {
     }
 
     public final Pair load(boolean force) {
-        Config2 logger = (Config2) this.plugin.getProvider(Config2.class);
+        ConfigManager logger = (ConfigManager) this.plugin.getProvider(ConfigManager.class);
         String name = this.settings.getString(strings[22], strings[23]);
         if (ExemptionUtils.INSTANCE.rejects(name)) {
             logger.debug((Object) (strings[24] + name + strings[25]));
@@ -662,7 +662,7 @@ final class Config {
     public Config(@NotNull PluginHost plugin, @NotNull FileStore settings) {
         this.plugin = plugin;
         this.settings = settings;
-        Config2 logger = (Config2) this.plugin.getProvider(Config2.class);
+        ConfigManager logger = (ConfigManager) this.plugin.getProvider(ConfigManager.class);
         logger.setConfig(this);
         try {
             this.plugin.copyDefault(strings[32]);

@@ -24,7 +24,7 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
     }
 
     @Override
-    public void process(@NotNull String tableName, @NotNull Connection connection, @NotNull Database2 database2, boolean shouldImportPunishments) throws IOException, SQLException {
+    public void process(@NotNull String tableName, @NotNull Connection connection, @NotNull DatabaseSession database2, boolean shouldImportPunishments) throws IOException, SQLException {
         var minecraft = StringsKt.contains((CharSequence) tableName, '7', false);
         PreparedStatement preparedStatement = connection.prepareStatement(strings[7]);
         Throwable statementError = null;
@@ -46,7 +46,7 @@ public final class DatabaseBanLoader extends AbstractUuidTask {
                         PunishmentType2 punishmentType2 = PunishmentType2.BAN;
                         Intrinsics.checkNotNullExpressionValue(string3, strings[15]);
                         Punishment punishment = new Punishment(punishmentType2, string2, null, string3, bannedByUuid.toString(), string4, strings[16], null, l, l2, (byte) -1, false, false, true, 0L, 16384, null);
-                        if (Database2.findPunishment$default(database2, string2, null, null, null, false, false, 62, null) == null) {
+                        if (DatabaseSession.findPunishment$default(database2, string2, null, null, null, false, false, 62, null) == null) {
                             database2.insert(punishment);
                             this.getUpdateCount().incrementAndGet();
                         } else {

@@ -20,7 +20,7 @@ public final class DatabaseHistoryLoader
     }
 
     @Override
-    public void process(@NotNull String string, @NotNull Connection connection, @NotNull Database2 database2, boolean bl) {
+    public void process(@NotNull String string, @NotNull Connection connection, @NotNull DatabaseSession database2, boolean bl) {
         try {
             PreparedStatement preparedStatement = connection.prepareStatement(strings[0]);
             Throwable statementError = null;
@@ -47,7 +47,7 @@ public final class DatabaseHistoryLoader
                         }
                         long l = resultSet.getLong(strings[9]);
                         long l2 = Math.max(resultSet.getLong(strings[10]), 0L);
-                        if (Database2.findPunishment$default(database2, string6, null, null, null, false, false, 62, null) == null) {
+                        if (DatabaseSession.findPunishment$default(database2, string6, null, null, null, false, false, 62, null) == null) {
                             PunishmentType2 punishmentType2 = PunishmentType2.BAN;
                             Intrinsics.checkNotNullExpressionValue(string7, strings[11]);
                             database2.insert(new Punishment(punishmentType2, string6, string3, string7, this.resolveUuid(object), object, strings[12], null, l, l2, (byte) -1, false, bl2, true, 0L, 16384, null));

@@ -27,7 +27,7 @@ public final class DatabaseImporter extends AbstractUuidTask {
     public void process(
         @NotNull String username,
         @NotNull Connection connection,
-        @NotNull Database2 database,
+        @NotNull DatabaseSession database,
         boolean firstRun
     ) throws IOException, SQLException {
         PreparedStatement statement = connection.prepareStatement(strings15[1]);
@@ -68,7 +68,7 @@ public final class DatabaseImporter extends AbstractUuidTask {
                                 16384,
                                 null
                         );
-                        if (Database2.findPunishment$default(database, uuid, null, null, null, false, false, 62, null) == null) {
+                        if (DatabaseSession.findPunishment$default(database, uuid, null, null, null, false, false, 62, null) == null) {
                             database.insert(punishment);
                             getUpdateCount().incrementAndGet();
                         } else {

@@ -51,7 +51,7 @@ final class DatabaseSetupTask implements Runnable {
                                         ResultSet set = statement.executeQuery(strings[2] + table + '\'');
                                         if (set.next()) {
                                             String value = set.getString(strings[3]);
-                                            Config2 core = database.getConnection2();
+                                            ConfigManager core = database.getConnection2();
                                             if (core.isLevelEnabled((byte) 100)) {
                                                 core.log((Object) (strings[4] + table + strings[5] + value));
                                             }
@@ -72,12 +72,12 @@ final class DatabaseSetupTask implements Runnable {
                                     if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConnection2().getConfig().getStorageTypeRaw())) {
                                         try {
                                             try {
-                                                Database2 session = database.openSession(false);
+                                                DatabaseSession session = database.openSession(false);
                                                 database.getConnectionHolder().set(session);
                                                 Closeable sessionCloseable = (Closeable) session;
                                                 Throwable sessionError = null;
                                                 try {
-                                                    Database2 openSession = (Database2) sessionCloseable;
+                                                    DatabaseSession openSession = (DatabaseSession) sessionCloseable;
                                                     ResultSet set = ResultSetQueries.query(openSession.prepare((CharSequence) strings[13]));
                                                     String found;
                                                     if (set.next()) {
@@ -124,7 +124,7 @@ final class DatabaseSetupTask implements Runnable {
                                             }
                                         }
                                     } catch (SQLException e) {
-                                        Config2.logError(database.getConnection2(), e, 0, 2, null);
+                                        ConfigManager.logError(database.getConnection2(), e, 0, 2, null);
                                     }
                                 }
                             }
@@ -149,12 +149,12 @@ final class DatabaseSetupTask implements Runnable {
                     if (false) {
                         throw (SQLException) null;
                     }
-                    Database2 session = database.openSession(false);
+                    DatabaseSession session = database.openSession(false);
                     database.getConnectionHolder().set(session);
                     Closeable closeable = (Closeable) session;
                     Throwable error = null;
                     try {
-                        Database2 openSession = (Database2) closeable;
+                        DatabaseSession openSession = (DatabaseSession) closeable;
                         openSession.ensureColumn(strings[27], strings[28], strings[29], false);
                         openSession.ensureColumn(strings[30], strings[31], strings[32], false);
                     } catch (Throwable e) {

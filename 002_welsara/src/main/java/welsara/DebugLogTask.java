@@ -14,7 +14,7 @@ public final class DebugLogTask implements Runnable
             throw new NullPointerException(DebugLogTask.strings[0]);
         }
         final String s = (String)o;
-        Config2.Companion.dispatch(DebugLogTask.strings[1], s, DebugLogTask.strings[2], new Object[] { this.args[1] });
+        ConfigManager.Companion.dispatch(DebugLogTask.strings[1], s, DebugLogTask.strings[2], new Object[] { this.args[1] });
         return 0;
     }
     

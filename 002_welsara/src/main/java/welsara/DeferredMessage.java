@@ -20,11 +20,11 @@ public final class DeferredMessage extends Lambda implements SqlCallable {
 
     @Override
     public Object apply(Object p0) {
-        send((Database2) p0);
+        send((DatabaseSession) p0);
         return Unit.INSTANCE;
     }
 
-    public final void send(@NotNull Database2 database) {
+    public final void send(@NotNull DatabaseSession database) {
         if (consoleMode) {
             database.setExecutor(target, message, sender.getServerName(), false);
         } else if (sender.isPlayer()) {

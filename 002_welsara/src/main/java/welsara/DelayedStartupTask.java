@@ -2,10 +2,10 @@ package welsara;
 
 final class DelayedStartupTask implements Runnable {
    protected final SqlDatabase database;
-   protected final Database2 connection;
+   protected final DatabaseSession connection;
    protected final boolean force;
 
-   DelayedStartupTask(SqlDatabase database, Database2 connection, boolean force) {
+   DelayedStartupTask(SqlDatabase database, DatabaseSession connection, boolean force) {
       this.database = database;
       this.connection = connection;
       this.force = force;

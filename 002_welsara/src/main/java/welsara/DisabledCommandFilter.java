@@ -8,7 +8,7 @@ final class DisabledCommandFilter implements Predicate {
 
    @Override
    public boolean test(Object command) {
-      Config2 core = (Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class);
+      ConfigManager core = (ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class);
       String name = ((TabCommand) command).getName();
       for (String disabled : core.getConfig().getDisabledCommands()) {
          if (disabled.equalsIgnoreCase(name)) {

@@ -29,7 +29,7 @@ public final class DisconnectListener extends BungeeOnlinePlayers implements Bun
     @EventHandler
     public final void onPlayerDisconnect(@NotNull final PlayerDisconnectEvent playerDisconnectEvent) {
         this.plugin.toPlayer(playerDisconnectEvent.getPlayer());
-        final Config2 config2 = (Config2)this.plugin.getProvider(Config2.class);
+        final ConfigManager config2 = (ConfigManager)this.plugin.getProvider(ConfigManager.class);
         final int n = config2.getPeakOnline();
         final int online = ProxyHelper.instance.getOnlineCount();
         config2.setPeakOnline(Math.max(n, online));

@@ -15,7 +15,7 @@ final class DispatchTask extends Lambda implements SqlCallable {
       this.message = message;
    }
 
-   public final void send(@NotNull Database2 database) {
+   public final void send(@NotNull DatabaseSession database) {
       if (PluginRegistry.INSTANCE.getHost().getPlatform() == 1) {
          ProxyHelper.instance.sendLegacyMessage(this.event, this.message);
       } else if (PluginRegistry.INSTANCE.getHost().getPlatform() == 2) {
@@ -25,7 +25,7 @@ final class DispatchTask extends Lambda implements SqlCallable {
 
    @Override
    public Object apply(Object database) {
-      this.send((Database2) database);
+      this.send((DatabaseSession) database);
       return Unit.INSTANCE;
    }
 }

@@ -87,7 +87,7 @@ public final class EncryptedString implements CharSequence {
   public static String toString(final String $this$toString) {
     String result = $this$toString;
     if (StringsKt.contains((CharSequence) result, '{', false)) {
-      Config2 config = (Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class);
+      ConfigManager config = (ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class);
       TableSettings tables = (TableSettings) PluginRegistry.INSTANCE.getHost().getProvider(TableSettings.class);
       String type = config.getConfig().getDatabaseType();
       String openToken = strings[0];

@@ -83,7 +83,7 @@ final class EntryRegistry {
          throw sneakyThrow(e);
       }
 
-      Config2 config = (Config2) this.plugin.getProvider(Config2.class);
+      ConfigManager config = (ConfigManager) this.plugin.getProvider(ConfigManager.class);
       config.logError(strings[90], (Throwable) e);
       if (config.isEnabled((byte) 1)) {
          config.logError((Throwable) e);

@@ -12,7 +12,7 @@ class ExecuteUpdateTask extends BaseTask {
 
     @Override public void run() {
         try {
-            Database2 db = database2.getConnection();
+            DatabaseSession db = database2.getConnection();
             try {
                 if (db.isUnavailable()) {
                     sendMessage(sender, Messages.unavailable);

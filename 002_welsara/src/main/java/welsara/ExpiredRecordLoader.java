@@ -17,7 +17,7 @@ public final class ExpiredRecordLoader extends AbstractUuidTask {
    }
 
    @Override
-   public void process(@NotNull String table, @NotNull Connection connection, @NotNull Database2 connector, boolean uuidColumn) throws IOException, SQLException {
+   public void process(@NotNull String table, @NotNull Connection connection, @NotNull DatabaseSession connector, boolean uuidColumn) throws IOException, SQLException {
       {
          PreparedStatement stmt = connection.prepareStatement(strings[0]);
          AutoCloseable stmtResource = (AutoCloseable)stmt;

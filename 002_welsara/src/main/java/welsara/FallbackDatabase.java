@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 // The session handed out while the database is not ready: it reports itself unavailable and locked.
-final class FallbackDatabase extends Database2 {
+final class FallbackDatabase extends DatabaseSession {
    FallbackDatabase(@NotNull PluginHost plugin, @Nullable Connection connection) {
       super(plugin, connection);
    }

@@ -8,13 +8,13 @@ import org.jetbrains.annotations.NotNull;
 final class Finisher extends Lambda implements SqlCallable {
    protected static final Finisher INSTANCE = new Finisher();
 
-   public final void executeOn(@NotNull Database2 db) throws SQLException {
+   public final void executeOn(@NotNull DatabaseSession db) throws SQLException {
       db.flush();
    }
 
    @Override
    public Object apply(Object p1) throws SQLException {
-      this.executeOn((Database2)p1);
+      this.executeOn((DatabaseSession)p1);
       return Unit.INSTANCE;
    }
 

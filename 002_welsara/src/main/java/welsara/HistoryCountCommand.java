@@ -33,7 +33,7 @@ public final class HistoryCountCommand extends AbstractCommand {
                throw (SQLException)null;
             }
 
-            Database2 connection = database.openSession(false);
+            DatabaseSession connection = database.openSession(false);
             database.getConnectionHolder().set(connection);
             Closeable closeable = (Closeable)connection;
             Throwable failure = null;

@@ -10,7 +10,7 @@ public final class InfoReporter implements Runnable {
 
     @Override
     public void run() {
-        Config2 core = (Config2) this.plugin.getProvider(Config2.class);
+        ConfigManager core = (ConfigManager) this.plugin.getProvider(ConfigManager.class);
         CommandSuggestions suggestions = AbstractCommand.EMPTY;
         String actionName = strings[0];
         String[] queryArguments;
@@ -38,7 +38,7 @@ public final class InfoReporter implements Runnable {
         }
 
         HostRecord record = new HostRecord(new QueryExecutor(core, Arrays.copyOf(queryArguments, queryArguments.length)).execute(), strings[14], strings[15]);
-        ((Config2) this.plugin.getProvider(Config2.class)).setHostRecord(record);
+        ((ConfigManager) this.plugin.getProvider(ConfigManager.class)).setHostRecord(record);
         HostRecord taskHandle = ((SqlDatabase) this.plugin.getProvider(SqlDatabase.class)).getTaskHandle();
         if (taskHandle != null) {
             taskHandle.setHost(record.getHost());

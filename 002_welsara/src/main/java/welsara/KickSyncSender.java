@@ -15,7 +15,7 @@ final class KickSyncSender extends Lambda implements SqlCallable {
 
    // In the form PunishCommand.execute2 sends a KICK: who asked and the extra text as the name shown, the
    // player, the reason, then no silent or automated flag, no template and no step.
-   public final void send(@NotNull Database2 database) {
+   public final void send(@NotNull DatabaseSession database) {
       String[] strings = PunishCommand.strings;
       CharSequence[] fields = {this.request.getSource(), this.request.getExtra(), this.request.getTarget(), this.request.getReason(), strings[50], strings[52],
             UnsignedByte.toUnsignedString((byte) -1), "-1"};
@@ -24,7 +24,7 @@ final class KickSyncSender extends Lambda implements SqlCallable {
 
    @Override
    public Object apply(Object database) {
-      this.send((Database2) database);
+      this.send((DatabaseSession) database);
       return Unit.INSTANCE;
    }
 }

@@ -20,7 +20,7 @@ public final class ListCommand extends AbstractCommand {
             final SqlDatabase db2 = this.getDatabase();
 
             try {
-                final Database2 connection = db2.openSession(false);
+                final DatabaseSession connection = db2.openSession(false);
                 db2.getConnectionHolder().set(connection);
 
                 final Closeable closeable = (Closeable) connection;

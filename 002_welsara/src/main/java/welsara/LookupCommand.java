@@ -21,7 +21,7 @@ public final class LookupCommand extends AbstractCommand {
             if (false) {
                throw (SQLException) null;
             }
-            Database2 session = database.openSession(false);
+            DatabaseSession session = database.openSession(false);
             database.getConnectionHolder().set(session);
             Closeable closeable = (Closeable) session;
             Throwable error = null;

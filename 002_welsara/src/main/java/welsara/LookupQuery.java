@@ -26,7 +26,7 @@ class LookupQuery {
    }
 
    public LookupQuery run() throws SQLException {
-      Database2 database = this.command.getDatabase().getCurrentConnection();
+      DatabaseSession database = this.command.getDatabase().getCurrentConnection();
       this.record = database.lookup(this.name);
       if (this.record == null) {
          if (this.sender != null) {

@@ -12,7 +12,7 @@ final class MessageAction extends Lambda implements SqlCallable {
       this.task = owner;
    }
 
-   public final void process(@NotNull Database2 sql) {
+   public final void process(@NotNull DatabaseSession sql) {
       long time = sql.getTime();
       CharSequence reason = ((MessageProvider) sql.getPlugin().getProvider(MessageProvider.class)).getMessage(this.task.getPunishment(), sql, -1, -1);
       CharSequence reasonText;
@@ -34,7 +34,7 @@ final class MessageAction extends Lambda implements SqlCallable {
 
    @Override
    public Object apply(Object value) {
-      this.process((Database2) value);
+      this.process((DatabaseSession) value);
       return Unit.INSTANCE;
    }
 

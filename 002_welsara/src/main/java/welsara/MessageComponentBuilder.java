@@ -149,7 +149,7 @@ final class MessageComponentBuilder {
                         }
                     }
                 } else if (component.get(strings[24]) != null) {
-                    Config2 config = (Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class);
+                    ConfigManager config = (ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class);
                     Intrinsics.checkNotNullExpressionValue(config, strings[25]);
 
                     Object extraObject = component.get(strings[26]);

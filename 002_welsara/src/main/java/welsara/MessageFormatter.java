@@ -2,7 +2,7 @@ package welsara;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-// Companion of Messages3: puts a value in place of each occurrence of a placeholder.
+// Companion of Placeholders: puts a value in place of each occurrence of a placeholder.
 final class MessageFormatter {
     private MessageFormatter() {
     }

@@ -74,7 +74,7 @@ public final class MessageHandler extends BaseTask {
       String uuid = sender.getUuid();
       String formatted = this.getScheduler().format(sender, player);
       Punishment punishment = this.getSettings().findMute(uuid, formatted, this.getDatabase().describe());
-      Config2 scheduler = this.getScheduler();
+      ConfigManager scheduler = this.getScheduler();
       if (scheduler.isLevelEnabled((byte)100)) {
          scheduler.log((Object)(strings[0] + sender.getName() + strings[1] + punishment));
       }

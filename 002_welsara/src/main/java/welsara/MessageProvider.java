@@ -15,8 +15,8 @@ final class MessageProvider extends AbstractDatabase {
    }
 
    // The lines of the template rung (index) the punishment was issued from; kind -1 is the punishment's own template.
-   public @Nullable CharSequence getMessage(@NotNull Punishment punishment, @Nullable Database2 database, int index, int kind) {
-      EntryRegistry templates = ((Config2) this.plugin.getProvider(Config2.class)).getTemplates();
+   public @Nullable CharSequence getMessage(@NotNull Punishment punishment, @Nullable DatabaseSession database, int index, int kind) {
+      EntryRegistry templates = ((ConfigManager) this.plugin.getProvider(ConfigManager.class)).getTemplates();
       ConfigEntry entry = templates.findByType(punishment.getType(), kind == -1 ? punishment.getKind() & 255 : kind);
       if (entry == null) {
          return null;

@@ -10,7 +10,7 @@ final class MessageSender extends Lambda implements SqlCallable {
 
     @Override
     public Object apply(Object var1) {
-        this.sendStatus((Database2) var1);
+        this.sendStatus((DatabaseSession) var1);
         return Unit.INSTANCE;
     }
 
@@ -19,7 +19,7 @@ final class MessageSender extends Lambda implements SqlCallable {
         this.target = var1;
     }
 
-    public final void sendStatus(@NotNull Database2 var1) {
+    public final void sendStatus(@NotNull DatabaseSession var1) {
         StaffNoticeTask var10000 = this.target;
         ConnectionType var10001 = ConnectionType.STATUS;
         CharSequence[] var3 = new CharSequence[]{(CharSequence)this.target.getPlayerName(), this.target.getMessage()};

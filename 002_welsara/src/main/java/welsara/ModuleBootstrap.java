@@ -12,7 +12,7 @@ final class ModuleBootstrap extends AbstractDatabase
     
     @Override
     public void enable() {
-        final Config2 config = (Config2)this.plugin.getProvider(Config2.class);
+        final ConfigManager config = (ConfigManager)this.plugin.getProvider(ConfigManager.class);
         config.load();
         final Config configuration = config.getConfiguration();
         this.plugin.registerListeners(new PluginListener[] { new PreLoginListener(this.plugin) });

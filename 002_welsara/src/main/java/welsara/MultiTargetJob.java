@@ -17,7 +17,7 @@ final class MultiTargetJob extends Lambda implements SqlCallable {
       this.targets = targets;
    }
 
-   public final void lookup(@NotNull Database2 database) throws SQLException {
+   public final void lookup(@NotNull DatabaseSession database) throws SQLException {
       for (Object target : this.targets.subList(1, this.targets.size())) {
          CommandHelper.sendToCurrentSender(this.task, target + ": " + database.findPunishments((String) target));
       }
@@ -25,7 +25,7 @@ final class MultiTargetJob extends Lambda implements SqlCallable {
 
    @Override
    public Object apply(Object database) throws SQLException {
-      this.lookup((Database2) database);
+      this.lookup((DatabaseSession) database);
       return Unit.INSTANCE;
    }
 }

@@ -29,7 +29,7 @@ public final class OnlineScanCommand extends AbstractCommand {
                 SqlDatabase database = getDatabase();
 
                 try {
-                    Database2 var7 = database.openSession(false);
+                    DatabaseSession var7 = database.openSession(false);
                     database.getConnectionHolder().set(var7);
                     Closeable closeable = (Closeable) var7;
                     Throwable var17 = null;

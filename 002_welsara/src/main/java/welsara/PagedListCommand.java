@@ -24,15 +24,15 @@ public final class PagedListCommand extends AbstractCommand {
          boolean readOnly = false;
 
          try {
-            Database2 session = database.openSession(readOnly);
+            DatabaseSession session = database.openSession(readOnly);
             database.getConnectionHolder().set(session);
             Closeable closeable = (Closeable)session;
             Throwable failure = null;
 
             try {
-               Database2 db = (Database2)closeable;
+               DatabaseSession db = (DatabaseSession)closeable;
                ColumnType type = ColumnType.BAN;
-               double total = Database2.count$default(db, type, null, this.getScheduler().getListSettings().getCountFilter(), 2, null);
+               double total = DatabaseSession.count$default(db, type, null, this.getScheduler().getListSettings().getCountFilter(), 2, null);
                double entriesPerPage = this.getScheduler().getListSettings().getPageSize();
                double maxPage = Math.floor(total / entriesPerPage);
                double requestedPage = ArgumentUtils.getDouble(args, 0, maxPage);

@@ -22,7 +22,7 @@ final class PermissionBridge {
     private PermissionBridge() {
     }
 
-    public final boolean checkPlayerPermission(@NotNull final PluginHost plugin, @NotNull final String permission2, @NotNull final UUID uuid, @NotNull final String name, @Nullable final Object o2, @NotNull final Config2 config) {
+    public final boolean checkPlayerPermission(@NotNull final PluginHost plugin, @NotNull final String permission2, @NotNull final UUID uuid, @NotNull final String name, @Nullable final Object o2, @NotNull final ConfigManager config) {
         if (!StringsKt.startsWith((CharSequence) permission2, '#', false)) {
             Object o3 = o2;
             if (!(o3 instanceof Permission)) {
@@ -62,7 +62,7 @@ final class PermissionBridge {
                         return true;
                     }
                     catch (Exception ex) {
-                        Config2.logError$default(config, ex, 0, 2, null);
+                        ConfigManager.logError$default(config, ex, 0, 2, null);
                         return false;
                     }
                     catch (NoSuchMethodError noSuchMethodError) {

@@ -16,7 +16,7 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
-    public static final String applyRecordPlaceholders(@NotNull final TargetInfo record, @NotNull final CharSequence $this$replaceVariables, @Nullable final Database2 connection) {
+    public static final String applyRecordPlaceholders(@NotNull final TargetInfo record, @NotNull final CharSequence $this$replaceVariables, @Nullable final DatabaseSession connection) {
         return replaceAllWith((CharSequence) record.getName(), (CharSequence) record.getName(), record.getUuid(), record.getName(), record.getSeen(), $this$replaceVariables, connection);
     }
 
@@ -25,7 +25,7 @@ public final class PlaceholdersKt {
     }
 
     public static final String replacePlaceholder(@NotNull final CharSequence $this$replacementFor, @NotNull final CharSequence name, @Nullable final Object value) {
-        return Messages3.formatter.format($this$replacementFor, (CharSequence) new StringBuilder().append('$').append(name).toString(), value);
+        return Placeholders.formatter.format($this$replacementFor, (CharSequence) new StringBuilder().append('$').append(name).toString(), value);
     }
 
     public static final boolean hasPlaceholder(@NotNull final CharSequence $this$hasPlaceholder, @NotNull final CharSequence name) {
@@ -33,10 +33,10 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
-    public static final String replaceCurrent(@NotNull final CharSequence $this$replaceCurrent, @Nullable final Database2 connection) {
+    public static final String replaceCurrent(@NotNull final CharSequence $this$replaceCurrent, @Nullable final DatabaseSession connection) {
         String result = $this$replaceCurrent.toString();
         if (connection == null) {
-            Config2.warn$default((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class), strings[19], 0, 2, (Object)null);
+            ConfigManager.warn$default((ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class), strings[19], 0, 2, (Object)null);
         } else {
             try {
                 final String v = replaceIfMatches(result, strings[20], (Function0)new ActiveBanCountSupplier(connection));
@@ -58,12 +58,12 @@ public final class PlaceholdersKt {
 
     @NotNull
     public static final CharSequence replaceWithRule(@NotNull final CharSequence $this$replaceWithRule, @NotNull final TargetInfo target) {
-        return applyRecordPlaceholders(target, $this$replaceWithRule, (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
+        return applyRecordPlaceholders(target, $this$replaceWithRule, (DatabaseSession) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
     }
 
     @NotNull
     public static final CharSequence replaceFromUser(@NotNull final CharSequence $this$replaceFromUser, @Nullable final CharSequence staffUuid, @Nullable final CharSequence staffName, @Nullable final String playerUuid, @Nullable final String playerName) {
-        return replaceAllWith(staffName, staffUuid, playerUuid, playerName, (Date) new Date(), $this$replaceFromUser, (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
+        return replaceAllWith(staffName, staffUuid, playerUuid, playerName, (Date) new Date(), $this$replaceFromUser, (DatabaseSession) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
     }
 
     @NotNull
@@ -90,11 +90,11 @@ public final class PlaceholdersKt {
 
     @NotNull
     public static final CharSequence replaceAllPlaceholders(@NotNull final CharSequence $this$replaceAllPlaceholders) {
-        return (CharSequence)replaceCurrent($this$replaceAllPlaceholders, (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
+        return (CharSequence)replaceCurrent($this$replaceAllPlaceholders, (DatabaseSession) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get());
     }
 
     @NotNull
-    public static final String replaceAllPlaceholders(@NotNull final CharSequence $this$replaceAllPlaceholders, @Nullable final Database2 connection) {
+    public static final String replaceAllPlaceholders(@NotNull final CharSequence $this$replaceAllPlaceholders, @Nullable final DatabaseSession connection) {
         return replaceCurrent($this$replaceAllPlaceholders, connection);
     }
 
@@ -104,8 +104,8 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
-    public static final String replaceAllWith(@Nullable final CharSequence staffName, @Nullable final CharSequence staffUuid, @Nullable final String playerUuid, @Nullable final String playerName, @Nullable final Date date, @NotNull final CharSequence $this$replaceAllWith, @Nullable final Database2 connection) {
-        final Config2 config = (Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class);
+    public static final String replaceAllWith(@Nullable final CharSequence staffName, @Nullable final CharSequence staffUuid, @Nullable final String playerUuid, @Nullable final String playerName, @Nullable final Date date, @NotNull final CharSequence $this$replaceAllWith, @Nullable final DatabaseSession connection) {
+        final ConfigManager config = (ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class);
         String message = $this$replaceAllWith.toString();
         if (StringsKt.isBlank((CharSequence)message)) {
             return message;
@@ -123,7 +123,7 @@ public final class PlaceholdersKt {
                         message = replaceIfMatches(message, strings[9], (Function0) new UuidPrefixSupplier(uuid));
                         message = replaceIfMatches(message, strings[10], (Function0) new UuidSuffixSupplier(uuid));
                     } catch (IllegalArgumentException e) {
-                        Config2.warn$default(config, e, 0, 2, (Object)null);
+                        ConfigManager.warn$default(config, e, 0, 2, (Object)null);
                     }
                 } else {
                     message = replaceIfMatches(message, strings[11], (Function0) ConstantTextProvider.INSTANCE);
@@ -146,11 +146,11 @@ public final class PlaceholdersKt {
     public static final CharSequence replaceWithTarget(@NotNull final CharSequence $this$replaceWithTarget, @Nullable final Punishment punishment) {
         if (punishment != null && !StringsKt.isBlank($this$replaceWithTarget)) {
             final PunishmentManager manager = (PunishmentManager) PluginRegistry.INSTANCE.getHost().getProvider(PunishmentManager.class);
-            final Database2 connection = (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get();
+            final DatabaseSession connection = (DatabaseSession) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get();
             if (connection != null) {
                 return (CharSequence)manager.formatPunishmentText(punishment, $this$replaceWithTarget, connection);
             }
-            Config2.warn$default((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class), strings[43], 0, 2, (Object)null);
+            ConfigManager.warn$default((ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class), strings[43], 0, 2, (Object)null);
             return $this$replaceWithTarget;
         }
         return $this$replaceWithTarget;
@@ -158,7 +158,7 @@ public final class PlaceholdersKt {
 
     @NotNull
     public static final CharSequence replaceTarget(@NotNull final CharSequence $this$replaceTarget, @Nullable final CommandSender2 target) {
-        final Database2 connection = (Database2) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get();
+        final DatabaseSession connection = (DatabaseSession) ((SqlDatabase) PluginRegistry.INSTANCE.getHost().getProvider(SqlDatabase.class)).getConnectionHolder().get();
         if (target != null) {
             return (CharSequence)replaceTarget(target, $this$replaceTarget, connection);
         }
@@ -166,7 +166,7 @@ public final class PlaceholdersKt {
     }
 
     @NotNull
-    public static final String replaceTarget(@NotNull final CommandSender2 $this$replaceTarget, @NotNull final CharSequence $this$formatPlayerSearchResult, @Nullable final Database2 connection) {
+    public static final String replaceTarget(@NotNull final CommandSender2 $this$replaceTarget, @NotNull final CharSequence $this$formatPlayerSearchResult, @Nullable final DatabaseSession connection) {
         String it = $this$formatPlayerSearchResult.toString();
         String formatted = null;
         if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 0) {

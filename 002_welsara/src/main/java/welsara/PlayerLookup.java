@@ -20,7 +20,7 @@ final class PlayerLookup extends PlayerProvider {
             return player.getName();
          }
       }
-      try (Database2 session = ((SqlDatabase) this.host.getProvider(SqlDatabase.class)).openSession(false)) {
+      try (DatabaseSession session = ((SqlDatabase) this.host.getProvider(SqlDatabase.class)).openSession(false)) {
          TargetInfo info = session.lookup(name);
          return info == null || info.getName() == null ? name : info.getName();
       } catch (SQLException e) {

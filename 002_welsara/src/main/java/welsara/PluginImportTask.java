@@ -15,10 +15,10 @@ class PluginImportTask implements Runnable {
    protected final SqlDatabase driverRegistry;
    protected final CommandSender2 sender;
    protected final PluginHost plugin;
-   protected final Config2 driverSource;
+   protected final ConfigManager driverSource;
    protected final WelsaRaCommand database;
 
-   PluginImportTask(WelsaRaCommand database, Config sqlConfig, SqlDatabase driverRegistry, CommandSender2 sender, PluginHost plugin, Config2 driverSource) {
+   PluginImportTask(WelsaRaCommand database, Config sqlConfig, SqlDatabase driverRegistry, CommandSender2 sender, PluginHost plugin, ConfigManager driverSource) {
       this.database = database;
       this.sqlConfig = sqlConfig;
       this.driverRegistry = driverRegistry;
@@ -35,7 +35,7 @@ class PluginImportTask implements Runnable {
          }
 
          boolean skipConnection = prefix.equals(strings[3]) || prefix.contains(strings[4]) || prefix.contains(strings[5]);
-         Database2 db = this.driverRegistry.getConnection();
+         DatabaseSession db = this.driverRegistry.getConnection();
 
          try {
             if (db.isUnavailable()) {

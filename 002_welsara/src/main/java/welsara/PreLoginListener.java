@@ -9,7 +9,7 @@ public final class PreLoginListener implements BukkitListener {
 
     private final PunishmentManager handler;
 
-    private final Config2 logger;
+    private final ConfigManager logger;
 
     private final SqlDatabase database;
 
@@ -24,7 +24,7 @@ public final class PreLoginListener implements BukkitListener {
     public PreLoginListener(@NotNull PluginHost plugin) {
         this.plugin = plugin;
         this.handler = (PunishmentManager) this.plugin.getProvider(PunishmentManager.class);
-        this.logger = (Config2) this.plugin.getProvider(Config2.class);
+        this.logger = (ConfigManager) this.plugin.getProvider(ConfigManager.class);
         this.database = (SqlDatabase) this.plugin.getProvider(SqlDatabase.class);
     }
 
@@ -79,7 +79,7 @@ public final class PreLoginListener implements BukkitListener {
         handleLogin(asyncPlayerPreLoginEvent);
     }
 
-    public final Config2 getLogger() {
+    public final ConfigManager getLogger() {
         return this.logger;
     }
 }

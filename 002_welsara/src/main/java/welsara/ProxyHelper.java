@@ -101,7 +101,7 @@ final class ProxyHelper {
             if (!(e instanceof IllegalStateException) && !isCastError) {
                 throw e;
             }
-            Config2.logError$default((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class), e, 0, 2, null);
+            ConfigManager.logError$default((ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class), e, 0, 2, null);
             return false;
         }
     }
@@ -171,7 +171,7 @@ final class ProxyHelper {
             }
             return true;
         } catch (IllegalStateException illegalStateException) {
-            Config2.logError$default((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class), illegalStateException, 0, 2, null);
+            ConfigManager.logError$default((ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class), illegalStateException, 0, 2, null);
             return false;
         }
     }

@@ -27,9 +27,9 @@ public final class PunishCommand extends AbstractCommand
         try {
             final SqlDatabase manager = this.getDatabase();
             try {
-                final Database2 connection = manager.openSession(false);
+                final DatabaseSession connection = manager.openSession(false);
                 manager.getConnectionHolder().set(connection);
-                try (final Database2 database = connection) {
+                try (final DatabaseSession database = connection) {
                     // Any exception thrown here, the deliberate one included, ends the command without a reply
                     check: {
                         try {
@@ -37,7 +37,7 @@ public final class PunishCommand extends AbstractCommand
                                 if (!this.getScheduler().isProtected()) {
                                     break check;
                                 }
-                                final Config2 config = this.getScheduler();
+                                final ConfigManager config = this.getScheduler();
                                 final String name = this.getName();
                                 String[] array;
                                 select: {
@@ -282,7 +282,7 @@ public final class PunishCommand extends AbstractCommand
     }
 
     public final void punish(@NotNull final Punishment punishment, final boolean automated, @NotNull final CommandSender2 sender, final int recordIndex, @Nullable final ConfigEntry entry) throws IOException, SQLException {
-        final Database2 w = this.getDatabase().getCurrentConnection();
+        final DatabaseSession w = this.getDatabase().getCurrentConnection();
         final CharSequence message = punishment.getMessage();
         final Locale english = Locale.ENGLISH;
         final String lowered = message.toString().toLowerCase(english);
@@ -290,7 +290,7 @@ public final class PunishCommand extends AbstractCommand
             CommandHelper.savePunishment(this, punishment);
         }
         else if (this.getScheduler().isDebug((byte)1)) {
-            final Config2 scheduler = this.getScheduler();
+            final ConfigManager scheduler = this.getScheduler();
             scheduler.debug((Object) new StringBuilder().append(PunishCommand.strings[60]).append(punishment.getMessage()).append('"').toString());
         }
         CharSequence message2 = PunishmentManager.getMessage$default(this.getMessages(), punishment, w, recordIndex, 0, 8, null);

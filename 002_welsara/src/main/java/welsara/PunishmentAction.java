@@ -14,14 +14,14 @@ final class PunishmentAction extends Lambda implements SqlCallable {
    protected final String reason;
    protected final PunishmentManager notifier;
    protected final String type;
-   protected final Config2 config;
+   protected final ConfigManager config;
    protected final BooleanWrapper flag;
    protected final ActionHandler manager;
    private static String[] messages;
 
-   public final void apply(@NotNull Database2 con) throws SQLException {
+   public final void apply(@NotNull DatabaseSession con) throws SQLException {
       CommandSender2 sender = con.getPlugin().toUser(this.player);
-      Punishment old = Database2.findPunishment$default(con, this.type, this.reason, PunishmentType2.BAN, (String)null, false, false, 56, (Object)null);
+      Punishment old = DatabaseSession.findPunishment$default(con, this.type, this.reason, PunishmentType2.BAN, (String)null, false, false, 56, (Object)null);
       if (this.config.isLevelEnabled((byte)4)) {
          this.config.log((Object)(messages[0] + old + messages[1] + (old != null) + ')'));
       }
@@ -51,7 +51,7 @@ final class PunishmentAction extends Lambda implements SqlCallable {
 
    @Override
    public Object apply(Object p1) throws SQLException {
-      this.apply((Database2)p1);
+      this.apply((DatabaseSession)p1);
       return Unit.INSTANCE;
    }
 
@@ -64,7 +64,7 @@ final class PunishmentAction extends Lambda implements SqlCallable {
       initMessages();
    }
 
-   PunishmentAction(ActionHandler manager, Player player, String type, String reason, Config2 config, PunishmentManager notifier, String target, BooleanWrapper flag, SqlDatabase settings) {
+   PunishmentAction(ActionHandler manager, Player player, String type, String reason, ConfigManager config, PunishmentManager notifier, String target, BooleanWrapper flag, SqlDatabase settings) {
       super(1);
       this.manager = manager;
       this.player = player;

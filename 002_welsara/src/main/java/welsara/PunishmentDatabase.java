@@ -48,8 +48,8 @@ public final class PunishmentDatabase extends Database {
                     Closeable closeable = ((SqlDatabase) plugin.getComponent(SqlDatabase.class)).getConnection();
                     Throwable failure = null;
                     try {
-                        Database2 connection = (Database2) closeable;
-                        List records = Database2.findByIp$default(connection, ip, 0, 2, null);
+                        DatabaseSession connection = (DatabaseSession) closeable;
+                        List records = DatabaseSession.findByIp$default(connection, ip, 0, 2, null);
                         if (records.isEmpty()) {
                             return (Collection) CollectionsKt.emptyList();
                         }
@@ -96,8 +96,8 @@ public final class PunishmentDatabase extends Database {
         Closeable closeable = provider.getConnection();
         Throwable failure = null;
         try {
-            Database2 connection = (Database2) closeable;
-            return Database2.findPunishment$default(connection, Objects.toString(uuid), name, PunishmentType2.BAN, serverName, false, false, 48, null) != null;
+            DatabaseSession connection = (DatabaseSession) closeable;
+            return DatabaseSession.findPunishment$default(connection, Objects.toString(uuid), name, PunishmentType2.BAN, serverName, false, false, 48, null) != null;
         } catch (Throwable thrown) {
             failure = thrown;
             throw thrown;
@@ -111,8 +111,8 @@ public final class PunishmentDatabase extends Database {
         try {
             String sqlText = sql;
             ensureEnabled();
-            Config2 config = (Config2) plugin.getComponent(Config2.class);
-            Database2 connection = ((SqlDatabase) plugin.getComponent(SqlDatabase.class)).getConnection();
+            ConfigManager config = (ConfigManager) plugin.getComponent(ConfigManager.class);
+            DatabaseSession connection = ((SqlDatabase) plugin.getComponent(SqlDatabase.class)).getConnection();
             if (connection.isUnavailable()) {
                 connection.close();
                 throw new IllegalStateException(strings[4]);
@@ -149,8 +149,8 @@ public final class PunishmentDatabase extends Database {
         Closeable closeable = provider.getConnection();
         Throwable failure = null;
         try {
-            Database2 connection = (Database2) closeable;
-            return Database2.findPunishment$default(connection, Objects.toString(uuid), name, PunishmentType2.MUTE, serverName, false, false, 48, null) != null;
+            DatabaseSession connection = (DatabaseSession) closeable;
+            return DatabaseSession.findPunishment$default(connection, Objects.toString(uuid), name, PunishmentType2.MUTE, serverName, false, false, 48, null) != null;
         } catch (Throwable thrown) {
             failure = thrown;
             throw thrown;

@@ -17,7 +17,7 @@ public final class PunishmentHandler extends BaseTask {
             try {
                 PlayerInfo playerInfo;
 
-                Config2 config = getScheduler().getActive();
+                ConfigManager config = getScheduler().getActive();
                 switch (getContainer().getPlatform()) {
                     case 0:
                         playerInfo = BukkitHelper.INSTANCE.createPlayerData(physicalSender, getScheduler().getConfig().getAddressMode());
@@ -76,7 +76,7 @@ public final class PunishmentHandler extends BaseTask {
                 boolean denied = false;
 
                 final SqlDatabase database = getDatabase();
-                Database2 session;
+                DatabaseSession session;
                 boolean sessionFlag = false;
                 try {
                     session = database.openSession(sessionFlag);
@@ -84,8 +84,8 @@ public final class PunishmentHandler extends BaseTask {
                     Closeable closeable = (Closeable)session;
                     Throwable primaryError = null;
                     try {
-                        Database2 connection = (Database2)closeable;
-                        final Database2 it = connection;
+                        DatabaseSession connection = (DatabaseSession)closeable;
+                        final DatabaseSession it = connection;
                         String targetName = actorName;
                         Punishment activeMute;
                         boolean shouldCheck;
@@ -104,13 +104,13 @@ public final class PunishmentHandler extends BaseTask {
 
                         if (shouldCheck) {
 
-                activeMute = Database2.findPunishment$default(it, effectiveUuid, effectiveIp, null, actorName, false, false, 52, null);
-                if (((Config2)config).isLevelEnabled((byte)3)) {
-                    Config2 config2 = (Config2)config;
+                activeMute = DatabaseSession.findPunishment$default(it, effectiveUuid, effectiveIp, null, actorName, false, false, 52, null);
+                if (((ConfigManager)config).isLevelEnabled((byte)3)) {
+                    ConfigManager config2 = (ConfigManager)config;
                     config2 .debug((Object)(messages[7] + effectiveName + messages[8] + effectiveUuid + messages[9] + activeMute));
                 }
-                if (((Config2)config).isLevelEnabled((byte)10)) {
-                    Config2 config3 = (Config2)config;
+                if (((ConfigManager)config).isLevelEnabled((byte)10)) {
+                    ConfigManager config3 = (ConfigManager)config;
                     config3 .debug((Object)(messages[10] + it.describe()));
                 }
                 PunishmentHandler punishmentHandler = this;
@@ -150,14 +150,14 @@ public final class PunishmentHandler extends BaseTask {
 
                 getMessages().processPunishment(effectiveName, effectiveIp, effectiveUuid, actorName, denied);
             } catch (PluginException e) {
-                Config2.logError$default(getScheduler(), e, 0, 2, null);
+                ConfigManager.logError$default(getScheduler(), e, 0, 2, null);
             } catch (NullPointerException e) {
                 // While the plugin is disabled or shutting down, the error is only logged
                 PluginHost container = getContainer();
                 if (container.isEnabled() && !container.isDisabling()) {
                     throw (Throwable) e;
                 }
-                Config2.logError$default(getScheduler(), e, 0, 2, null);
+                ConfigManager.logError$default(getScheduler(), e, 0, 2, null);
             } catch (SQLException e) {
                 getDatabase().handleError((Throwable) e);
             }
@@ -177,7 +177,7 @@ public final class PunishmentHandler extends BaseTask {
 
     }
 
-    private  final void notifyPunishment(Object sender, String playerUUID, String playerName, String playerIP, Punishment punishment, Database2 db) {
+    private  final void notifyPunishment(Object sender, String playerUUID, String playerName, String playerIP, Punishment punishment, DatabaseSession db) {
         final CharSequence message = getMessages().buildBroadcast(punishment, playerName, playerUUID, playerIP, -1, db);
 
         if (!dispatchPunishment(sender, playerUUID, playerName, message, punishment, messages[14], true)) return;

@@ -23,7 +23,7 @@ public final class PunishmentImporter extends AbstractUuidTask {
    }
 
    @Override
-   public void process(@NotNull String table, @NotNull Connection connection, @NotNull Database2 connector, boolean uuidColumn) throws SQLException {
+   public void process(@NotNull String table, @NotNull Connection connection, @NotNull DatabaseSession connector, boolean uuidColumn) throws SQLException {
       {
          PreparedStatement stmt = connection.prepareStatement(strings[1]);
          AutoCloseable stmtResource = (AutoCloseable)stmt;
@@ -132,7 +132,7 @@ public final class PunishmentImporter extends AbstractUuidTask {
                         ex = -1L;
                      }
 
-                     if (!targetHasName && Database2.findPunishment$default(connector, uuidRaw, null, null, null, false, false, 62, null) != null) {
+                     if (!targetHasName && DatabaseSession.findPunishment$default(connector, uuidRaw, null, null, null, false, false, 62, null) != null) {
                         this.getLogger2().warning(strings[17] + uuidRaw);
                      } else {
                         connector.insert(new Punishment(PunishmentType2.BAN, uuidRaw, requestedName, (CharSequence)reason, bannedByName != null ? bannedByName : strings[15], bannedByUuid, strings[16], null, start, ex, (byte)-1, false, targetHasName, true, 0L, 16384, null));

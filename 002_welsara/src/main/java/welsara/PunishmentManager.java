@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 class PunishmentManager extends AbstractDatabase {
     protected static final int BATCH_LIMIT = 512;
     protected SqlDatabase handler;
-    protected Config2 logger;
+    protected ConfigManager logger;
     protected @Nullable Object sessionCache;
     protected @Nullable Object secondaryCache;
     protected CharSequence primaryColor;
@@ -49,7 +49,7 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
-    public @Nullable Punishment issuePunishment(Database2 database, String name, @Nullable String ignoredName, @Nullable String reason, PunishmentType2 type) {
+    public @Nullable Punishment issuePunishment(DatabaseSession database, String name, @Nullable String ignoredName, @Nullable String reason, PunishmentType2 type) {
         if (!this.logger.getConfig().isSafeMode()) {
             return null;
         } else {
@@ -137,7 +137,7 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
-    public boolean confirmPunishment(Database2 database, Punishment punishment, String name) {
+    public boolean confirmPunishment(DatabaseSession database, Punishment punishment, String name) {
         if (this.pendingNames.isEmpty()) {
             return false;
         } else if (!this.pendingNames.remove(name.toLowerCase(Locale.ENGLISH))) {
@@ -154,7 +154,7 @@ class PunishmentManager extends AbstractDatabase {
         this.plugin.runTaskAsync(() -> this.sendMessage(sender, message.toString()));
     }
 
-    public @Nullable String getTargetName(@NonNull Database2 database, @NonNull Punishment punishment) throws SQLException {
+    public @Nullable String getTargetName(@NonNull DatabaseSession database, @NonNull Punishment punishment) throws SQLException {
         if (database == null) {
             throw new NullPointerException(STRINGS[45]);
         } else if (punishment == null) {
@@ -177,10 +177,10 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
-    public String buildMessage(Punishment punishment, CommandSender2 sender, Database2 database) {
+    public String buildMessage(Punishment punishment, CommandSender2 sender, DatabaseSession database) {
         String msgTemplate = punishment.getMessage().toString();
         CharSequence messagePattern = (msgTemplate.isEmpty() ? Messages.NO_MESSAGE_TEMPLATE : Messages.MESSAGE_TEMPLATE);
-        String message = Messages3.format(messagePattern.toString(), STRINGS[39], msgTemplate);
+        String message = Placeholders.format(messagePattern.toString(), STRINGS[39], msgTemplate);
         return this.formatEntry(punishment, sender, message, database.getTime(), database);
     }
 
@@ -307,11 +307,11 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
-    public @Nullable CharSequence getMessage(@NonNull Punishment punishment, @Nullable Database2 database, int index, int kind) {
+    public @Nullable CharSequence getMessage(@NonNull Punishment punishment, @Nullable DatabaseSession database, int index, int kind) {
         return ((MessageProvider) this.plugin.getProvider(MessageProvider.class)).getMessage(punishment, database, index, kind);
     }
 
-    public static CharSequence getMessage$default(PunishmentManager manager, Punishment punishment, Database2 database, int index, int kind, int mask, Object marker) {
+    public static CharSequence getMessage$default(PunishmentManager manager, Punishment punishment, DatabaseSession database, int index, int kind, int mask, Object marker) {
         if ((mask & 4) != 0) {
             index = -1;
         }
@@ -344,7 +344,7 @@ class PunishmentManager extends AbstractDatabase {
 
     }
 
-    public @NonNull String formatEntry(@NonNull Punishment punishment, @NonNull CommandSender2 sender, @NonNull CharSequence message, long time, @Nullable Database2 database) {
+    public @NonNull String formatEntry(@NonNull Punishment punishment, @NonNull CommandSender2 sender, @NonNull CharSequence message, long time, @Nullable DatabaseSession database) {
         if (punishment == null) {
             throw new NullPointerException(STRINGS[84]);
         } else if (sender == null) {
@@ -415,7 +415,7 @@ class PunishmentManager extends AbstractDatabase {
                 String text = message.toString();
                 if (text.contains(STRINGS[3])) {
                     HostRecord host = this.handler.getTaskHandle();
-                    text = Messages3.format(text, STRINGS[4], Messages.colorize(String.valueOf(host)));
+                    text = Placeholders.format(text, STRINGS[4], Messages.colorize(String.valueOf(host)));
                 }
 
                 if (config.isEncrypted()) {
@@ -482,7 +482,7 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
-    public @NonNull String formatTemplate(@NonNull Punishment punishment, @NonNull CharSequence message, long time, @Nullable Database2 database) {
+    public @NonNull String formatTemplate(@NonNull Punishment punishment, @NonNull CharSequence message, long time, @Nullable DatabaseSession database) {
         if (punishment == null) {
             throw new NullPointerException(STRINGS[90]);
         } else if (message == null) {
@@ -526,46 +526,46 @@ class PunishmentManager extends AbstractDatabase {
                 duration = Dialect.DEFAULT.formatDuration(remaining);
             }
 
-            text = Messages3.format(text, STRINGS[95], Messages.PREFIX);
-            text = Messages3.format(text, STRINGS[96], Messages.HEADER);
-            text = Messages3.format(text, STRINGS[97], duration);
+            text = Placeholders.format(text, STRINGS[95], Messages.PREFIX);
+            text = Placeholders.format(text, STRINGS[96], Messages.HEADER);
+            text = Placeholders.format(text, STRINGS[97], duration);
             text = this.formatTargetName(text, this.resolveUsername(punishment.getServer(), actor), actor);
-            text = Messages3.format(text, STRINGS[98], reason);
-            text = Messages3.format(text, STRINGS[99], this.mapSpecialValue(serverScope));
-            text = Messages3.format(text, STRINGS[100], this.mapSpecialValue(servers));
+            text = Placeholders.format(text, STRINGS[98], reason);
+            text = Placeholders.format(text, STRINGS[99], this.mapSpecialValue(serverScope));
+            text = Placeholders.format(text, STRINGS[100], this.mapSpecialValue(servers));
             if (text.contains(STRINGS[101])) {
-                text = Messages3.format(text, STRINGS[102], this.logger.getIdFormatter().format(punishment.getModifiedAt()));
+                text = Placeholders.format(text, STRINGS[102], this.logger.getIdFormatter().format(punishment.getModifiedAt()));
             }
 
-            text = Messages3.format(text, STRINGS[103], punishment.getModifiedAt());
-            text = Messages3.format(text, STRINGS[104], start);
-            text = Messages3.format(text, STRINGS[105], end);
-            text = Messages3.format(text, STRINGS[106], formatted);
-            text = Messages3.format(text, STRINGS[107], start);
-            text = Messages3.format(text, STRINGS[108], permanent ? Messages.PERMANENT : Dialect.DEFAULT.formatDuration(punishment.getEnd() - punishment.getStart()));
-            text = Messages3.format(text, STRINGS[109], Dialect.DEFAULT.formatDuration(localElapsed));
-            text = Messages3.format(text, STRINGS[110], punishment.getReason());
-            text = Messages3.format(text, STRINGS[111], this.mapSpecialValue(permanent));
-            text = Messages3.format(text, STRINGS[112], this.mapSpecialValue(punishment.isIpBased()));
-            text = Messages3.format(text, STRINGS[113], this.mapSpecialValue(punishment.isSilent()));
-            text = Messages3.format(text, STRINGS[114], type);
+            text = Placeholders.format(text, STRINGS[103], punishment.getModifiedAt());
+            text = Placeholders.format(text, STRINGS[104], start);
+            text = Placeholders.format(text, STRINGS[105], end);
+            text = Placeholders.format(text, STRINGS[106], formatted);
+            text = Placeholders.format(text, STRINGS[107], start);
+            text = Placeholders.format(text, STRINGS[108], permanent ? Messages.PERMANENT : Dialect.DEFAULT.formatDuration(punishment.getEnd() - punishment.getStart()));
+            text = Placeholders.format(text, STRINGS[109], Dialect.DEFAULT.formatDuration(localElapsed));
+            text = Placeholders.format(text, STRINGS[110], punishment.getReason());
+            text = Placeholders.format(text, STRINGS[111], this.mapSpecialValue(permanent));
+            text = Placeholders.format(text, STRINGS[112], this.mapSpecialValue(punishment.isIpBased()));
+            text = Placeholders.format(text, STRINGS[113], this.mapSpecialValue(punishment.isSilent()));
+            text = Placeholders.format(text, STRINGS[114], type);
             text = PlaceholdersKt.replaceAllPlaceholders(text, database);
-            text = Messages3.format(text, STRINGS[115], this.mapSpecialValue(punishment.isCancelable()));
+            text = Placeholders.format(text, STRINGS[115], this.mapSpecialValue(punishment.isCancelable()));
             if (text.contains(STRINGS[116]) && this.logger.getNameLookup() != null) {
                 String operator = punishment.getActor();
                 if (operator != null) {
-                    text = Messages3.format(text, STRINGS[117], this.logger.getNameLookup().resolve(operator));
+                    text = Placeholders.format(text, STRINGS[117], this.logger.getNameLookup().resolve(operator));
                 }
             }
 
-            text = Messages3.format(text, STRINGS[118], punishment.getMessage());
+            text = Placeholders.format(text, STRINGS[118], punishment.getMessage());
             return Messages.colorize(text);
         }
     }
 
     @Override
     public void initialize() {
-        this.logger = (Config2) this.plugin.getProvider(Config2.class);
+        this.logger = (ConfigManager) this.plugin.getProvider(ConfigManager.class);
         this.logger.load();
         this.store = new PunishmentHandler(this.plugin);
         this.setColors(this.logger.settings.getColorScheme());
@@ -578,7 +578,7 @@ class PunishmentManager extends AbstractDatabase {
         this.loadUuids();
     }
 
-    public @NonNull CharSequence formatPunishment(@NonNull Punishment punishment, CommandSender2 sender, Database2 database) {
+    public @NonNull CharSequence formatPunishment(@NonNull Punishment punishment, CommandSender2 sender, DatabaseSession database) {
         if (punishment == null) {
             throw new NullPointerException(STRINGS[35]);
         } else {
@@ -631,7 +631,7 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
-    public @NonNull String formatPunishmentText(@NonNull Punishment punishment, @NonNull CharSequence message, @NonNull Database2 database) {
+    public @NonNull String formatPunishmentText(@NonNull Punishment punishment, @NonNull CharSequence message, @NonNull DatabaseSession database) {
         if (punishment == null) {
             throw new NullPointerException(STRINGS[87]);
         } else if (message == null) {
@@ -651,7 +651,7 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
-    public @NonNull CharSequence buildBroadcast(@NonNull Punishment punishment, @Nullable String name, @Nullable String actor, @Nullable String reason, int count, Database2 database) {
+    public @NonNull CharSequence buildBroadcast(@NonNull Punishment punishment, @Nullable String name, @Nullable String actor, @Nullable String reason, int count, DatabaseSession database) {
         if (punishment == null) {
             throw new NullPointerException(STRINGS[36]);
         } else {
@@ -711,7 +711,7 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
-    public void sendReminder(CommandSender2 sender, Punishment punishment, Database2 database, int count) {
+    public void sendReminder(CommandSender2 sender, Punishment punishment, DatabaseSession database, int count) {
         if (!this.logger.getConfig().isHealthy()) {
             return;
         } else {
@@ -722,7 +722,7 @@ class PunishmentManager extends AbstractDatabase {
                     message = Messages.REMINDER_TEMPLATE;
                 }
 
-                String formatted = this.formatEntry(punishment, sender, Messages3.format(message, STRINGS[71], this.logger.getConfig().getServerName()), database.getTime(), database);
+                String formatted = this.formatEntry(punishment, sender, Placeholders.format(message, STRINGS[71], this.logger.getConfig().getServerName()), database.getTime(), database);
                 AbstractCommand.send(sender, formatted);
             }
 
@@ -768,7 +768,7 @@ class PunishmentManager extends AbstractDatabase {
                     }
 
                     if (sender.hasPermission(STRINGS[133])) {
-                        Database2 database = this.handler.getConnection();
+                        DatabaseSession database = this.handler.getConnection();
 
                         try {
                             List list = database.getPunishments(sender, PunishmentType2.WARNING, true, 512);
@@ -815,7 +815,7 @@ class PunishmentManager extends AbstractDatabase {
     }
 
     public String formatTargetName(String text, String name, String target) {
-        String formatted = Messages3.format(text, STRINGS[72], target);
+        String formatted = Placeholders.format(text, STRINGS[72], target);
         String prefix = STRINGS[73];
         String suffix = STRINGS[74];
         if (this.plugin.getLogLevel() == 0 && target != null && (formatted.contains(STRINGS[75]) || formatted.contains(STRINGS[76]))) {
@@ -842,9 +842,9 @@ class PunishmentManager extends AbstractDatabase {
             suffix = STRINGS[80];
         }
 
-        formatted = Messages3.format(formatted, STRINGS[81], Messages.colorize(prefix));
-        formatted = Messages3.format(formatted, STRINGS[82], Messages.colorize(suffix));
-        formatted = Messages3.format(formatted, STRINGS[83], name + TextStyle.NAME_SUFFIX);
+        formatted = Placeholders.format(formatted, STRINGS[81], Messages.colorize(prefix));
+        formatted = Placeholders.format(formatted, STRINGS[82], Messages.colorize(suffix));
+        formatted = Placeholders.format(formatted, STRINGS[83], name + TextStyle.NAME_SUFFIX);
         return formatted;
     }
 

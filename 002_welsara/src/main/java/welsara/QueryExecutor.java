@@ -3,10 +3,10 @@ package welsara;
 import org.jetbrains.annotations.NotNull;
 
 final class QueryExecutor {
-   private final Config2 core;
+   private final ConfigManager core;
    private final String[] queries;
 
-   public QueryExecutor(@NotNull Config2 core, @NotNull String... queries) {
+   public QueryExecutor(@NotNull ConfigManager core, @NotNull String... queries) {
       this.core = core;
       this.queries = queries;
    }

@@ -28,7 +28,7 @@ class QueryRunner {
       try {
          return query.getStatement().executeUpdate();
       } catch (SQLException e) {
-         throw Database2.rethrow(e);
+         throw DatabaseSession.rethrow(e);
       }
    }
 
@@ -36,7 +36,7 @@ class QueryRunner {
       try {
          query.getStatement().execute();
       } catch (SQLException e) {
-         throw Database2.rethrow(e);
+         throw DatabaseSession.rethrow(e);
       }
    }
 

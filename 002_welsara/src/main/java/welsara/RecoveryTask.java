@@ -13,7 +13,7 @@ final class RecoveryTask implements Runnable {
 
    @Override
    public final void run() {
-      Database2 connection = this.database.openSession(true);
+      DatabaseSession connection = this.database.openSession(true);
       Throwable failure = null;
       try {
          this.database.loadRecords(connection, true, true);

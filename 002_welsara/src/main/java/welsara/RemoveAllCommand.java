@@ -67,7 +67,7 @@ public final class RemoveAllCommand extends AbstractCommand implements RemovalCo
             String arg = CommandHelper.resolvePlayerName(this, (String) ArraysKt.first(args));
             SqlDatabase database = getDatabase();
             try {
-                Database2 session = database.openSession(false);
+                DatabaseSession session = database.openSession(false);
                 database.getConnectionHolder().set(session);
                 Closeable closeable = (Closeable) session;
                 Throwable throwable = (Throwable) null;

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 final class ResetTimeFunction extends Lambda implements SqlCallable {
    protected static final ResetTimeFunction INSTANCE = new ResetTimeFunction();
 
-   public final void scheduleNext(@NotNull Database2 e) {
+   public final void scheduleNext(@NotNull DatabaseSession e) {
       SqlDatabase database = e.getOwner();
       long now = e.getTime();
       int delay = 21600000 + new RandomSource(0L, 1, null).nextInt(32400000);
@@ -15,7 +15,7 @@ final class ResetTimeFunction extends Lambda implements SqlCallable {
 
    @Override
    public Object apply(Object value) {
-      this.scheduleNext((Database2)value);
+      this.scheduleNext((DatabaseSession)value);
       return Unit.INSTANCE;
    }
 

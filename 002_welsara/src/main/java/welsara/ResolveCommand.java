@@ -32,7 +32,7 @@ public final class ResolveCommand extends AbstractCommand {
             } else {
                SqlDatabase database = this.getDatabase();
                try {
-                  Database2 session = database.openSession(false);
+                  DatabaseSession session = database.openSession(false);
                   database.getConnectionHolder().set(session);
                   Closeable closeable = (Closeable) session;
                   Throwable error = null;

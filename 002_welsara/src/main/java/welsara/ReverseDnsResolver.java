@@ -44,7 +44,7 @@ final class ReverseDnsResolver {
 			String hostname = result instanceof String ? (String) result : null;
 			return hostname != null ? hostname : StringDecoder.decode("", 1520897575);
 		} catch (Exception xc) {
-			Config2.handleException((Config2) this.plugin.getProvider(Config2.class), xc, 0, 2, null);
+			ConfigManager.handleException((ConfigManager) this.plugin.getProvider(ConfigManager.class), xc, 0, 2, null);
 			return StringDecoder.decode("", -1459678255);
 		}
 	}
@@ -55,7 +55,7 @@ final class ReverseDnsResolver {
 	 */
 	public final String findMatch(@Nullable String ip) {
 		if (ip == null) return null;
-		Config config = ((Config2) this.plugin.getProvider(Config2.class)).getDriver();
+		Config config = ((ConfigManager) this.plugin.getProvider(ConfigManager.class)).getDriver();
 		if (!config.isVerbose()) return null;
 
 		Lazy host = ComponentFactory.create((Function0) new ValueSupplier(this, ip));

@@ -20,10 +20,10 @@ final class SavePlayerTask implements Runnable {
    @Override
    public void run() {
       SqlDatabase database = (SqlDatabase) this.plugin.getProvider(SqlDatabase.class);
-      Database2 session = database.openSession(false);
+      DatabaseSession session = database.openSession(false);
       try {
          if (!session.isUnavailable()) {
-            Database2.savePlayer$default(session, this.name, this.uuid, this.ip, false, 8, null);
+            DatabaseSession.savePlayer$default(session, this.name, this.uuid, this.ip, false, 8, null);
          }
       } catch (Exception e) {
          database.handleError(e);

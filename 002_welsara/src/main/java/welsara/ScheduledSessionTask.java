@@ -28,12 +28,12 @@ final class ScheduledSessionTask implements Runnable {
                     SqlDatabase sqlDatabase = this.database;
                     SqlCallable sqlCallable = this.handler;
                     try {
-                        Database2 connection = sqlDatabase.openSession(false);
+                        DatabaseSession connection = sqlDatabase.openSession(false);
                         sqlDatabase.getConnectionHolder().set(connection);
                         Closeable closeable = (Closeable) connection;
                         Throwable x = null;
                         try {
-                            Database2 it = (Database2) closeable;
+                            DatabaseSession it = (DatabaseSession) closeable;
                             sqlCallable.apply(it);
                             Unit result = Unit.INSTANCE;
                         } catch (Throwable invoked) {

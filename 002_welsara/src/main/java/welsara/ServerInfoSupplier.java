@@ -2,13 +2,13 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 
 final class ServerInfoSupplier extends Lambda implements Function0 {
-    protected final Config2 server;
+    protected final ConfigManager server;
 
     public final ServerData createInfo() {
         return new ServerData(this.server.getServer().getData());
     }
 
-    ServerInfoSupplier(Config2 config) {
+    ServerInfoSupplier(ConfigManager config) {
         super(0);
         this.server = config;
     }

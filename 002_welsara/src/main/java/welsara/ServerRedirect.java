@@ -59,6 +59,6 @@ final class ServerRedirect {
    }
 
    public final Config getConfig() {
-      return ((Config2) this.plugin.getProvider(Config2.class)).getConfig();
+      return ((ConfigManager) this.plugin.getProvider(ConfigManager.class)).getConfig();
    }
 }

@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function0;
 final class ServiceLookup extends Lambda implements Function0 {
    protected final SqlDatabase plugin;
 
-   public final Config2 getConfig() {
-      return (Config2)this.plugin.plugin.getProvider(Config2.class);
+   public final ConfigManager getConfig() {
+      return (ConfigManager)this.plugin.plugin.getProvider(ConfigManager.class);
    }
 
    @Override

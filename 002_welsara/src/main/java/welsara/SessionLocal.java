@@ -3,7 +3,7 @@ import kotlin.Pair;
 
 public final class SessionLocal extends ThreadLocal {
 
-    protected final Config2 plugin;
+    protected final ConfigManager plugin;
 
     @Override
     public Object initialValue() {
@@ -20,7 +20,7 @@ public final class SessionLocal extends ThreadLocal {
                 this.plugin.getMessage((CharSequence) Messages.SESSION, (CharSequence) __strings[0]));
     }
 
-    SessionLocal(Config2 config) {
+    SessionLocal(ConfigManager config) {
         this.plugin = config;
     }
 }

@@ -8,7 +8,7 @@ final class SetExecutorTask extends Lambda implements SqlCallable {
 
     @Override
     public Object apply(Object p0) {
-        send((Database2) p0);
+        send((DatabaseSession) p0);
         return Unit.INSTANCE;
     }
 
@@ -17,7 +17,7 @@ final class SetExecutorTask extends Lambda implements SqlCallable {
         this.source = source;
     }
 
-    public final void send(@NotNull Database2 database) {
+    public final void send(@NotNull DatabaseSession database) {
         database.setExecutor(source.getName(), source.getUuid(), source.getServerName(), false);
     }
 }

@@ -41,7 +41,7 @@ final class Settings extends AbstractDatabase {
       Closeable closeable = database.openSession(true);
       Throwable failure = null;
       try {
-         return ((Database2) closeable).findPunishment(uuid, ip, PunishmentType2.MUTE, scope, false, false);
+         return ((DatabaseSession) closeable).findPunishment(uuid, ip, PunishmentType2.MUTE, scope, false, false);
       } catch (Throwable thrown) {
          if (thrown instanceof SQLException) {
             database.handleError(thrown);

@@ -21,7 +21,7 @@ public final class SqlDataImporter extends AbstractUuidTask {
     @Override
     public void process(final @NotNull String playerName,
                         final @NotNull Connection connection,
-                        final @NotNull Database2 database,
+                        final @NotNull DatabaseSession database,
                         final boolean hasPlayerColumn) throws IOException, SQLException {
         AutoCloseable playerLookup = (AutoCloseable) connection.prepareStatement(strings[0]);
         Throwable lookupError = (Throwable) null;

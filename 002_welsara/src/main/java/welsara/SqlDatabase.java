@@ -113,7 +113,7 @@ final class SqlDatabase extends AbstractDatabase {
     }
 
     public static boolean checkTables$default(
-            SqlDatabase provider, Database2 connection, Options options, boolean allTables, boolean playerTable, boolean syncTables, int mask, Object marker) {
+            SqlDatabase provider, DatabaseSession connection, Options options, boolean allTables, boolean playerTable, boolean syncTables, int mask, Object marker) {
         // Each mask bit marks an argument the caller left out; bit 4 covers allTables, 8 covers
         // playerTable and 16 covers syncTables. Any other bits change nothing here.
         if ((mask & 4) != 0) {
@@ -191,7 +191,7 @@ final class SqlDatabase extends AbstractDatabase {
                 Throwable statementError = null;
 
                 try {
-                    Database2 sqlConnection = new Database2(plugin, connection);
+                    DatabaseSession sqlConnection = new DatabaseSession(plugin, connection);
                     Throwable sqlError = null;
 
                     try {
@@ -381,11 +381,11 @@ final class SqlDatabase extends AbstractDatabase {
         return provider.isNearLimit(attempts);
     }
 
-    public final Config2 getConnection2() {
-        return (Config2) this.cachedStorage.getValue();
+    public final ConfigManager getConnection2() {
+        return (ConfigManager) this.cachedStorage.getValue();
     }
 
-    public final void connect(@NotNull Config2 settings) {
+    public final void connect(@NotNull ConfigManager settings) {
         long t = System.nanoTime();
 
         // The old pool reference is dropped first, so every early return below leaves dataSource
@@ -709,7 +709,7 @@ final class SqlDatabase extends AbstractDatabase {
 
     public final void logTimestamp(long val) {
         timestamp = val;
-        Config2 context = getConnection2();
+        ConfigManager context = getConnection2();
         // Debug output for the stored timestamp is only written at log level 10.
         if (context.isLevelEnabled((byte)10)) {
             context.debug(messages[0] + val + messages[1]);
@@ -737,8 +737,8 @@ final class SqlDatabase extends AbstractDatabase {
     }
 
     // The session the running task put in the connection holder, or a new one that the caller closes.
-    public final Database2 getConnection() {
-        Database2 current = (Database2) this.connectionHolder.get();
+    public final DatabaseSession getConnection() {
+        DatabaseSession current = (DatabaseSession) this.connectionHolder.get();
         return current != null ? current : openSession(false);
     }
 
@@ -794,7 +794,7 @@ final class SqlDatabase extends AbstractDatabase {
 
     public final void handleError(@NotNull Throwable e) {
         try {
-            Config2 ctx = (Config2) this.plugin.getProvider(Config2.class);
+            ConfigManager ctx = (ConfigManager) this.plugin.getProvider(ConfigManager.class);
             if (e instanceof FileLoadException) {
                 String message = e.getMessage();
                 Preconditions.requireNonNull(message);
@@ -835,7 +835,7 @@ final class SqlDatabase extends AbstractDatabase {
                         if (activeConnections >= timeout - 1) {
                             // Settings and pool stats are read again here, so the logged values
                             // may differ from the ones just compared.
-                            final int timeout2 = ((Config2) this.plugin.getProvider(Config2.class)).getConfig().getMaxConnections();
+                            final int timeout2 = ((ConfigManager) this.plugin.getProvider(ConfigManager.class)).getConfig().getMaxConnections();
                             HikariDataSource pool2 = this.getPool();
                             HikariPoolMXBean stats2;
                             final int poolState;
@@ -919,12 +919,12 @@ final class SqlDatabase extends AbstractDatabase {
         }
     }
 
-    public final Database2 getCurrentConnection() {
+    public final DatabaseSession getCurrentConnection() {
         // Requires that a connection was stored for the calling thread. The null check fails
         // otherwise.
         Object connection = this.connectionHolder.get();
         Preconditions.requireNonNull(connection);
-        return (Database2)connection;
+        return (DatabaseSession)connection;
     }
 
     public final String describe() {
@@ -976,7 +976,7 @@ final class SqlDatabase extends AbstractDatabase {
         dbName = s;
     }
 
-    public final void loadRecords(@NotNull Database2 context, boolean logging, boolean force) {
+    public final void loadRecords(@NotNull DatabaseSession context, boolean logging, boolean force) {
         try {
             // Reloads at most once every 3000 ms unless force is set. The stamp is only written at
             // the end of a complete pass, so a pass that throws or takes the high-id branch is
@@ -1012,7 +1012,7 @@ final class SqlDatabase extends AbstractDatabase {
                                         EncryptedString.create((messages[160] + ColumnType.SERVERS))));
                                 this.createTables(System.nanoTime(), false, false, true);
                                 // Sets the servers sequence using the upper bound 65535.
-                                Database2.resetSequence(context, ColumnType.SERVERS, null, 65535L, 2, null);
+                                DatabaseSession.resetSequence(context, ColumnType.SERVERS, null, 65535L, 2, null);
                                 this.plugin.runTaskLaterAsync((Runnable) new RecoveryTask(this),
                                         this.getConnection2().getConfig().getIdleTimeout() * 3);
                                 return;
@@ -1154,12 +1154,12 @@ final class SqlDatabase extends AbstractDatabase {
        * false, including a fully successful migration. z1 forces a run even when the hash matches.
        * z2 is passed to BatchExecutor and also enables the column pass without a legacy table.
        */
-      public final boolean migrate(@NotNull Database2 e, @NotNull Options fu1, boolean z, boolean z1, boolean z2) {
+      public final boolean migrate(@NotNull DatabaseSession e, @NotNull Options fu1, boolean z, boolean z1, boolean z2) {
          try {
             // When z is set, e must report isOpen() as false. An e that reports open is rejected
             // with IllegalArgumentException before any file or table is read.
             if (z) {
-               Database2 e1 = e;
+               DatabaseSession e1 = e;
                int i = 0;
                int closedFlag = !e1.isOpen() ? 1 : 0;
                int i2 = 0;
@@ -1170,7 +1170,7 @@ final class SqlDatabase extends AbstractDatabase {
                }
             }
 
-            Config2 o = (Config2)plugin.getProvider(Config2.class);
+            ConfigManager o = (ConfigManager)plugin.getProvider(ConfigManager.class);
             File dataFolder = plugin.getDataFolder();
             String s = messages[3];
             int i = 0;
@@ -1227,7 +1227,7 @@ final class SqlDatabase extends AbstractDatabase {
                         s1 = Base64Codec.encodeToString(bs, false);
                      }
                   } catch (NoSuchAlgorithmException e2) {
-                     Config2.logError$default(o, (Throwable)e2, 0, 2, (Object)null);
+                     ConfigManager.logError$default(o, (Throwable)e2, 0, 2, (Object)null);
                      CommandSuggestions k = AbstractCommand.EMPTY;
                      String message = e2.getMessage();
                      // A null message is replaced so the comparison below cannot throw.
@@ -1324,16 +1324,16 @@ final class SqlDatabase extends AbstractDatabase {
                      parseInt = Integer.parseInt(s5);
                   } catch (SQLException e2) {
                      jo2 = jo1;
-                     Config2.logError$default(o, (Throwable)e2, 0, 2, (Object)null);
+                     ConfigManager.logError$default(o, (Throwable)e2, 0, 2, (Object)null);
                      parseInt = 0;
                   }
 
                   // attempts holds the parsed version for the rest of this run.
                   jo2.attempts = parseInt;
-                  Config2 o1 = o;
+                  ConfigManager o1 = o;
                   int i2 = 0;
                   if (o1.isDebug()) {
-                     Config2 o2 = o1;
+                     ConfigManager o2 = o1;
                      int i3 = 0;
                      o2.log((Object)(messages[15] + this.attempts + messages[16] + SqlTables.getPlayersTable()));
                   }
@@ -1346,22 +1346,22 @@ final class SqlDatabase extends AbstractDatabase {
                      int i3 = 0;
                      // updateSchema runs first, so the existence checks below see its result.
                      this.updateSchema(e, statement);
-                     Database2 e3 = e;
+                     DatabaseSession e3 = e;
                      ColumnType g = ColumnType.LEGACY;
                      int i4 = 0;
                      // These five flags are snapshots taken before this method changes anything.
                      // Tables created by the conversion below still count as absent in later
                      // checks of the same run. For example, a3 stays false even after the second
                      // split table was just created.
-                     boolean a1 = Database2.exists$default(e3, ColumnType.tableName$default(g, null, 1, null), null, 2, null);
-                     Database2 e5 = e;
+                     boolean a1 = DatabaseSession.exists$default(e3, ColumnType.tableName$default(g, null, 1, null), null, 2, null);
+                     DatabaseSession e5 = e;
                      ColumnType c = ColumnType.SPLIT_FIRST;
                      int i5 = 0;
-                     boolean a2 = Database2.exists$default(e5, ColumnType.tableName$default(c, null, 1, null), null, 2, null);
-                     Database2 e6 = e;
+                     boolean a2 = DatabaseSession.exists$default(e5, ColumnType.tableName$default(c, null, 1, null), null, 2, null);
+                     DatabaseSession e6 = e;
                      ColumnType k = ColumnType.SPLIT_SECOND;
                      int i6 = 0;
-                     boolean a3 = Database2.exists$default(e6, ColumnType.tableName$default(k, null, 1, null), null, 2, null);
+                     boolean a3 = DatabaseSession.exists$default(e6, ColumnType.tableName$default(k, null, 1, null), null, 2, null);
                      boolean a4 = e.hasColumn(ColumnType.LEGACY, messages[17]);
                      boolean a5 = e.hasColumn(ColumnType.SPLIT_SECOND, messages[18]);
                      // Legacy table present but split tables missing: create them and copy the rows over
@@ -1849,7 +1849,7 @@ final class SqlDatabase extends AbstractDatabase {
     * retry.
     */
    public final Driver loadDriver(@NotNull ConnectionInfo info, boolean retry) {
-      Config2 config = (Config2) plugin.getProvider(Config2.class);
+      ConfigManager config = (ConfigManager) plugin.getProvider(ConfigManager.class);
       String driverName = info.getDriver();
       String message = messages[128] + info;
       if (!getConnectedFlag(this).get()) {
@@ -2031,14 +2031,14 @@ final class SqlDatabase extends AbstractDatabase {
                if (false) {
                   throw (SQLException) null;
                }
-               Database2 database = this.openSession(true);
+               DatabaseSession database = this.openSession(true);
                this.getConnectionHolder().set(database);
                Closeable closeable = (Closeable) database;
                Throwable failure = null;
 
                try {
                   for (PlayerInfo info : (Iterable<PlayerInfo>) task.getQueue()) {
-                     Database2.savePlayer$default(database, info.getName(), info.getUuid(), info.getIp(), false, 8, null);
+                     DatabaseSession.savePlayer$default(database, info.getName(), info.getUuid(), info.getIp(), false, 8, null);
                   }
                } catch (Throwable e) {
                   failure = e;
@@ -2075,7 +2075,7 @@ final class SqlDatabase extends AbstractDatabase {
     * Fields 0 and 1 are indexed directly, so an entry needs at least two fields. Fields 2 to 4 are
     * read with getOrNull.
     */
-   public final List parseDrivers(@NotNull Config2 config) {
+   public final List parseDrivers(@NotNull ConfigManager config) {
       String[] entries = config.getConfig().getDefaultEntries();
       Collection result = (Collection) new ArrayList<>(entries.length);
 
@@ -2115,7 +2115,7 @@ final class SqlDatabase extends AbstractDatabase {
     * Re-parses the config on each call and returns the first match. Stored keys are lowercased, so
     * driver must be lowercase to match.
     */
-   public final ConnectionInfo findEntry(@NotNull Config2 config, @NotNull String driver) {
+   public final ConnectionInfo findEntry(@NotNull ConfigManager config, @NotNull String driver) {
       Iterator iterator = ((Iterable) this.parseDrivers(config)).iterator();
       while (iterator.hasNext()) {
          ConnectionInfo info = (ConnectionInfo) iterator.next();
@@ -2131,7 +2131,7 @@ final class SqlDatabase extends AbstractDatabase {
     * the row and re-keys each enabled column type from the stored id to the current one. Then it
     * completes startup, at once when delay is 0 or less, otherwise after delay.
     */
-   public final void registerServer(@NotNull Database2 database, long delay, boolean flag) {
+   public final void registerServer(@NotNull DatabaseSession database, long delay, boolean flag) {
       try {
          Config config = this.getConnection2().getConfig();
          String serverId = config.getServerUuid();
@@ -2250,7 +2250,7 @@ final class SqlDatabase extends AbstractDatabase {
             if (e instanceof SQLException) {
                this.handleError((Throwable) e);
             } else {
-               Config2.logError$default(this.getConnection2(), e, 0, 2, null);
+               ConfigManager.logError$default(this.getConnection2(), e, 0, 2, null);
             }
          }
       } catch (Throwable undeclared$) {
@@ -2263,15 +2263,15 @@ final class SqlDatabase extends AbstractDatabase {
     * FallbackDatabase is returned, possibly with a null connection, unless a connection exists,
     * isReady() holds and connected is false.
     */
-   public final Database2 openSession(boolean force) {
+   public final DatabaseSession openSession(boolean force) {
       try {
          if (plugin.getLogLevel() == 0 && BukkitHelper.INSTANCE.isPrimaryThread() && !force) {
             throw new AssertionError(messages[166]);
          }
          Connection connection = this.getConnection3();
          return connection != null && this.isReady() && !this.connected
-               ? new Database2(this.plugin, connection)
-               : (Database2) new FallbackDatabase(this.plugin, connection);
+               ? new DatabaseSession(this.plugin, connection)
+               : (DatabaseSession) new FallbackDatabase(this.plugin, connection);
       } catch (Throwable undeclared$) {
          throw rethrow$(undeclared$);
       }
@@ -2350,7 +2350,7 @@ final class SqlDatabase extends AbstractDatabase {
         return UnsupportedResultSetHolder.getInstance();
     }
 
-    private final void updateSchema(Database2 connection, Statement statement) throws SQLException {
+    private final void updateSchema(DatabaseSession connection, Statement statement) throws SQLException {
 
         // migrate columns whose stored name was derived from the default locale
         ColumnType[] columns = ColumnType.all();
@@ -2364,8 +2364,8 @@ final class SqlDatabase extends AbstractDatabase {
             // the default-named column is absent and the old one exists, so running this again
             // changes nothing.
             if (!Preconditions.equalsNullSafe(name, column2)) {
-                if (!Database2.exists$default(connection, column2, null, 2, null)) {
-                    if (Database2.exists$default(connection, name, null, 2, null)) {
+                if (!DatabaseSession.exists$default(connection, column2, null, 2, null)) {
+                    if (DatabaseSession.exists$default(connection, name, null, 2, null)) {
 
                         StringBuilder arr = new StringBuilder();
                         arr.append(messages[62]).append(name).append(messages[63]).append(column2).append('\"');
@@ -2396,7 +2396,7 @@ final class SqlDatabase extends AbstractDatabase {
      * Bit 2 of the mask defaults id to 0 and bit 4 defaults force to false. The connection is
      * always passed through.
      */
-    public static void syncEntries$default(SqlDatabase database, Database2 connection, long id, boolean force,
+    public static void syncEntries$default(SqlDatabase database, DatabaseSession connection, long id, boolean force,
             int mask, Object unused) {
         if ((mask & 2) != 0) {
             id = 0L;
@@ -2415,7 +2415,7 @@ final class SqlDatabase extends AbstractDatabase {
         return database.loadDriver(type, register);
     }
 
-    public static void loadRecords$default(SqlDatabase database, Database2 connection, boolean first,
+    public static void loadRecords$default(SqlDatabase database, DatabaseSession connection, boolean first,
             boolean second, int mask, Object unused) {
         // Only the second flag has a default (false). The first flag is always taken as passed.
         if ((mask & 4) != 0) {
@@ -2428,7 +2428,7 @@ final class SqlDatabase extends AbstractDatabase {
      * Linear search by port that returns the first matching record. The error is logged before any
      * reload.
      */
-    public final HostRecord findEntry(@NotNull Database2 e, long port, boolean retry) {
+    public final HostRecord findEntry(@NotNull DatabaseSession e, long port, boolean retry) {
         try {
             HostRecord[] arr$ = this.entries;
             int size = arr$.length;
@@ -2442,7 +2442,7 @@ final class SqlDatabase extends AbstractDatabase {
             }
             throw new NoSuchElementException(messages[71]);
         } catch (NoSuchElementException ex) {
-            Config2.logError$default(getConnection2(), ex, 0, 2, (Object) null);
+            ConfigManager.logError$default(getConnection2(), ex, 0, 2, (Object) null);
             // A missed port triggers one reload of the records and one more search; the recursive
             // call passes false, so a second miss returns null instead of looping.
             if (retry) {

@@ -3,7 +3,7 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 
 final class StringLookupTask extends Lambda implements Function0 {
-   protected final Config2 config;
+   protected final ConfigManager config;
    protected final String address;
 
    @Override
@@ -12,7 +12,7 @@ final class StringLookupTask extends Lambda implements Function0 {
       return resolver == null ? null : resolver.reverseLookup(this.address);
    }
 
-   StringLookupTask(Config2 config, String address) {
+   StringLookupTask(ConfigManager config, String address) {
       super(0);
       this.config = config;
       this.address = address;

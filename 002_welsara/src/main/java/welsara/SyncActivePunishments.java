@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 final class SyncActivePunishments extends Lambda implements SqlCallable {
     protected final TaskContext context;
 
-    public final void broadcast(@NotNull Database2 connection) throws IOException, SQLException {
+    public final void broadcast(@NotNull DatabaseSession connection) throws IOException, SQLException {
         if (connection.isUnavailable()) {
             BaseTask.defaultHandler.fail(Messages.unavailable);
             throw new WelsaRaException();
@@ -37,7 +37,7 @@ final class SyncActivePunishments extends Lambda implements SqlCallable {
         Iterator iterator1 = collectable.iterator();
         while (iterator1.hasNext()) {
             ColumnType it = (ColumnType)iterator1.next();
-            mappedValues.add(PairFactory.pair(it, Database2.count$default(connection, it, name, false, 4, null)));
+            mappedValues.add(PairFactory.pair(it, DatabaseSession.count$default(connection, it, name, false, 4, null)));
         }
         Iterable counts = (Iterable)((List)mappedValues);
         Iterator condition = counts.iterator();
@@ -62,7 +62,7 @@ final class SyncActivePunishments extends Lambda implements SqlCallable {
 
     @Override
     public Object apply(Object connection) throws IOException, SQLException {
-        broadcast((Database2)connection);
+        broadcast((DatabaseSession)connection);
         return Unit.INSTANCE;
     }
 

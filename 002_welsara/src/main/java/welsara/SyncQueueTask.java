@@ -64,7 +64,7 @@ public final class SyncQueueTask extends AbstractDatabase implements Runnable {
 
     @Override
     public void register() {
-        Config2 config = (Config2) plugin.getProvider(Config2.class);
+        ConfigManager config = (ConfigManager) plugin.getProvider(ConfigManager.class);
         config.load();
         Config config2 = config.getConfig();
         if (SqlDatabase.LOGGER_CONTEXT.isSupported(config2.getStorageTypeRaw()) && config2.isRegistered()) {
@@ -79,7 +79,7 @@ public final class SyncQueueTask extends AbstractDatabase implements Runnable {
             try {
                 SqlDatabase database = getDatabase();
                 try {
-                    Database2 session = database.openSession(false);
+                    DatabaseSession session = database.openSession(false);
                     database.getConnectionHolder().set(session);
                     Closeable closeable = (Closeable) session;
                     Throwable cause = null;

@@ -14,11 +14,11 @@ final class TableUpdateAction extends Lambda implements SqlCallable {
 
    @Override
    public Object apply(Object value) throws SQLException {
-      this.broadcast((Database2)value);
+      this.broadcast((DatabaseSession)value);
       return Unit.INSTANCE;
    }
 
-   public final void broadcast(@NotNull Database2 e) throws SQLException {
+   public final void broadcast(@NotNull DatabaseSession e) throws SQLException {
       if(e.isLocked()) {
          BaseTask.defaultHandler.fail((Object)Messages.updateBlocked);
          throw new WelsaRaException();

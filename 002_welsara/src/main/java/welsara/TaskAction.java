@@ -15,7 +15,7 @@ final class TaskAction extends Lambda implements SqlCallable {
       this.task = task;
    }
 
-   public final void send(@NotNull Database2 database) {
+   public final void send(@NotNull DatabaseSession database) {
       String[] args = this.task.getArguments();
       ConnectionType type = ConnectionType.valueOf(args[1].toUpperCase(Locale.ENGLISH));
       database.send(type, String.join(" ", Arrays.asList(args).subList(2, args.length)));
@@ -23,7 +23,7 @@ final class TaskAction extends Lambda implements SqlCallable {
 
    @Override
    public Object apply(Object database) {
-      this.send((Database2) database);
+      this.send((DatabaseSession) database);
       return Unit.INSTANCE;
    }
 }

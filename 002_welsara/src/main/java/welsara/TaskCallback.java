@@ -14,7 +14,7 @@ final class TaskCallback extends Lambda implements SqlCallable {
       this.task = task;
    }
 
-   public final void lookup(@NotNull Database2 database) throws SQLException {
+   public final void lookup(@NotNull DatabaseSession database) throws SQLException {
       String[] names = this.task.getNames();
       for (int i = 1; i < names.length; i++) {
          CommandHelper.sendToCurrentSender(this.task, names[i] + ": " + database.lookup(names[i]));
@@ -23,7 +23,7 @@ final class TaskCallback extends Lambda implements SqlCallable {
 
    @Override
    public Object apply(Object database) throws SQLException {
-      this.lookup((Database2) database);
+      this.lookup((DatabaseSession) database);
       return Unit.INSTANCE;
    }
 }

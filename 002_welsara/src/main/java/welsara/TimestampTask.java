@@ -23,7 +23,7 @@ final class TimestampTask implements Runnable {
 
    @Override
    public void run() {
-      try (Database2 connection = this.database.getConnection(); Query query = connection.prepare("SELECT ?")) {
+      try (DatabaseSession connection = this.database.getConnection(); Query query = connection.prepare("SELECT ?")) {
          long time;
          try {
             time = Long.parseLong(this.source);

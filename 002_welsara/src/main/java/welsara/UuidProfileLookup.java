@@ -34,7 +34,7 @@ final class UuidProfileLookup {
 
     public final String sanitizeUuid(@NotNull String uuidString) {
         return uuidString.length() != 36 ? uuidString
-                : Messages3.formatter.format((CharSequence) uuidString, strings[10], strings[11]);
+                : Placeholders.formatter.format((CharSequence) uuidString, strings[10], strings[11]);
     }
 
     public final String fetchName(@NotNull String uuidString) {
@@ -75,7 +75,7 @@ final class UuidProfileLookup {
             }
             return null;
         } catch (Exception e) {
-            ((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class)).log((byte) 1, e);
+            ((ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class)).log((byte) 1, e);
         }
         return null;
     }
@@ -183,7 +183,7 @@ final class UuidProfileLookup {
                 CloseableKt.closeFinally(closeable, failure);
             }
         } catch (Exception e) {
-            ((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class)).log((byte) 1, e);
+            ((ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class)).log((byte) 1, e);
         }
         return new Profile(null, null);
     }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 
 final class VelocityServerListener implements VelocityListener {
    private final SessionBridge session;
-   private final Config2 config;
+   private final ConfigManager config;
    private final PunishmentManager messenger;
    private final SqlDatabase database;
    private static String[] strings;
@@ -27,7 +27,7 @@ final class VelocityServerListener implements VelocityListener {
       return this.database;
    }
 
-   public final Config2 getConfig() {
+   public final ConfigManager getConfig() {
       return this.config;
    }
 
@@ -86,7 +86,7 @@ final class VelocityServerListener implements VelocityListener {
 
    public VelocityServerListener(@NotNull PluginHost plugin) {
       this.session = (SessionBridge) plugin.getProvider(SessionBridge.class);
-      this.config = (Config2) plugin.getProvider(Config2.class);
+      this.config = (ConfigManager) plugin.getProvider(ConfigManager.class);
       this.messenger = (PunishmentManager) plugin.getProvider(PunishmentManager.class);
       this.database = (SqlDatabase) plugin.getProvider(SqlDatabase.class);
    }

@@ -2,15 +2,15 @@ package welsara;
 import kotlin.jvm.functions.Function0;
 
 final class WarnCountSupplier extends Lambda implements Function0 {
-   protected final Database2 provider;
+   protected final DatabaseSession provider;
 
-   WarnCountSupplier(Database2 provider) {
+   WarnCountSupplier(DatabaseSession provider) {
       super(0);
       this.provider = provider;
    }
 
    @Override
    public final Object invoke() {
-      return Database2.count$default(this.provider, ColumnType.WARN, null, false, 6, null);
+      return DatabaseSession.count$default(this.provider, ColumnType.WARN, null, false, 6, null);
    }
 }

@@ -41,7 +41,7 @@ public class WelsaRaCommand extends AbstractCommand {
                     break;
                 }
                 catch (Throwable e) {
-                    ((Config2) plugin.getService(Config2.class)).logError(e, 0);
+                    ((ConfigManager) plugin.getService(ConfigManager.class)).logError(e, 0);
                     break;
                 }
             }
@@ -54,7 +54,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 break;
             }
             default: {
-                ((Config2) plugin.getService(Config2.class)).setStatus((byte)2, true);
+                ((ConfigManager) plugin.getService(ConfigManager.class)).setStatus((byte)2, true);
                 break;
             }
         }
@@ -103,7 +103,7 @@ public class WelsaRaCommand extends AbstractCommand {
             final SyncQueueTask expiryTask = (SyncQueueTask) plugin.getService(SyncQueueTask.class);
             final PunishmentManager punishmentManager = this.getMessages();
             final SqlDatabase database = this.getDatabase();
-            final Config2 config2 = this.getScheduler();
+            final ConfigManager config2 = this.getScheduler();
             final PunishmentCache punishmentCache = this.getPunishmentCache();
             final Config config = config2.getConfig();
             final String lowerCase = args[0].toLowerCase(Locale.ENGLISH);
@@ -216,7 +216,7 @@ public class WelsaRaCommand extends AbstractCommand {
                                     database.disable();
                                     punishmentManager.configure(config2.getConfig().getStorageType());
                                     database.enable();
-                                    final Database2 connection = database.getConnection();
+                                    final DatabaseSession connection = database.getConnection();
                                     try {
                                         if (connection.isUnavailable()) {
                                             WelsaRaCommand.this.sendMessage(sender, Messages.reloadNoDatabase);
@@ -254,7 +254,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[35])) {
                     plugin.runNow(() -> {
-                        final Database2 connection = database.getConnection();
+                        final DatabaseSession connection = database.getConnection();
                         try {
                             final HikariDataSource pool = database.getPool();
                             if (connection.isUnavailable() || pool == null) {
@@ -301,7 +301,7 @@ public class WelsaRaCommand extends AbstractCommand {
                             if (!database.isPoolActive()) {
                                 return;
                             }
-                            final Database2 connection = database.getConnection();
+                            final DatabaseSession connection = database.getConnection();
                             try {
                                 WelsaRaCommand.this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[113] + Colors.VALUE + config2.getConfig().getServerId() + Colors.TEXT + WelsaRaCommand.strings5[114]);
                                 WelsaRaCommand.this.sendMessage(sender, Colors.TEXT + WelsaRaCommand.strings5[115]);
@@ -420,7 +420,7 @@ public class WelsaRaCommand extends AbstractCommand {
                         BaseTask.defaultHandler.fail((Object)(Colors.ERROR + WelsaRaCommand.strings5[72]));
                     }
                     plugin.runTask(() -> {
-                        final Database2 connection = database.getConnection();
+                        final DatabaseSession connection = database.getConnection();
                         try {
                             String extra = null;
                             if (args.length >= 4) {
@@ -497,7 +497,7 @@ public class WelsaRaCommand extends AbstractCommand {
                 }
                 if (lowerCase.equals(WelsaRaCommand.strings5[82])) {
                     plugin.runNow(() -> {
-                        final Database2 connection = database.getConnection();
+                        final DatabaseSession connection = database.getConnection();
                         try {
                             connection.refresh(true);
                         }
@@ -538,7 +538,7 @@ public class WelsaRaCommand extends AbstractCommand {
 
     static void fixPlayerNames(final SqlDatabase sqlDatabase, final CommandSender2 commandSender2, final boolean silent) {
         try {
-            final Database2 connection = sqlDatabase.getConnection();
+            final DatabaseSession connection = sqlDatabase.getConnection();
             try {
                 if (connection.isUnavailable()) {
                     return;
@@ -604,9 +604,9 @@ public class WelsaRaCommand extends AbstractCommand {
 
     public void purgeDatabase(final CommandSender2 commandSender2) {
         final SqlDatabase sqlDatabase = (SqlDatabase) this.getContainer().getService(SqlDatabase.class);
-        final Config2 config2 = (Config2) this.getContainer().getService(Config2.class);
+        final ConfigManager config2 = (ConfigManager) this.getContainer().getService(ConfigManager.class);
         this.getContainer().runNow(() -> {
-            final Database2 connection = sqlDatabase.getConnection();
+            final DatabaseSession connection = sqlDatabase.getConnection();
             try {
                 sqlDatabase.migrate(connection, sqlDatabase.buildQuery(), true, true, true);
                 connection.close();
@@ -623,7 +623,7 @@ public class WelsaRaCommand extends AbstractCommand {
     }
 
     void sendStatus(final CommandSender2 commandSender2) {
-        final Config2 config2 = (Config2) this.getContainer().getService(Config2.class);
+        final ConfigManager config2 = (ConfigManager) this.getContainer().getService(ConfigManager.class);
         if (config2.getError() != null) {
             this.sendMessage(commandSender2, Colors.ERROR + WelsaRaCommand.strings5[95] + Colors.EMPHASIS + WelsaRaCommand.strings5[96]);
             if (config2.getErrorDetails() != null) {

@@ -37,7 +37,7 @@ class AdminJobsTest {
     private VelocityPlugin plugin;
     private WelsaRaCommand command;
     private CommandSender2 console;
-    private Config2 config2;
+    private ConfigManager config2;
 
     static String s(int key) {
         return "s" + Integer.toHexString(key);
@@ -49,11 +49,11 @@ class AdminJobsTest {
         oldErr = System.err;
         System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
         System.setErr(new PrintStream(err, true, StandardCharsets.UTF_8));
-        plugin = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, SyncQueueTask.class,
-                Messages3.class, PunishmentCache.class, BatchInsertTask.class, MessageProvider.class, SessionBridge.class, TableSettings.class);
+        plugin = TestHost.start(dir, ConfigManager.class, Settings.class, SqlDatabase.class, PunishmentManager.class, SyncQueueTask.class,
+                Placeholders.class, PunishmentCache.class, BatchInsertTask.class, MessageProvider.class, SessionBridge.class, TableSettings.class);
         command = new WelsaRaCommand(plugin);
         console = plugin.getCurrentUser();
-        config2 = (Config2) plugin.getProvider(Config2.class);
+        config2 = (ConfigManager) plugin.getProvider(ConfigManager.class);
     }
 
     @AfterEach
@@ -168,8 +168,8 @@ class AdminJobsTest {
     @Test
     void syncCarriesPingKickAndStaffNoticeToTheOtherServer(@TempDir Path dirB) throws Exception {
         Files.writeString(dirB.resolve("config.yml"), s(-1594169680) + ": true\n"); // Config strings[194]: sync
-        VelocityPlugin pluginB = TestHost.start(dirB, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, SyncQueueTask.class,
-                Messages3.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, VelocityOnlinePlayers.class);
+        VelocityPlugin pluginB = TestHost.start(dirB, ConfigManager.class, Settings.class, SqlDatabase.class, PunishmentManager.class, SyncQueueTask.class,
+                Placeholders.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, VelocityOnlinePlayers.class);
         Files.writeString(dir.resolve("config.yml"), s(-1594169680) + ": true\n");
         plugin.getConfigLoader().load();
         config2.setConfig(new Config(plugin, plugin.getConfigLoader()));
@@ -195,7 +195,7 @@ class AdminJobsTest {
         syncA.register(new ListenerTask(command, "42", answered));
         List<String> heard = new ArrayList<>();
         syncA.register((remote, type, message) -> heard.add(remote + " " + type + " " + message));
-        try (Database2 session = storage.openSession(false)) {
+        try (DatabaseSession session = storage.openSession(false)) {
             session.send(ConnectionType.PING, "42");
         }
         String kick = PunishmentJobsTest.run(console, new PunishCommand(plugin), "Alex");

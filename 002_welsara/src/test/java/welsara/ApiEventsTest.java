@@ -21,8 +21,8 @@ class ApiEventsTest {
 
     @Test
     void listenerHearsAddedRemovedAndBroadcast() throws Exception {
-        VelocityPlugin plugin = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, SyncQueueTask.class,
-                Messages3.class, PunishmentCache.class, MessageProvider.class, SessionBridge.class, TableSettings.class);
+        VelocityPlugin plugin = TestHost.start(dir, ConfigManager.class, Settings.class, SqlDatabase.class, PunishmentManager.class, SyncQueueTask.class,
+                Placeholders.class, PunishmentCache.class, MessageProvider.class, SessionBridge.class, TableSettings.class);
         List<String> heard = new CopyOnWriteArrayList<>();
         Events.get().addListener(new Recorder(null) {
             @Override

@@ -46,7 +46,7 @@ class BukkitJobsTest {
         writePluginJar(dir);
         server = BukkitServer.start(dir.toFile());
         plugin = (BukkitPlugin) server.getPluginManager().getPlugin("welsara");
-        enable(plugin, Config2.class, SqlDatabase.class, PunishmentManager.class, Settings.class, ModuleBootstrap.class);
+        enable(plugin, ConfigManager.class, SqlDatabase.class, PunishmentManager.class, Settings.class, ModuleBootstrap.class);
         plugin.getLogger().addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {

@@ -29,7 +29,7 @@ class LookupJobsTest {
         String global = PunishmentJobsTest.strings(CommandArgResolver.class, "strings")[1];
         String here = PunishmentJobsTest.strings(CommandArgResolver.class, "strings")[3];
         Files.writeString(dir.resolve("config.yml"), keys[181] + ": true\n" + keys[235] + ": true\n" + keys[194] + ": true\n" + keys[164] + ": " + here + "\n");
-        host = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, Messages3.class,
+        host = TestHost.start(dir, ConfigManager.class, Settings.class, SqlDatabase.class, PunishmentManager.class, Placeholders.class,
                 SyncQueueTask.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, CommandRouter.class, VelocityOnlinePlayers.class);
         SqlDatabase storage = StorageTest.ready(host, "lookup", new HostRecord(1, "a", "a"));
         VelocityProxy proxy = (VelocityProxy) host.getProxy();

@@ -60,7 +60,7 @@ class ProxyJobsTest {
 
     private void start(String config) throws Exception {
         Files.writeString(dir.resolve("config.yml"), config);
-        plugin = TestHost.start(dir, Config2.class, SqlDatabase.class, PunishmentManager.class, Settings.class, Messages3.class,
+        plugin = TestHost.start(dir, ConfigManager.class, SqlDatabase.class, PunishmentManager.class, Settings.class, Placeholders.class,
                 SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, VelocityOnlinePlayers.class);
         proxy = (VelocityProxy) plugin.getProxy();
     }

@@ -65,7 +65,7 @@ class PunishmentJobsTest {
                 + keys[88] + ":\n  mods:\n    " + keys[100] + ": perm.mods\n    " + keys[107] + ": 10m\n");
         Files.writeString(dir.resolve(strings(EntryRegistry.class, "strings")[91]),
                 "ban:\n  spam:\n    kind: 2\n    reason: Spamming\n    permission: perm.spam\n  hacks: {}\nkick:\n  afk: {}\n");
-        host = TestHost.start(dir, Config2.class, Settings.class, SqlDatabase.class, PunishmentManager.class, Messages3.class,
+        host = TestHost.start(dir, ConfigManager.class, Settings.class, SqlDatabase.class, PunishmentManager.class, Placeholders.class,
                 SyncQueueTask.class, SessionBridge.class, BatchInsertTask.class, PunishmentCache.class, MessageProvider.class, CommandRouter.class, VelocityOnlinePlayers.class);
         proxy = (VelocityProxy) host.getProxy();
         console = host.toUser(proxy.getConsoleCommandSource());

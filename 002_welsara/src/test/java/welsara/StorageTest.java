@@ -62,7 +62,7 @@ class StorageTest {
         }
         assertEquals(0, db.getPool().getHikariPoolMXBean().getActiveConnections());
 
-        Database2 session = db.openSession(true);
+        DatabaseSession session = db.openSession(true);
         assertInstanceOf(FallbackDatabase.class, session);
         assertTrue(session.isUnavailable());
         session.close();
@@ -104,13 +104,13 @@ class StorageTest {
         assertTrue(log.contains(ProxyJobsTest.hidden(Config.class, "strings", 34)), log);
         assertFalse(log.contains("override-secret"), log);
 
-        Database2 session = db[0].openSession(true);
+        DatabaseSession session = db[0].openSession(true);
         assertInstanceOf(FallbackDatabase.class, session);
         assertTrue(session.isUnavailable());
     }
 
     private SqlDatabase start() throws Exception {
-        return (SqlDatabase) TestHost.start(dir, Config2.class, SqlDatabase.class).getProvider(SqlDatabase.class);
+        return (SqlDatabase) TestHost.start(dir, ConfigManager.class, SqlDatabase.class).getProvider(SqlDatabase.class);
     }
 
     // With no jar and no URL the code downloads nothing and answers null; the folder it made is the
@@ -136,7 +136,7 @@ class StorageTest {
     }
 
     // Storage as the hidden schema and server-record steps would leave it: the pool on the named H2 database, the
-    // tables in the shape Database2's own SQL uses (the player table also under the column names readRecord reads),
+    // tables in the shape DatabaseSession's own SQL uses (the player table also under the column names readRecord reads),
     // and this server's record where loadRecords puts it; with sync on in the config, sessions then open.
     static SqlDatabase ready(PluginHost host, String name, HostRecord self, HostRecord... others) throws Exception {
         SqlDatabase db = (SqlDatabase) host.getProvider(SqlDatabase.class);

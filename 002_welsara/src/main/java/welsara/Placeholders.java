@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class Messages3 extends AbstractDatabase {
+final class Placeholders extends AbstractDatabase {
     protected static final boolean debugEnabled = false;
     private static final Map cache = new ConcurrentHashMap();
     protected static final MessageFormatter formatter = new MessageFormatter(null);
@@ -15,7 +15,7 @@ final class Messages3 extends AbstractDatabase {
         return cache;
     }
 
-    public Messages3(@Nullable PluginHost pluginHost) {
+    public Placeholders(@Nullable PluginHost pluginHost) {
         super(pluginHost);
     }
 

@@ -3,7 +3,7 @@ package welsara;
 import java.text.SimpleDateFormat;
 import java.util.logging.Level;
 
-final class Config2 extends AbstractDatabase {
+final class ConfigManager extends AbstractDatabase {
    protected Config settings;
    private volatile byte level;
    private boolean freshInstall = true;
@@ -18,7 +18,7 @@ final class Config2 extends AbstractDatabase {
    private final HookState hookState = new HookState();
    static final Companion Companion = new Companion();
 
-   public Config2(PluginHost plugin) {
+   public ConfigManager(PluginHost plugin) {
       super(plugin);
    }
 
@@ -108,7 +108,7 @@ final class Config2 extends AbstractDatabase {
       }
    }
 
-   public static void logError$default(Config2 config, Throwable error, int level, int mask, Object marker) {
+   public static void logError$default(ConfigManager config, Throwable error, int level, int mask, Object marker) {
       if ((mask & 2) != 0) {
          level = 0;
       }
@@ -135,7 +135,7 @@ final class Config2 extends AbstractDatabase {
       return this.settings;
    }
 
-   public Config2 getActive() {
+   public ConfigManager getActive() {
       return this;
    }
 
@@ -260,11 +260,11 @@ final class Config2 extends AbstractDatabase {
       this.plugin.getLogger().log(Level.SEVERE, message, error);
    }
 
-   public static void logError(Config2 config, Throwable error, int level, int mask, Object marker) {
+   public static void logError(ConfigManager config, Throwable error, int level, int mask, Object marker) {
       logError$default(config, error, level, mask, marker);
    }
 
-   public static void handleException(Config2 config, Throwable error, int level, int mask, Object marker) {
+   public static void handleException(ConfigManager config, Throwable error, int level, int mask, Object marker) {
       logError$default(config, error, level, mask, marker);
    }
 
@@ -274,7 +274,7 @@ final class Config2 extends AbstractDatabase {
       }
    }
 
-   public static void warn$default(Config2 config, Object message, int level, int mask, Object marker) {
+   public static void warn$default(ConfigManager config, Object message, int level, int mask, Object marker) {
       if ((mask & 2) != 0) {
          level = 0;
       }
@@ -289,7 +289,7 @@ final class Config2 extends AbstractDatabase {
       return this.settings.getSettings().getString(key.toString(), def.toString());
    }
 
-   public Config2 getServer() {
+   public ConfigManager getServer() {
       return this;
    }
 
@@ -299,7 +299,7 @@ final class Config2 extends AbstractDatabase {
 
    static final class Companion {
       public final void dispatch(String prefix, String name, String suffix, Object[] args) {
-         ((Config2) PluginRegistry.INSTANCE.getHost().getProvider(Config2.class)).debug(String.format(prefix + name + suffix, args));
+         ((ConfigManager) PluginRegistry.INSTANCE.getHost().getProvider(ConfigManager.class)).debug(String.format(prefix + name + suffix, args));
       }
    }
 

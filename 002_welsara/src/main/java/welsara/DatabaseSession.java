@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * One database session: a pooled connection and the reads and writes on the plugin's tables.
  * Values always go in as parameters; the column names below are the session's own.
  */
-class Database2 implements Closeable {
+class DatabaseSession implements Closeable {
    protected final PluginHost plugin;
    protected final Connection connection;
    private static final String[] PUNISHMENT_COLUMNS = {"uuid", "ip", "reason", "banned_by_uuid", "banned_by_name", "server_scope", "server_origin", "time", "until", "template", "silent", "ipban", "active"};
@@ -31,7 +31,7 @@ class Database2 implements Closeable {
    private static final String WARNED_COLUMN = "warned";
    private String[] executor;
 
-   Database2(@NotNull PluginHost plugin, @Nullable Connection connection) {
+   DatabaseSession(@NotNull PluginHost plugin, @Nullable Connection connection) {
       this.plugin = plugin;
       this.connection = connection;
    }
@@ -48,8 +48,8 @@ class Database2 implements Closeable {
       return (PunishmentManager) this.plugin.getProvider(PunishmentManager.class);
    }
 
-   public final Config2 getSettings() {
-      return (Config2) this.plugin.getProvider(Config2.class);
+   public final ConfigManager getSettings() {
+      return (ConfigManager) this.plugin.getProvider(ConfigManager.class);
    }
 
    public final String describe() {
@@ -142,7 +142,7 @@ class Database2 implements Closeable {
       return false;
    }
 
-   public static boolean exists$default(Database2 session, String table, String catalog, int mask, Object marker) throws SQLException {
+   public static boolean exists$default(DatabaseSession session, String table, String catalog, int mask, Object marker) throws SQLException {
       if ((mask & 2) != 0) {
          catalog = null;
       }
@@ -299,7 +299,7 @@ class Database2 implements Closeable {
       return this.findPunishment(uuid, ip, type, scope, history, false);
    }
 
-   public static Punishment findPunishment$default(Database2 session, String uuid, String ip, PunishmentType2 type, String scope, boolean history, boolean uuidOnly, int mask, Object marker) throws SQLException {
+   public static Punishment findPunishment$default(DatabaseSession session, String uuid, String ip, PunishmentType2 type, String scope, boolean history, boolean uuidOnly, int mask, Object marker) throws SQLException {
       if ((mask & 2) != 0) {
          ip = null;
       }
@@ -374,7 +374,7 @@ class Database2 implements Closeable {
       return this.countWhere(table, where, values.toArray());
    }
 
-   public static int count$default(Database2 session, ColumnType table, String player, boolean activeOnly, int mask, Object marker) {
+   public static int count$default(DatabaseSession session, ColumnType table, String player, boolean activeOnly, int mask, Object marker) {
       if ((mask & 2) != 0) {
          player = null;
       }
@@ -493,7 +493,7 @@ class Database2 implements Closeable {
       return this.players("ip = ?", limit, ip);
    }
 
-   public static List findByIp$default(Database2 session, String ip, int limit, int mask, Object marker) throws SQLException {
+   public static List findByIp$default(DatabaseSession session, String ip, int limit, int mask, Object marker) throws SQLException {
       if ((mask & 2) != 0) {
          limit = 0;
       }
@@ -549,7 +549,7 @@ class Database2 implements Closeable {
       }
    }
 
-   public static void savePlayer$default(Database2 session, String name, String uuid, String ip, boolean force, int mask, Object marker) {
+   public static void savePlayer$default(DatabaseSession session, String name, String uuid, String ip, boolean force, int mask, Object marker) {
       if ((mask & 8) != 0) {
          force = false;
       }
@@ -579,7 +579,7 @@ class Database2 implements Closeable {
       this.send(type, message, 0L);
    }
 
-   public static void send$default(Database2 session, ConnectionType type, Object message, long target, int mask, Object marker) {
+   public static void send$default(DatabaseSession session, ConnectionType type, Object message, long target, int mask, Object marker) {
       if ((mask & 4) != 0) {
          target = 0L;
       }
@@ -651,7 +651,7 @@ class Database2 implements Closeable {
       }
    }
 
-   public static void resetSequence(Database2 session, ColumnType table, String column, long limit, int mask, Object marker) throws SQLException {
+   public static void resetSequence(DatabaseSession session, ColumnType table, String column, long limit, int mask, Object marker) throws SQLException {
       if ((mask & 2) != 0) {
          column = null;
       }
