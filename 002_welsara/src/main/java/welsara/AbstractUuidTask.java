@@ -70,7 +70,7 @@ abstract class AbstractUuidTask extends BaseTask {
       String uuidString = playerUuid != null ? playerUuid.toString() : null;
       String uuid = uuidString != null ? uuidString : this.resolveUuid(player);
       Punishment punishment = DatabaseSession.findPunishment$default(db, uuid, scope, null, null, false, false, 60, null);
-      if (punishment != null && Preconditions.equalsNullSafe((Object)punishment.getReason(), (Object)uuid)) {
+      if (punishment != null && Preconditions.equalsNullSafe((Object)punishment.getUuid(), (Object)uuid)) {
          this.getContainer().getLogger().warning(strings[12] + player + strings[13] + scope + ')');
       } else {
          boolean hasScope = scope != null;
@@ -111,7 +111,7 @@ abstract class AbstractUuidTask extends BaseTask {
    }
 
    public final void saveIfNew(@NotNull DatabaseSession db, @NotNull Punishment punishment, @NotNull AtomicLong updateCounter, @NotNull AtomicLong successCounter) throws IOException, SQLException {
-      String uuid = punishment.getActor();
+      String uuid = punishment.getIp();
       if (DatabaseSession.findPunishment$default(db, null, uuid, PunishmentType2.BAN, null, false, false, 56, null) == null) {
          db.insert(punishment);
          AtomicLong[] counters = new AtomicLong[]{updateCounter, successCounter};

@@ -29,9 +29,9 @@ public final class CheckBanCommand extends AbstractCommand {
                if(Validation.idFormat.matches(argument)) {
                   Punishment transaction = db.findById(CommandHelper.parseId(this, argument), PunishmentType2.DEFAULT, reason);
                   if(transaction != null) {
-                     String bannedName = transaction.getReason();
+                     String bannedName = transaction.getUuid();
                      if(bannedName == null) {
-                        bannedName = transaction.getActor();
+                        bannedName = transaction.getIp();
                      }
 
                      if(bannedName == null) {

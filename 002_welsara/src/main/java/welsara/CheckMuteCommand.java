@@ -33,9 +33,9 @@ public final class CheckMuteCommand extends AbstractCommand {
                if (Validation.idFormat.matches(targetName)) {
                   ban = conn.findById(CommandHelper.parseId(this, targetName), PunishmentType2.MUTE, reason);
                   if (ban != null) {
-                     String holderName = ban.getReason();
+                     String holderName = ban.getUuid();
                      if (holderName == null) {
-                        holderName = ban.getActor();
+                        holderName = ban.getIp();
                      }
 
                      if (holderName == null) {

@@ -49,7 +49,7 @@ final class CommandHelper {
     }
 
     private static final void enforceCooldown(Punishment punishment, DatabaseSession connection, long now, long cooldown, TargetInfo recipient, boolean checkTarget) throws SQLException {
-        Punishment latest = DatabaseSession.findPunishment$default(connection, punishment.getReason(), punishment.getActor(), punishment.getType(), punishment.getScope(), true, false, 32, null);
+        Punishment latest = DatabaseSession.findPunishment$default(connection, punishment.getUuid(), punishment.getIp(), punishment.getType(), punishment.getScope(), true, false, 32, null);
         if (latest != null && (latest.isCancelable() && now > latest.getStart() && now - latest.getStart() <= cooldown)) {
             MessageBroadcaster handler = BaseTask.defaultHandler;
             CharSequence message = PlaceholdersKt.replaceWithRule(Messages.cooldown, recipient);
@@ -58,7 +58,7 @@ final class CommandHelper {
             throw new KotlinNothingValueException();
         }
         if (checkTarget) {
-            Punishment active = connection.findActiveByTarget(punishment.getTarget(), punishment.getType(), punishment.getScope());
+            Punishment active = connection.findActiveByTarget(punishment.getExecutorUuid(), punishment.getType(), punishment.getScope());
             if (active != null && (active.isCancelable() && now > active.getStart() && now - active.getStart() <= cooldown)) {
                 MessageBroadcaster handler = BaseTask.defaultHandler;
                 CharSequence message = PlaceholdersKt.replaceWithRule(Messages.cooldown, recipient);
@@ -318,7 +318,7 @@ final class CommandHelper {
 
     public static final void applyPunishment(@NotNull AbstractCommand command, @NotNull Punishment punishment, @NotNull TargetInfo recipient) {
         try {
-            if (punishment.getTarget() == null) {
+            if (punishment.getExecutorUuid() == null) {
                 throw new AssertionError();
             }
             DatabaseSession connection = command.getDatabase().getConnection();

@@ -183,7 +183,7 @@ class DatabaseSession implements Closeable {
          marks.append(i == 0 ? "?" : ",?");
       }
       try (Query query = this.prepare("INSERT INTO " + tableOf(punishment.getType()) + " (" + String.join(",", columns) + ") VALUES (" + marks + ')')) {
-         query.bind(punishment.getReason(), punishment.getActor(), String.valueOf(punishment.getMessage()), punishment.getTarget(), punishment.getServer(), punishment.getScope(), punishment.getUuid(),
+         query.bind(punishment.getUuid(), punishment.getIp(), String.valueOf(punishment.getReason()), punishment.getExecutorUuid(), punishment.getExecutorName(), punishment.getScope(), punishment.getServerOrigin(),
                punishment.getStart(), punishment.getEnd(), punishment.getKind(), punishment.isSilent(), punishment.isIpBased(), punishment.isCancelable());
          query.getStatement().executeUpdate();
          try (ResultSet keys = query.getStatement().getGeneratedKeys()) {
@@ -199,7 +199,7 @@ class DatabaseSession implements Closeable {
    // The stored id of the punishment: the newest row with its player and start time.
    public final long getId(@NotNull Punishment punishment) throws SQLException {
       try (Query query = this.prepare("SELECT id FROM " + tableOf(punishment.getType()) + " WHERE uuid = ? AND time = ? ORDER BY id DESC")) {
-         query.bind(punishment.getReason(), punishment.getStart());
+         query.bind(punishment.getUuid(), punishment.getStart());
          try (ResultSet set = query.getStatement().executeQuery()) {
             return set.next() ? set.getLong(1) : -1L;
          }

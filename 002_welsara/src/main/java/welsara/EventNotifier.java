@@ -108,9 +108,9 @@ final class EventNotifier {
         return (Entry)(new DurationEntry(
                 _inst.getSerialId(),
                 _inst.getType().getName(),
-                _inst.getReason(),
+                _inst.getUuid(),
                 _inst.getIp(),
-                String.valueOf(_inst.getMessage()),
+                String.valueOf(_inst.getReason()),
                 _inst.getExecutorUuid(),
                 _inst.getExecutorName(),
                 _inst.getRemovedByUuid(),

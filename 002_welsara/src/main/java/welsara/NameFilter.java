@@ -11,9 +11,9 @@ public final class NameFilter extends Lambda implements SqlCallable {
 
    public final boolean matchesEntry(@NotNull Map.Entry entry) {
       Punishment punishment = (Punishment)entry.getValue();
-      return this.name != null && Intrinsics.areEqual((Object)this.name, (Object)punishment.getReason())
+      return this.name != null && Intrinsics.areEqual((Object)this.name, (Object)punishment.getUuid())
             || this.group != null && ((CharSequence)this.group).length() > 0
-            && Intrinsics.areEqual((Object)this.group, (Object)punishment.getActor());
+            && Intrinsics.areEqual((Object)this.group, (Object)punishment.getIp());
    }
 
    @Override

@@ -49,12 +49,12 @@ public final class PagedListCommand extends AbstractCommand {
                CommandHelper.sendToCurrentSender(this, PlaceholdersKt.replaceAllPlaceholders((CharSequence)PlaceholdersKt.replacePlaceholder((CharSequence)Messages.pageHeader.replace(strings[0], Integer.valueOf((int)page)), (CharSequence)strings[1], Integer.valueOf((int)pageCount))));
 
                for(Punishment entry : (Collection<Punishment>)db.listPage(PunishmentType2.DEFAULT, (Number)Double.valueOf(offset), (Number)Double.valueOf(entriesPerPage))) {
-                  if(entry.getReason() == null) {
+                  if(entry.getUuid() == null) {
                      this.sendRecord(entry, strings[2]);
                      continue;
                   }
 
-                  TargetInfo info = db.lookup(entry.getReason());
+                  TargetInfo info = db.lookup(entry.getUuid());
                   if(info == null) {
                      this.sendRecord(entry, strings[3]);
                      continue;
@@ -66,7 +66,7 @@ public final class PagedListCommand extends AbstractCommand {
                      line = (CharSequence)(line.toString() + String.valueOf(suffix));
                   }
 
-                  String note = entry.getNote();
+                  String note = entry.getRemovedByName();
                   if(Intrinsics.areEqual((Object)strings[4], (Object)note)) {
                      CharSequence suffix = (CharSequence)Messages.flaggedSuffix;
                      line = (CharSequence)(line.toString() + String.valueOf(suffix));
@@ -76,7 +76,7 @@ public final class PagedListCommand extends AbstractCommand {
                   if(note != null && !StringsKt.contains((CharSequence)note, '#', false)) {
                      String targetName = this.getMessages().getTargetName(db, entry);
                      if(targetName != null) {
-                        CharSequence formatted = (CharSequence)StringUtilsKt.replaceAllPairs((CharSequence)this.getMessages().formatTargetName(Messages.noteLine.toString(), targetName, entry.getDisplayName()), new CharSequence[]{(CharSequence)strings[5], (CharSequence)targetName});
+                        CharSequence formatted = (CharSequence)StringUtilsKt.replaceAllPairs((CharSequence)this.getMessages().formatTargetName(Messages.noteLine.toString(), targetName, entry.getRemovedByUuid()), new CharSequence[]{(CharSequence)strings[5], (CharSequence)targetName});
                         noteLine = PlaceholdersKt.replaceWithRule(PlaceholdersKt.replaceWithTarget(formatted, entry), info);
                      }
                   }

@@ -10,9 +10,9 @@ final class PlayerFilter extends Lambda implements SqlCallable {
 
    public final boolean matchesEntry(@NotNull Map.Entry entry) {
       Punishment punishment = (Punishment)entry.getValue();
-      return this.target.getReason() != null && Intrinsics.areEqual((Object)this.target.getReason(), (Object)punishment.getReason())
-            || this.target.isIpBased() && this.target.getActor() != null
-            && Intrinsics.areEqual((Object)this.target.getActor(), (Object)punishment.getActor());
+      return this.target.getUuid() != null && Intrinsics.areEqual((Object)this.target.getUuid(), (Object)punishment.getUuid())
+            || this.target.isIpBased() && this.target.getIp() != null
+            && Intrinsics.areEqual((Object)this.target.getIp(), (Object)punishment.getIp());
    }
 
    @Override

@@ -283,7 +283,7 @@ public final class PunishCommand extends AbstractCommand
 
     public final void punish(@NotNull final Punishment punishment, final boolean automated, @NotNull final CommandSender2 sender, final int recordIndex, @Nullable final ConfigEntry entry) throws IOException, SQLException {
         final DatabaseSession w = this.getDatabase().getCurrentConnection();
-        final CharSequence message = punishment.getMessage();
+        final CharSequence message = punishment.getReason();
         final Locale english = Locale.ENGLISH;
         final String lowered = message.toString().toLowerCase(english);
         if (!this.getScheduler().getConfig().getReasonFilters().stream().anyMatch(arg -> StringsKt.contains(lowered, (CharSequence) arg, false))) {
@@ -291,7 +291,7 @@ public final class PunishCommand extends AbstractCommand
         }
         else if (this.getScheduler().isDebug((byte)1)) {
             final ConfigManager scheduler = this.getScheduler();
-            scheduler.debug((Object) new StringBuilder().append(PunishCommand.strings[60]).append(punishment.getMessage()).append('"').toString());
+            scheduler.debug((Object) new StringBuilder().append(PunishCommand.strings[60]).append(punishment.getReason()).append('"').toString());
         }
         CharSequence message2 = PunishmentManager.getMessage$default(this.getMessages(), punishment, w, recordIndex, 0, 8, null);
         if (message2 != null) {
@@ -315,7 +315,7 @@ public final class PunishCommand extends AbstractCommand
     }
 
     private final void runPunishment(final Punishment punishment, final boolean automated, final CommandSender2 sender, final int recordIndex) {
-        final CharSequence sequence = punishment.getMessage();
+        final CharSequence sequence = punishment.getReason();
         new BroadcastTask(punishment, automated, sender, null, (CharSequence) (sequence.length() == 0 ? Messages.broadcastNoReason : Messages.broadcast), this.getContainer(), null,
                 false, false, recordIndex, 448, null).run();
     }

@@ -7,13 +7,13 @@ import org.jetbrains.annotations.Nullable;
 
 public final class Punishment implements Comparable {
     private final PunishmentType2 type;
-    private final String reason;
-    private final String actor;
-    private final CharSequence message;
-    private final String target;
-    private final String server;
-    private final String scope;
     private final String uuid;
+    private final String ip;
+    private final CharSequence reason;
+    private final String executorUuid;
+    private final String executorName;
+    private final String scope;
+    private final String serverOrigin;
     private final long start;
     private final long end;
     private final byte kind;
@@ -22,10 +22,10 @@ public final class Punishment implements Comparable {
     private final boolean cancelable;
     private long modifiedAt;
     private long serialId;
-    private String note;
-    private String extra;
+    private String removedByName;
+    private String removalReason;
     private boolean active;
-    private String displayName;
+    private String removedByUuid;
     protected static final PunishmentMatcher matcher;
     private static String[] strings;
 
@@ -42,8 +42,8 @@ public final class Punishment implements Comparable {
         this.serialId = serialId;
     }
 
-    public final void setNote(@Nullable String note) {
-        this.note = note;
+    public final void setRemovedByName(@Nullable String removedByName) {
+        this.removedByName = removedByName;
     }
 
     public final boolean isActive() {
@@ -54,12 +54,8 @@ public final class Punishment implements Comparable {
         this.active = active;
     }
 
-    public final String getDisplayName() {
-        return this.displayName;
-    }
-
     public final boolean isIpRestricted() {
-        return this.ipBased && Punishment.matcher.matches(actor);
+        return this.ipBased && Punishment.matcher.matches(ip);
     }
 
     public final long getStart() {
@@ -68,9 +64,9 @@ public final class Punishment implements Comparable {
 
     @Override
     public String toString() {
-        return new StringBuilder().append(strings[2]).append(type).append(strings[3]).append(reason).append(strings[4])
-                .append(actor).append(strings[5]).append(message).append(strings[6]).append(target).append(strings[7])
-                .append(server).append(strings[8]).append(scope).append(strings[9]).append(uuid).append(strings[10])
+        return new StringBuilder().append(strings[2]).append(type).append(strings[3]).append(uuid).append(strings[4])
+                .append(ip).append(strings[5]).append(reason).append(strings[6]).append(executorUuid).append(strings[7])
+                .append(executorName).append(strings[8]).append(scope).append(strings[9]).append(serverOrigin).append(strings[10])
                 .append(start).append(strings[11]).append(end).append(strings[12]).append(UnsignedBytes.format(kind))
                 .append(strings[13]).append(silent).append(strings[14]).append(ipBased).append(strings[15])
                 .append(cancelable).append(strings[16]).append(modifiedAt).append(strings[17]).toString();
@@ -88,13 +84,8 @@ public final class Punishment implements Comparable {
         return this.ipBased;
     }
 
-    public final String getReason() {
-        return this.reason;
-    }
-
-    // The player's uuid, as the name fix of the admin command reads it.
-    public final String getOperator() {
-        return this.reason;
+    public final String getUuid() {
+        return this.uuid;
     }
 
     public final PunishmentType2 getType() {
@@ -109,12 +100,8 @@ public final class Punishment implements Comparable {
         return this.kind;
     }
 
-    public final String getExtra() {
-        return this.extra;
-    }
-
-    public final void setExtra(@Nullable String extra) {
-        this.extra = extra;
+    public final void setRemovalReason(@Nullable String removalReason) {
+        this.removalReason = removalReason;
     }
 
     public final boolean isTemporary() {
@@ -125,21 +112,17 @@ public final class Punishment implements Comparable {
         return this.isPermanent() ? -1L : this.end - System.currentTimeMillis();
     }
 
-    public final String getUuid() {
-        return this.uuid;
-    }
-
-    private Punishment(PunishmentType2 type, String reason, String actor, CharSequence message, String target, String server,
-                       String scope, String uuid, long start, long end, byte kind, boolean silent, boolean ipBased,
+    private Punishment(PunishmentType2 type, String uuid, String ip, CharSequence reason, String executorUuid, String executorName,
+                       String scope, String serverOrigin, long start, long end, byte kind, boolean silent, boolean ipBased,
                        boolean cancelable, long modifiedAt) {
         this.type = type;
-        this.reason = reason;
-        this.actor = actor;
-        this.message = message;
-        this.target = target;
-        this.server = server;
-        this.scope = scope;
         this.uuid = uuid;
+        this.ip = ip;
+        this.reason = reason;
+        this.executorUuid = executorUuid;
+        this.executorName = executorName;
+        this.scope = scope;
+        this.serverOrigin = serverOrigin;
         this.start = start;
         this.end = end;
         this.kind = kind;
@@ -153,16 +136,12 @@ public final class Punishment implements Comparable {
         return this.scope;
     }
 
-    public final CharSequence getMessage() {
-        return this.message;
+    public final CharSequence getReason() {
+        return this.reason;
     }
 
-    public final String getActor() {
-        return this.actor;
-    }
-
-    public final boolean shouldStick(@Nullable String reasonFilter, @Nullable String actorFilter, long time) {
-        return (Punishment.matcher.matches(reason, reasonFilter) || Punishment.matcher.matches(ipBased, actor, actorFilter, isIpRestricted())) && cancelable && !isExpiredAt(time);
+    public final boolean shouldStick(@Nullable String uuidFilter, @Nullable String ipFilter, long time) {
+        return (Punishment.matcher.matches(uuid, uuidFilter) || Punishment.matcher.matches(ipBased, ip, ipFilter, isIpRestricted())) && cancelable && !isExpiredAt(time);
     }
 
     @Override
@@ -175,10 +154,10 @@ public final class Punishment implements Comparable {
         if (this != obj) {
             if (obj instanceof Punishment) {
                 Punishment other = (Punishment) obj;
-                if (Intrinsics.areEqual(type, other.type) && Intrinsics.areEqual(reason, other.reason)
-                        && Intrinsics.areEqual(actor, other.actor) && Intrinsics.areEqual(message, other.message)
-                        && Intrinsics.areEqual(target, other.target) && Intrinsics.areEqual(server, other.server)
-                        && Intrinsics.areEqual(scope, other.scope) && Intrinsics.areEqual(uuid, other.uuid)
+                if (Intrinsics.areEqual(type, other.type) && Intrinsics.areEqual(uuid, other.uuid)
+                        && Intrinsics.areEqual(ip, other.ip) && Intrinsics.areEqual(reason, other.reason)
+                        && Intrinsics.areEqual(executorUuid, other.executorUuid) && Intrinsics.areEqual(executorName, other.executorName)
+                        && Intrinsics.areEqual(scope, other.scope) && Intrinsics.areEqual(serverOrigin, other.serverOrigin)
                         && start == other.start && end == other.end && kind == other.kind && silent == other.silent
                         && ipBased == other.ipBased && cancelable == other.cancelable
                         && modifiedAt == other.modifiedAt) {
@@ -202,20 +181,8 @@ public final class Punishment implements Comparable {
         return this.cancelable;
     }
 
-    public final void setDisplayName(@Nullable String displayName) {
-        this.displayName = displayName;
-    }
-
-    public final String getTarget() {
-        return this.target;
-    }
-
-    public final String getServer() {
-        return this.server;
-    }
-
-    public final String getNote() {
-        return this.note;
+    public final void setRemovedByUuid(@Nullable String removedByUuid) {
+        this.removedByUuid = removedByUuid;
     }
 
     public final String getTypeName() {
@@ -225,13 +192,13 @@ public final class Punishment implements Comparable {
     @Override
     public int hashCode() {
         int result = type != null ? type.hashCode() : 0;
-        result = result * 31 + (reason != null ? reason.hashCode() : 0);
-        result = result * 31 + (actor != null ? actor.hashCode() : 0);
-        result = result * 31 + (message != null ? message.hashCode() : 0);
-        result = result * 31 + (target != null ? target.hashCode() : 0);
-        result = result * 31 + (server != null ? server.hashCode() : 0);
-        result = result * 31 + (scope != null ? scope.hashCode() : 0);
         result = result * 31 + (uuid != null ? uuid.hashCode() : 0);
+        result = result * 31 + (ip != null ? ip.hashCode() : 0);
+        result = result * 31 + (reason != null ? reason.hashCode() : 0);
+        result = result * 31 + (executorUuid != null ? executorUuid.hashCode() : 0);
+        result = result * 31 + (executorName != null ? executorName.hashCode() : 0);
+        result = result * 31 + (scope != null ? scope.hashCode() : 0);
+        result = result * 31 + (serverOrigin != null ? serverOrigin.hashCode() : 0);
         result = result * 31 + Long.hashCode(start);
         result = result * 31 + Long.hashCode(end);
         result = result * 31 + Byte.hashCode(kind);
@@ -247,27 +214,27 @@ public final class Punishment implements Comparable {
 
     // Names the API entry (EventNotifier.toEntry) reads the same fields by.
     public final String getIp() {
-        return this.actor;
+        return this.ip;
     }
 
     public final String getExecutorUuid() {
-        return this.target;
+        return this.executorUuid;
     }
 
     public final String getExecutorName() {
-        return this.server;
+        return this.executorName;
     }
 
     public final String getRemovedByUuid() {
-        return this.displayName;
+        return this.removedByUuid;
     }
 
     public final String getRemovedByName() {
-        return this.note;
+        return this.removedByName;
     }
 
     public final String getRemovalReason() {
-        return this.extra;
+        return this.removalReason;
     }
 
     public final long getDateStart() {
@@ -283,7 +250,7 @@ public final class Punishment implements Comparable {
     }
 
     public final String getServerOrigin() {
-        return this.uuid;
+        return this.serverOrigin;
     }
 
     public final boolean isIpban() {
@@ -315,11 +282,11 @@ public final class Punishment implements Comparable {
         return Long.compare(otherStart, start);
     }
 
-    public Punishment(PunishmentType2 type, String reason, String actor, CharSequence message, String target, String server,
-                      String scope, String uuid, long start, long end, byte kind, boolean silent, boolean ipBased,
+    public Punishment(PunishmentType2 type, String uuid, String ip, CharSequence reason, String executorUuid, String executorName,
+                      String scope, String serverOrigin, long start, long end, byte kind, boolean silent, boolean ipBased,
                       boolean cancelable, long modifiedAt, int defaultMask, DefaultConstructorMarker marker) {
         // Bit 14 of the mask means the modification time was left out
-        this(type, reason, actor, message, target, server, scope, uuid, start, end, kind, silent, ipBased, cancelable,
+        this(type, uuid, ip, reason, executorUuid, executorName, scope, serverOrigin, start, end, kind, silent, ipBased, cancelable,
                 (defaultMask & 0x4000) != 0 ? -1L : modifiedAt);
     }
 }

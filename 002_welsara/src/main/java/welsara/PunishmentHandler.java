@@ -197,7 +197,7 @@ public final class PunishmentHandler extends BaseTask {
     }
 
     private final boolean dispatchPunishment(Object sender, String effectiveUuid, String effectiveName, CharSequence message, Punishment punishment, String permission, boolean cancellable) {
-        if (cancellable && (punishment == null || !Preconditions.equalsNullSafe((Object)punishment.getReason(), (Object)effectiveUuid)) && getDatabase().getCurrentConnection().isExempt(effectiveUuid, PunishmentType2.BAN)) {
+        if (cancellable && (punishment == null || !Preconditions.equalsNullSafe((Object)punishment.getUuid(), (Object)effectiveUuid)) && getDatabase().getCurrentConnection().isExempt(effectiveUuid, PunishmentType2.BAN)) {
                     getContainer().getLogger().info(messages[12] + effectiveName + messages[13]);
                     return false;
                 } else {

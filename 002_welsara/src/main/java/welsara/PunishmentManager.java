@@ -160,13 +160,13 @@ class PunishmentManager extends AbstractDatabase {
         } else if (punishment == null) {
             throw new NullPointerException(STRINGS[46]);
         } else {
-            String displayName = punishment.getDisplayName();
+            String displayName = punishment.getRemovedByUuid();
             if (displayName == null) {
                 return null;
             } else if (displayName.equals(STRINGS[47])) {
                 return this.logger.getConfig().getSourceName();
             } else {
-                String note = punishment.getNote();
+                String note = punishment.getRemovedByName();
                 if (this.logger.getConfig().isEnabledTables() && note != null) {
                     return note;
                 } else {
@@ -178,7 +178,7 @@ class PunishmentManager extends AbstractDatabase {
     }
 
     public String buildMessage(Punishment punishment, CommandSender2 sender, DatabaseSession database) {
-        String msgTemplate = punishment.getMessage().toString();
+        String msgTemplate = punishment.getReason().toString();
         CharSequence messagePattern = (msgTemplate.isEmpty() ? Messages.NO_MESSAGE_TEMPLATE : Messages.MESSAGE_TEMPLATE);
         String message = Placeholders.format(messagePattern.toString(), STRINGS[39], msgTemplate);
         return this.formatEntry(punishment, sender, message, database.getTime(), database);
@@ -496,12 +496,12 @@ class PunishmentManager extends AbstractDatabase {
 
             String text = message.toString();
             boolean permanent = punishment.isPermanent();
-            String actor = punishment.getTarget();
+            String actor = punishment.getExecutorUuid();
             String type = punishment.getType().name().toLowerCase(Locale.ENGLISH);
             String serverScope = punishment.getScope();
-            String servers = punishment.getUuid();
+            String servers = punishment.getServerOrigin();
             CharSequence start = this.formatDate(punishment.getStart());
-            String reason = punishment.getExtra();
+            String reason = punishment.getRemovalReason();
             if (reason == null) {
                 reason = STRINGS[94];
             }
@@ -529,7 +529,7 @@ class PunishmentManager extends AbstractDatabase {
             text = Placeholders.format(text, STRINGS[95], Messages.PREFIX);
             text = Placeholders.format(text, STRINGS[96], Messages.HEADER);
             text = Placeholders.format(text, STRINGS[97], duration);
-            text = this.formatTargetName(text, this.resolveUsername(punishment.getServer(), actor), actor);
+            text = this.formatTargetName(text, this.resolveUsername(punishment.getExecutorName(), actor), actor);
             text = Placeholders.format(text, STRINGS[98], reason);
             text = Placeholders.format(text, STRINGS[99], this.mapSpecialValue(serverScope));
             text = Placeholders.format(text, STRINGS[100], this.mapSpecialValue(servers));
@@ -544,7 +544,7 @@ class PunishmentManager extends AbstractDatabase {
             text = Placeholders.format(text, STRINGS[107], start);
             text = Placeholders.format(text, STRINGS[108], permanent ? Messages.PERMANENT : Dialect.DEFAULT.formatDuration(punishment.getEnd() - punishment.getStart()));
             text = Placeholders.format(text, STRINGS[109], Dialect.DEFAULT.formatDuration(localElapsed));
-            text = Placeholders.format(text, STRINGS[110], punishment.getReason());
+            text = Placeholders.format(text, STRINGS[110], punishment.getUuid());
             text = Placeholders.format(text, STRINGS[111], this.mapSpecialValue(permanent));
             text = Placeholders.format(text, STRINGS[112], this.mapSpecialValue(punishment.isIpBased()));
             text = Placeholders.format(text, STRINGS[113], this.mapSpecialValue(punishment.isSilent()));
@@ -552,13 +552,13 @@ class PunishmentManager extends AbstractDatabase {
             text = PlaceholdersKt.replaceAllPlaceholders(text, database);
             text = Placeholders.format(text, STRINGS[115], this.mapSpecialValue(punishment.isCancelable()));
             if (text.contains(STRINGS[116]) && this.logger.getNameLookup() != null) {
-                String operator = punishment.getActor();
+                String operator = punishment.getIp();
                 if (operator != null) {
                     text = Placeholders.format(text, STRINGS[117], this.logger.getNameLookup().resolve(operator));
                 }
             }
 
-            text = Placeholders.format(text, STRINGS[118], punishment.getMessage());
+            text = Placeholders.format(text, STRINGS[118], punishment.getReason());
             return Messages.colorize(text);
         }
     }

@@ -556,7 +556,7 @@ public class WelsaRaCommand extends AbstractCommand {
                                 int fixed = 0;
                                 final List<Punishment> punishments = (List<Punishment>) connection.readAll(resultSet, columnType.getType());
                                 for (final Punishment punishment : punishments) {
-                                    final String operator = punishment.getOperator();
+                                    final String operator = punishment.getUuid();
                                     if (operator != null) {
                                         if (UuidProfileLookup.INSTANCE.isVersion3(operator)) {
                                             ++skipped;

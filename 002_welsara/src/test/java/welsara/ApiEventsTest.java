@@ -41,7 +41,7 @@ class ApiEventsTest {
         assertEquals(List.of(), heard);
 
         EventNotifier.INSTANCE.dispatchEntryAdded(plugin, ban); // what savePunishment calls after the insert
-        assertThrows(TaskFailure.class, () -> task.run2(new TargetInfo("Alex", ban.getReason(), null, new Date()), new String[]{"Alex"}, List.of(ban), task));
+        assertThrows(TaskFailure.class, () -> task.run2(new TargetInfo("Alex", ban.getUuid(), null, new Date()), new String[]{"Alex"}, List.of(ban), task));
         ((PunishmentManager) plugin.getProvider(PunishmentManager.class)).broadcastMessage(plugin.getCurrentUser(), "Alex was banned", "perm", false);
         for (int i = 0; i < 100 && heard.size() < 3; i++) {
             Thread.sleep(20);
