@@ -274,7 +274,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost, TabCompleter
     }
 
     @Override
-    public final byte getLogLevel() {
+    public final byte getPlatform() {
         return (byte) 0;
     }
 

@@ -299,7 +299,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public final byte getLogLevel() {
+    public final byte getPlatform() {
         return (byte)1;
     }
 

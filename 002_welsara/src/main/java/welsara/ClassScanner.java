@@ -236,7 +236,7 @@ class ClassScanner
     for (Class clazz : (List<Class>) classes) {
       if ((clazz.getAnnotation(SkipInstantiation.class) == null) && ((includeUnannotated) || (clazz.getAnnotation(InheritedMarker.class) != null))) {
         Platform platform = (Platform)clazz.getAnnotation(Platform.class);
-        if ((platform == null) || (plugin2 == null) || (platform.value() == plugin2.getLogLevel())) {
+        if ((platform == null) || (plugin2 == null) || (platform.value() == plugin2.getPlatform())) {
           try {
             try { cons = clazz.getDeclaredConstructor(consParams);
               if (!Modifier.isPublic(cons.getModifiers())) {

@@ -10,7 +10,7 @@ public final class DependentPluginResolver extends Lambda implements Function0 {
 
    public final List resolveDependencies() {
       List list;
-      switch(this.plugin.plugin.getLogLevel()) {
+      switch(this.plugin.plugin.getPlatform()) {
       case 0:
          list = BukkitHelper.INSTANCE.getDependentPluginNames(this.plugin.plugin.getName());
          break;

@@ -37,8 +37,8 @@ public final class DisconnectListener extends BungeeOnlinePlayers implements Bun
 
     @Override
     public void onEnable() {
-        final int logLevel = this.plugin.getLogLevel();
-        if (logLevel != 1) {
+        final int platform = this.plugin.getPlatform();
+        if (platform != 1) {
             throw new IllegalArgumentException(DisconnectListener.strings[0].toString());
         }
         this.plugin.addListener((AbstractCommandGroup)this);

@@ -35,7 +35,7 @@ final class MessageBroadcaster {
         String string2 = StringUtilsKt.truncate(charSequence2.toString(), n);
         String string3 = MessageComponentBuilder.INSTANCE.processMessage(caller, string2);
         if (string3 != null) {
-            if (!caller.isConsole() && PluginRegistry.INSTANCE.getHost().getLogLevel() == 0) {
+            if (!caller.isConsole() && PluginRegistry.INSTANCE.getHost().getPlatform() == 0) {
                 PluginHost pluginHost = PluginRegistry.INSTANCE.getHost();
                 // an enabled host that is not ready yet gets the message scheduled
                 if (pluginHost.isEnabled() && !pluginHost.isReady()) {

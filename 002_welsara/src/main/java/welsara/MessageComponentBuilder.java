@@ -99,7 +99,7 @@ final class MessageComponentBuilder {
         JSONObject component;
         boolean ownRoot = root == null;
         if (ownRoot && PluginRegistry.INSTANCE.isAvailable()) {
-            if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 2) {
+            if (PluginRegistry.INSTANCE.getHost().getPlatform() == 2) {
                 String json = GsonComponentSerializer.gson().serialize((Component) VelocityHelper.INSTANCE.parse((CharSequence) message));
                 JsonParser jsonParser = new JsonParser();
                 Object parsedObj = jsonParser.parse(json);
@@ -126,7 +126,7 @@ final class MessageComponentBuilder {
             }
         }
         if (ownRoot && PluginRegistry.INSTANCE.isAvailable()) {
-            if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 1 || VersionChecker.isSupported()) {
+            if (PluginRegistry.INSTANCE.getHost().getPlatform() == 1 || VersionChecker.isSupported()) {
                 BaseComponent[] rawComponents = TextComponent.fromLegacyText(message);
                 String json = ComponentSerializer.toString(rawComponents);
                 Object jsonElement = new JsonParser().parse(json);

@@ -7,7 +7,7 @@ final class ModuleBootstrap extends AbstractDatabase
 {
     @Override
     public boolean isEnabled() {
-        return this.plugin.getLogLevel() == 0;
+        return this.plugin.getPlatform() == 0;
     }
     
     @Override

@@ -117,7 +117,7 @@ public final class PlaceholdersKt {
             message = replacePlaceholder(message, strings[7], playerUuid);
             if (containsPlaceholder((CharSequence) message, strings[8])) {
                 CharSequence staff = config.getSettings().useAlternateName() ? staffUuid : staffName;
-                if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 0 && playerUuid != null && Validation.isUuid(playerUuid)) {
+                if (PluginRegistry.INSTANCE.getHost().getPlatform() == 0 && playerUuid != null && Validation.isUuid(playerUuid)) {
                     try {
                         UUID uuid = UUID.fromString(playerUuid);
                         message = replaceIfMatches(message, strings[9], (Function0) new UuidPrefixSupplier(uuid));
@@ -169,7 +169,7 @@ public final class PlaceholdersKt {
     public static final String replaceTarget(@NotNull final CommandSender2 $this$replaceTarget, @NotNull final CharSequence $this$formatPlayerSearchResult, @Nullable final DatabaseSession connection) {
         String it = $this$formatPlayerSearchResult.toString();
         String formatted = null;
-        if (PluginRegistry.INSTANCE.getHost().getLogLevel() == 0) {
+        if (PluginRegistry.INSTANCE.getHost().getPlatform() == 0) {
             it = replaceIfMatches(it, strings[0], (Function0)(new SenderPrefixSupplier($this$replaceTarget)));
             formatted = replaceIfMatches(it, strings[1], (Function0) new SenderSuffixSupplier($this$replaceTarget));
         } else {

@@ -54,11 +54,7 @@ interface PluginHost {
 
    void runNow(@NotNull Runnable task);
 
-   byte getLogLevel();
-
-   default byte getPlatform() {
-      return this.getLogLevel();
-   }
+   byte getPlatform();
 
    @NotNull
    FileStore getDefaultConfig();
@@ -117,7 +113,7 @@ interface PluginHost {
    }
 
    default byte getPlatformType() {
-      return this.getLogLevel();
+      return this.getPlatform();
    }
 
    default CommandSender2 getConsoleSender() {

@@ -91,7 +91,7 @@ class PunishmentManager extends AbstractDatabase {
     }
 
     public void sendMessage(CommandSender2 sender, String message) {
-        if (this.plugin.getLogLevel() == 0 && this.logger.getConfig().isDryRun()) {
+        if (this.plugin.getPlatform() == 0 && this.logger.getConfig().isDryRun()) {
             BukkitHelper.INSTANCE.sendPluginMessage(sender, message);
         } else {
             sender.sendMessage(message);
@@ -203,7 +203,7 @@ class PunishmentManager extends AbstractDatabase {
                     }
 
                     boolean allowed = false;
-                    switch (this.plugin.getLogLevel()) {
+                    switch (this.plugin.getPlatform()) {
                         case 0:
                             UUID uuid = null;
 
@@ -221,7 +221,7 @@ class PunishmentManager extends AbstractDatabase {
                             CommandSender2 sender = this.findPlayer(normalizedTarget);
                             if (sender != null) {
                                 allowed = sender.hasPermission(STRINGS[56]) || sender.hasPermission(STRINGS[57] + typeName);
-                            } else if (this.plugin.getLogLevel() == 1) {
+                            } else if (this.plugin.getPlatform() == 1) {
                                 String[] groups = this.logger.getConfig().getBlockedCommands();
                                 int count = groups.length;
 
@@ -292,7 +292,7 @@ class PunishmentManager extends AbstractDatabase {
     }
 
     public void kick(@NonNull CommandSender2 sender, @NonNull CharSequence message) {
-        switch (this.plugin.getLogLevel()) {
+        switch (this.plugin.getPlatform()) {
             case 0:
                 BukkitHelper.INSTANCE.callSync(java.util.concurrent.Executors.callable(() -> ((org.bukkit.entity.Player) sender.getHandle()).kickPlayer(message.toString())));
                 break;
@@ -696,7 +696,7 @@ class PunishmentManager extends AbstractDatabase {
     }
 
     private final void loadUuids() {
-        if (this.plugin.getLogLevel() == 0) {
+        if (this.plugin.getPlatform() == 0) {
             this.sessionCache = PermissionBridge.INSTANCE.getServiceProvider(STRINGS[123]);
             this.secondaryCache = PermissionBridge.INSTANCE.getServiceProvider(STRINGS[124]);
         }
@@ -733,7 +733,7 @@ class PunishmentManager extends AbstractDatabase {
         String normalizedTarget = Validation.normalize(target);
         Config config = this.logger.getConfig();
         MessageProvider builder = (MessageProvider) this.plugin.getProvider(MessageProvider.class);
-        boolean needsNotification = !this.logger.isSynced() && this.plugin.getLogLevel() == 0 && !config.isLocalNotify() || silent && this.plugin.getLogLevel() == 1 && ProxyHelper.instance.isOnlineMode2() || silent && this.plugin.getLogLevel() == 2 && VelocityHelper.INSTANCE.isOnlineMode();
+        boolean needsNotification = !this.logger.isSynced() && this.plugin.getPlatform() == 0 && !config.isLocalNotify() || silent && this.plugin.getPlatform() == 1 && ProxyHelper.instance.isOnlineMode2() || silent && this.plugin.getPlatform() == 2 && VelocityHelper.INSTANCE.isOnlineMode();
         if (needsNotification) {
             (new SavePlayerTask(this.plugin, type, normalizedTarget, punishmentType)).run();
         }
@@ -747,7 +747,7 @@ class PunishmentManager extends AbstractDatabase {
                         return;
                     }
 
-                    if (this.plugin.getLogLevel() == 0 && !sender.hasPermission(STRINGS[130]) && !sender.hasPermission(STRINGS[131])) {
+                    if (this.plugin.getPlatform() == 0 && !sender.hasPermission(STRINGS[130]) && !sender.hasPermission(STRINGS[131])) {
                         SessionBridge sessionBridge = (SessionBridge) this.plugin.getProvider(SessionBridge.class);
                         String displayName = sender.getIp();
                         if (displayName != null) {
@@ -818,7 +818,7 @@ class PunishmentManager extends AbstractDatabase {
         String formatted = Placeholders.format(text, STRINGS[72], target);
         String prefix = STRINGS[73];
         String suffix = STRINGS[74];
-        if (this.plugin.getLogLevel() == 0 && target != null && (formatted.contains(STRINGS[75]) || formatted.contains(STRINGS[76]))) {
+        if (this.plugin.getPlatform() == 0 && target != null && (formatted.contains(STRINGS[75]) || formatted.contains(STRINGS[76]))) {
             CommandSender2 player = this.findPlayer(target);
             if (player != null) {
                 prefix = PermissionBridge.INSTANCE.getPlayerPrefix(player.getHandle());

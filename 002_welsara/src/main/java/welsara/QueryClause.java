@@ -66,7 +66,7 @@ class QueryClause
             if (this.getName() != null && !Validation.isName(this.getName())) {
                 count++;
             }
-            if ((this.getOwner().getLogLevel() == 1 || this.getOwner().getLogLevel() == 2) && !Preconditions.equalsNullSafe((Object)description, (Object)this.getName())) {
+            if ((this.getOwner().getPlatform() == 1 || this.getOwner().getPlatform() == 2) && !Preconditions.equalsNullSafe((Object)description, (Object)this.getName())) {
                 count++;
             }
             level = count;

@@ -579,7 +579,7 @@ final class SqlDatabase extends AbstractDatabase {
             driverDataSource.setLoginTimeout((int) TimeUnit.MILLISECONDS.toSeconds(e));
             poolConfig.setDataSource((DataSource) driverDataSource);
 
-            if (this.plugin.getLogLevel() == 1) {
+            if (this.plugin.getPlatform() == 1) {
                 // A failure while attaching the metrics tracker is reported but does not stop the
                 // pool from being built.
                 try {
@@ -2265,7 +2265,7 @@ final class SqlDatabase extends AbstractDatabase {
     */
    public final DatabaseSession openSession(boolean force) {
       try {
-         if (plugin.getLogLevel() == 0 && BukkitHelper.INSTANCE.isPrimaryThread() && !force) {
+         if (plugin.getPlatform() == 0 && BukkitHelper.INSTANCE.isPrimaryThread() && !force) {
             throw new AssertionError(messages[166]);
          }
          Connection connection = this.getConnection3();
@@ -2323,7 +2323,7 @@ final class SqlDatabase extends AbstractDatabase {
 
         String s;
         // Modes 0, 1 and 2 are the only ones handled. Any other mode fails.
-        switch (plugin.getLogLevel()) {
+        switch (plugin.getPlatform()) {
         case 0:
 
             s = null;

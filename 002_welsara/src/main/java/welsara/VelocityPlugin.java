@@ -335,7 +335,7 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public byte getLogLevel() {
+   public byte getPlatform() {
       return 2;
    }
 
