@@ -32,7 +32,7 @@ final class DatabaseSetupTask implements Runnable {
             SqlDatabase database = this.database;
             boolean autoCommit = this.autoCommit;
             try {
-                Connection connection = database.getConnection3();
+                Connection connection = database.getJdbcConnection();
                 if (connection != null) {
                     AutoCloseable closeable = (AutoCloseable) connection;
                     Throwable error = null;
@@ -45,13 +45,13 @@ final class DatabaseSetupTask implements Runnable {
                         Throwable statementError = null;
                         try {
                             Statement statement = (Statement) statementCloseable;
-                            if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConnection2().getConfig().getStorageTypeRaw())) {
+                            if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConfigManager().getConfig().getStorageTypeRaw())) {
                                 for (ColumnType table : ColumnType.all()) {
-                                    if (Intrinsics.areEqual((Object) database.getConnection2().getConfig().getStorageTypeRaw(), (Object) strings[1])) {
+                                    if (Intrinsics.areEqual((Object) database.getConfigManager().getConfig().getStorageTypeRaw(), (Object) strings[1])) {
                                         ResultSet set = statement.executeQuery(strings[2] + table + '\'');
                                         if (set.next()) {
                                             String value = set.getString(strings[3]);
-                                            ConfigManager core = database.getConnection2();
+                                            ConfigManager core = database.getConfigManager();
                                             if (core.isLevelEnabled((byte) 100)) {
                                                 core.log((Object) (strings[4] + table + strings[5] + value));
                                             }
@@ -67,9 +67,9 @@ final class DatabaseSetupTask implements Runnable {
                                 }
                             }
                             if (!autoCommit) {
-                                if (database.getRetryCount() <= 674) {
+                                if (database.getSchemaVersion() <= 674) {
                                     String version = strings[12];
-                                    if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConnection2().getConfig().getStorageTypeRaw())) {
+                                    if (SqlDatabase.LOGGER_CONTEXT.isSupported(database.getConfigManager().getConfig().getStorageTypeRaw())) {
                                         try {
                                             try {
                                                 DatabaseSession session = database.openSession(false);
@@ -124,7 +124,7 @@ final class DatabaseSetupTask implements Runnable {
                                             }
                                         }
                                     } catch (SQLException e) {
-                                        ConfigManager.logError(database.getConnection2(), e, 0, 2, null);
+                                        ConfigManager.logError(database.getConfigManager(), e, 0, 2, null);
                                     }
                                 }
                             }

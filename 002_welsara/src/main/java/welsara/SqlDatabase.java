@@ -69,20 +69,20 @@ final class SqlDatabase extends AbstractDatabase {
    private final ThreadLocal connectionHolder = new ThreadLocal<>();
    private HikariDataSource dataSource;
    private AtomicBoolean connected2 = new AtomicBoolean();
-    private final Lazy cachedStorage = LazyKt.lazy((Function0) new ServiceLookup(this));
+    private final Lazy configManager = LazyKt.lazy((Function0) new ServiceLookup(this));
     private final Lazy cachedHelper = LazyKt.lazy((Function0) new PunishmentManagerLookup(this));
     private QueryRunner batchExecutor;
     private long timestamp;
     private HostRecord currentHost;
     private HostRecord[] entries;
     private AtomicLong counter;
-    private boolean closed;
+    private boolean enabled;
     private final AtomicBoolean errorFlag;
-    private boolean connected;
+    private boolean paused;
    private byte state;
     private long counter2;
 	private long lastCheck = 0L;
-    private int attempts;
+    private int schemaVersion;
     private String dbName;
     protected static final int DEFAULT_TIMEOUT = 3000;
     private static final String GET_CONNECTION_CLASS;
@@ -105,30 +105,30 @@ final class SqlDatabase extends AbstractDatabase {
     }
 
     public final boolean isEnabled() {
-        return closed;
+        return enabled;
     }
 
-    public final void setPaused2(boolean paused) {
-        this.connected = paused;
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
-    public static boolean checkTables$default(
-            SqlDatabase provider, DatabaseSession connection, Options options, boolean allTables, boolean playerTable, boolean syncTables, int mask, Object marker) {
-        // Each mask bit marks an argument the caller left out; bit 4 covers allTables, 8 covers
-        // playerTable and 16 covers syncTables. Any other bits change nothing here.
+    public static boolean migrate$default(
+            SqlDatabase provider, DatabaseSession connection, Options options, boolean apply, boolean force, boolean batch, int mask, Object marker) {
+        // Each mask bit marks an argument the caller left out; bit 4 covers apply, 8 covers
+        // force and 16 covers batch. Any other bits change nothing here.
         if ((mask & 4) != 0) {
-            allTables = true;
+            apply = true;
         }
 
         if ((mask & 8) != 0) {
-            playerTable = false;
+            force = false;
         }
 
         if ((mask & 16) != 0) {
-            syncTables = false;
+            batch = false;
         }
 
-        return provider.migrate(connection, options, allTables, playerTable, syncTables);
+        return provider.migrate(connection, options, apply, force, batch);
     }
 
     public SqlDatabase(@NotNull PluginHost plugin) {
@@ -137,9 +137,9 @@ final class SqlDatabase extends AbstractDatabase {
         batchExecutor = new QueryRunner(plugin);
         entries = new HostRecord[0];
         counter = new AtomicLong(0L);
-        // A new provider starts with closed set to true, no host records and an id counter of
+        // A new provider starts enabled, with no host records and an id counter of
         // zero.
-        closed = true;
+        enabled = true;
         errorFlag = new AtomicBoolean(false);
         dbName = messages[658];
     }
@@ -147,7 +147,7 @@ final class SqlDatabase extends AbstractDatabase {
     public final boolean isReady() {
         // True only when sync is enabled and a current host exists and reports itself connected.
         // All other cases give false.
-        if (getConnection2().getConfig().isSyncEnabled()) {
+        if (getConfigManager().getConfig().isSyncEnabled()) {
             HostRecord host = currentHost;
             if (host != null && host.isComplete()) {
                 return true;
@@ -179,9 +179,9 @@ final class SqlDatabase extends AbstractDatabase {
      * start must be a System.nanoTime reading, because the elapsed time is measured against it.
      */
     public final void createTables(long start, boolean allTables, boolean playerTable, boolean syncTables) throws IOException, SQLException {
-        Config settings = getConnection2().getConfig();
+        Config settings = getConfigManager().getConfig();
         Options options = buildQuery();
-        Connection connection = getConnection3();
+        Connection connection = getJdbcConnection();
         // With no connection the method returns quietly: no tables, no tasks and no log line.
         if (connection != null) {
             Throwable connectionError = null;
@@ -198,7 +198,7 @@ final class SqlDatabase extends AbstractDatabase {
                         // Mask 28 is 4|8|16, so all three flags take their defaults: allTables
                         // true, playerTable false, syncTables false. The literal false arguments
                         // are ignored.
-                        boolean tablesChecked = checkTables$default(this, sqlConnection, options, false, false, false, 28, null);
+                        boolean tablesChecked = migrate$default(this, sqlConnection, options, false, false, false, 28, null);
                         boolean syncSupported = LOGGER_CONTEXT.isSupported(settings.getDatabaseType());
                         if (allTables) {
                             Iterable<ColumnType> types = ColumnType.Companion.all();
@@ -340,7 +340,7 @@ final class SqlDatabase extends AbstractDatabase {
                         // Sync support is checked again here instead of reusing syncSupported, and
                         // the record is only saved when sync is also enabled.
                         if (LOGGER_CONTEXT.isSupported(settings.getDatabaseType()) && settings.isSyncEnabled()) {
-                            syncEntries$default(this, sqlConnection, 0L, true, 2, null);
+                            registerServer$default(this, sqlConnection, 0L, true, 2, null);
                         }
 
                         // elapsed time in milliseconds
@@ -372,17 +372,17 @@ final class SqlDatabase extends AbstractDatabase {
         }
     }
 
-    public static boolean connect$default(SqlDatabase provider, int attempts, int mask, Object marker) {
-        // Bit 1 means the caller omitted attempts, so exactly one attempt is made.
+    public static boolean isNearLimit$default(SqlDatabase provider, int margin, int mask, Object marker) {
+        // Bit 1 means the caller omitted the margin, so it is one.
         if ((mask & 1) != 0) {
-            attempts = 1;
+            margin = 1;
         }
 
-        return provider.isNearLimit(attempts);
+        return provider.isNearLimit(margin);
     }
 
-    public final ConfigManager getConnection2() {
-        return (ConfigManager) this.cachedStorage.getValue();
+    public final ConfigManager getConfigManager() {
+        return (ConfigManager) this.configManager.getValue();
     }
 
     public final void connect(@NotNull ConfigManager settings) {
@@ -422,7 +422,7 @@ final class SqlDatabase extends AbstractDatabase {
 
         // Without an explicit port, append the default one for the configured type
         if (!StringsKt.contains((CharSequence) host, ':', false)) {
-            String variable2 = getConnection2().getConfig().getDatabaseType();
+            String variable2 = getConfigManager().getConfig().getDatabaseType();
             host = LOGGER_CONTEXT.matches(variable2)
                 ? (host + messages[490])
                 : (Preconditions.equalsNullSafe((Object) variable2, (Object) messages[491]) || Preconditions.equalsNullSafe((Object) variable2, (Object) messages[492])
@@ -490,7 +490,7 @@ final class SqlDatabase extends AbstractDatabase {
 
         // Max age is the floored timeout only when the check passes; otherwise it is
         // Integer.MAX_VALUE.
-        long maxAge = checkTables$default(this, new FallbackDatabase(this.plugin, null), buildQuery(), false, false, false, 24, null) ? e : Integer.MAX_VALUE;
+        long maxAge = migrate$default(this, new FallbackDatabase(this.plugin, null), buildQuery(), false, false, false, 24, null) ? e : Integer.MAX_VALUE;
 
         if (Preconditions.equalsNullSafe((Object) storageType, (Object) messages[510]) ||
                 Preconditions.equalsNullSafe((Object) storageType, (Object) messages[511])) {
@@ -643,7 +643,7 @@ final class SqlDatabase extends AbstractDatabase {
                         if (StringsKt.startsWith(message, messages[553], false)) {
                             logDatabaseWarning(cfg);
                         } else if (StringsKt.contains((CharSequence) message, (CharSequence) messages[554], false)) {
-                            if (StringsKt.contains((CharSequence) getConnection2().getConfig().getConnectionOptions(), (CharSequence) messages[555], false)) {
+                            if (StringsKt.contains((CharSequence) getConfigManager().getConfig().getConnectionOptions(), (CharSequence) messages[555], false)) {
                                 this.plugin.getLogger().severe(messages[556]);
                                 this.plugin.getLogger().severe(messages[557]);
                             }
@@ -709,7 +709,7 @@ final class SqlDatabase extends AbstractDatabase {
 
     public final void logTimestamp(long val) {
         timestamp = val;
-        ConfigManager context = getConnection2();
+        ConfigManager context = getConfigManager();
         // Debug output for the stored timestamp is only written at log level 10.
         if (context.isLevelEnabled((byte)10)) {
             context.debug(messages[0] + val + messages[1]);
@@ -742,8 +742,8 @@ final class SqlDatabase extends AbstractDatabase {
         return current != null ? current : openSession(false);
     }
 
-    public final void setPaused(boolean val) {
-        closed = val;
+    public final void setEnabled(boolean val) {
+        enabled = val;
     }
 
     private final void logDatabaseWarning(Config settings) {
@@ -890,7 +890,7 @@ final class SqlDatabase extends AbstractDatabase {
                     // the lines above.
                     if (StringsKt.contains(stackTraceStr, messages[93], false)) {
                         this.plugin.getLogger().severe(messages[94]
-                                        + this.getConnection2().getConfig().getUsername() + messages[95] + this.getConnection2().getConfig()
+                                        + this.getConfigManager().getConfig().getUsername() + messages[95] + this.getConfigManager().getConfig()
                                                 .getDatabase() + messages[96]);
                         this.plugin.getLogger().severe(messages[97]);
                         this.plugin.getLogger()
@@ -931,7 +931,7 @@ final class SqlDatabase extends AbstractDatabase {
         final HostRecord record = this.currentHost;
         // Falls back to the configured table prefix until a server record has been loaded.
         if (record == null) {
-            return this.getConnection2().getConfig().getTablePrefix();
+            return this.getConfigManager().getConfig().getTablePrefix();
         }
         return record.toString();
     }
@@ -942,18 +942,18 @@ final class SqlDatabase extends AbstractDatabase {
      * marker is never read. For example, mask 6 forces defaults and globals to true and keeps the
      * caller's locals.
      */
-    public static void executeBatch$default(SqlDatabase provider, long ts, boolean defaults, boolean globals, boolean locals,
+    public static void createTables$default(SqlDatabase provider, long ts, boolean allTables, boolean playerTable, boolean syncTables,
             int mask, Object marker) throws IOException, SQLException {
         if ((mask & 2) != 0) {
-            defaults = true;
+            allTables = true;
         }
         if ((mask & 4) != 0) {
-            globals = true;
+            playerTable = true;
         }
         if ((mask & 8) != 0) {
-            locals = true;
+            syncTables = true;
         }
-        provider.createTables(ts, defaults, globals, locals);
+        provider.createTables(ts, allTables, playerTable, syncTables);
     }
 
     public static final String getDefaultName() {
@@ -984,7 +984,7 @@ final class SqlDatabase extends AbstractDatabase {
             if (System.currentTimeMillis() - this.counter.get() < 3000L && !force)
                 return;
             final ArrayList rows = new ArrayList<>();
-            Config con = this.getConnection2().getConfig();
+            Config con = this.getConfigManager().getConfig();
             boolean serverExists = false;
             ColumnType serversTable = ColumnType.SERVERS;
             Closeable selectServer = (Closeable) context.prepare(EncryptedString.create((messages[154] + serversTable)));
@@ -1014,7 +1014,7 @@ final class SqlDatabase extends AbstractDatabase {
                                 // Sets the servers sequence using the upper bound 65535.
                                 DatabaseSession.resetSequence(context, ColumnType.SERVERS, null, 65535L, 2, null);
                                 this.plugin.runTaskLaterAsync((Runnable) new RecoveryTask(this),
-                                        this.getConnection2().getConfig().getIdleTimeout() * 3);
+                                        this.getConfigManager().getConfig().getIdleTimeout() * 3);
                                 return;
                             }
                         }
@@ -1038,14 +1038,14 @@ final class SqlDatabase extends AbstractDatabase {
             if (logging && record != null) {
                 String identifier = record.getDatabase();
                 Preconditions.requireNonNull(identifier);
-                this.getConnection2().debug(messages[162] + identifier);
+                this.getConfigManager().debug(messages[162] + identifier);
                 String machineId = String.valueOf(record.getPort());
                 if (record.isIncomplete()) {
                     machineId = machineId + messages[163];
                 }
                 String name = record.getHost();
                 Preconditions.requireNonNull(name);
-                this.getConnection2().debug(messages[164] + name + messages[165] + machineId + '>');
+                this.getConfigManager().debug(messages[164] + name + messages[165] + machineId + '>');
             }
             counter.set(System.currentTimeMillis());
         } catch (Throwable undeclared$) {
@@ -1061,7 +1061,7 @@ final class SqlDatabase extends AbstractDatabase {
     }
 
     public final void update(@NotNull ColumnType type) throws SQLException {
-        try (Connection connection = this.getConnection3(); Statement statement = connection.createStatement()) {
+        try (Connection connection = this.getJdbcConnection(); Statement statement = connection.createStatement()) {
             statement.execute(this.buildSql(type, this.buildQuery()).toString());
         }
     }
@@ -1328,14 +1328,14 @@ final class SqlDatabase extends AbstractDatabase {
                      parseInt = 0;
                   }
 
-                  // attempts holds the parsed version for the rest of this run.
-                  jo2.attempts = parseInt;
+                  // schemaVersion holds the parsed version for the rest of this run.
+                  jo2.schemaVersion = parseInt;
                   ConfigManager o1 = o;
                   int i2 = 0;
                   if (o1.isDebug()) {
                      ConfigManager o2 = o1;
                      int i3 = 0;
-                     o2.log((Object)(messages[15] + this.attempts + messages[16] + SqlTables.getPlayersTable()));
+                     o2.log((Object)(messages[15] + this.schemaVersion + messages[16] + SqlTables.getPlayersTable()));
                   }
 
                   AutoCloseable closeable = (AutoCloseable)statement;
@@ -1728,7 +1728,7 @@ final class SqlDatabase extends AbstractDatabase {
                               }
 
                               // Older stored schema versions (up to 680) get this extra step
-                              if (c1 != ColumnType.PRIMARY && SqlDatabase.LOGGER_CONTEXT.matches(o.getConfig().getDatabaseType()) && this.attempts <= 680) {
+                              if (c1 != ColumnType.PRIMARY && SqlDatabase.LOGGER_CONTEXT.matches(o.getConfig().getDatabaseType()) && this.schemaVersion <= 680) {
                                  ColumnType c2 = c1;
                                  int i8 = 0;
                                  ((Collection)e1.getStatements()).add(EncryptedString.create(EncryptedString.appendTagE(EncryptedString.construct(messages[59] + c2), (CharSequence)fu2.getDialect().getName())));
@@ -1831,10 +1831,10 @@ final class SqlDatabase extends AbstractDatabase {
     * type, so an unchanged config leaves the pool as it is.
     */
    private final void ensureConnection(String storageType, long delay) throws IOException, SQLException {
-      Config config = this.getConnection2().getConfig();
+      Config config = this.getConfigManager().getConfig();
       if (!SharedState.defaultValue.isUnchanged(this, storageType, config)) {
-         this.connect(this.getConnection2());
-         executeBatch$default(this, delay, false, false, false, 14, null);
+         this.connect(this.getConfigManager());
+         createTables$default(this, delay, false, false, false, 14, null);
       }
    }
 
@@ -1986,13 +1986,13 @@ final class SqlDatabase extends AbstractDatabase {
 
    @Override
    public void enable() {
-      this.getConnection2().load();
+      this.getConfigManager().load();
 
       try {
-         if (this.connected) {
+         if (this.paused) {
             return;
          }
-         runTimed$default(this, this.getConnection2().getConfig().getDatabaseType(), 0L, 2, null);
+         ensureConnection$default(this, this.getConfigManager().getConfig().getDatabaseType(), 0L, 2, null);
       } catch (Throwable e) {
          this.handleError(e);
       }
@@ -2001,7 +2001,7 @@ final class SqlDatabase extends AbstractDatabase {
    /**
     * Returns null when the pool is missing or closed, or when getting a connection throws.
     */
-   public final Connection getConnection3() {
+   public final Connection getJdbcConnection() {
       Connection connection;
       try {
          HikariDataSource pool = this.dataSource;
@@ -2107,8 +2107,8 @@ final class SqlDatabase extends AbstractDatabase {
       return System.currentTimeMillis() + this.timestamp;
    }
 
-   public final int getRetryCount() {
-      return this.attempts;
+   public final int getSchemaVersion() {
+      return this.schemaVersion;
    }
 
    /**
@@ -2133,7 +2133,7 @@ final class SqlDatabase extends AbstractDatabase {
     */
    public final void registerServer(@NotNull DatabaseSession database, long delay, boolean flag) {
       try {
-         Config config = this.getConnection2().getConfig();
+         Config config = this.getConfigManager().getConfig();
          String serverId = config.getServerUuid();
          String serverName = config.getServerName();
          String table = EncryptedString.construct(messages[456] + ColumnType.PRIMARY);
@@ -2184,7 +2184,7 @@ final class SqlDatabase extends AbstractDatabase {
             } else {
                String storedId = set.getString(messages[465]);
                if (!Preconditions.equalsNullSafe((Object) serverId, (Object) storedId)) {
-                  this.getConnection2().debug((Object) (messages[466] + storedId + messages[467] + serverId + '"'));
+                  this.getConfigManager().debug((Object) (messages[466] + storedId + messages[467] + serverId + '"'));
                   String updateTable = EncryptedString.combine(
                         EncryptedString.construct(messages[468] + ColumnType.PRIMARY), (CharSequence) messages[469]);
                   CharSequence updateKey = (CharSequence) messages[470];
@@ -2250,7 +2250,7 @@ final class SqlDatabase extends AbstractDatabase {
             if (e instanceof SQLException) {
                this.handleError((Throwable) e);
             } else {
-               ConfigManager.logError$default(this.getConnection2(), e, 0, 2, null);
+               ConfigManager.logError$default(this.getConfigManager(), e, 0, 2, null);
             }
          }
       } catch (Throwable undeclared$) {
@@ -2261,15 +2261,15 @@ final class SqlDatabase extends AbstractDatabase {
    /**
     * On server type 0, opening a session on the primary thread throws unless force is set. A
     * FallbackDatabase is returned, possibly with a null connection, unless a connection exists,
-    * isReady() holds and connected is false.
+    * isReady() holds and paused is false.
     */
    public final DatabaseSession openSession(boolean force) {
       try {
          if (plugin.getPlatform() == 0 && BukkitHelper.INSTANCE.isPrimaryThread() && !force) {
             throw new AssertionError(messages[166]);
          }
-         Connection connection = this.getConnection3();
-         return connection != null && this.isReady() && !this.connected
+         Connection connection = this.getJdbcConnection();
+         return connection != null && this.isReady() && !this.paused
                ? new DatabaseSession(this.plugin, connection)
                : (DatabaseSession) new FallbackDatabase(this.plugin, connection);
       } catch (Throwable undeclared$) {
@@ -2282,7 +2282,7 @@ final class SqlDatabase extends AbstractDatabase {
     * below 3 never reports true. With no pool, active counts as 0.
     */
    public final boolean isNearLimit(int margin) {
-      int limit = this.getConnection2().getConfig().getMaxConnections();
+      int limit = this.getConfigManager().getConfig().getMaxConnections();
       HikariDataSource pool = this.getPool();
       HikariPoolMXBean lifecycle;
       int active;
@@ -2295,7 +2295,7 @@ final class SqlDatabase extends AbstractDatabase {
    }
 
    public final Options buildQuery() {
-      Config config = this.getConnection2().getConfig();
+      Config config = this.getConfigManager().getConfig();
       return new Options(OptionsFactory.INSTANCE.create(config.getDatabaseType(), config.getConnectionOptions()));
    }
 
@@ -2378,7 +2378,7 @@ final class SqlDatabase extends AbstractDatabase {
         }
     }
 
-    static void runTimed$default(SqlDatabase database, String text, long startNanos, int mask, Object unused)
+    static void ensureConnection$default(SqlDatabase database, String text, long startNanos, int mask, Object unused)
             throws IOException, SQLException {
         // Bit 2 set means no start time was given, so timing starts here.
         if ((mask & 2) != 0) {
@@ -2396,7 +2396,7 @@ final class SqlDatabase extends AbstractDatabase {
      * Bit 2 of the mask defaults id to 0 and bit 4 defaults force to false. The connection is
      * always passed through.
      */
-    public static void syncEntries$default(SqlDatabase database, DatabaseSession connection, long id, boolean force,
+    public static void registerServer$default(SqlDatabase database, DatabaseSession connection, long id, boolean force,
             int mask, Object unused) {
         if ((mask & 2) != 0) {
             id = 0L;
@@ -2442,7 +2442,7 @@ final class SqlDatabase extends AbstractDatabase {
             }
             throw new NoSuchElementException(messages[71]);
         } catch (NoSuchElementException ex) {
-            ConfigManager.logError$default(getConnection2(), ex, 0, 2, (Object) null);
+            ConfigManager.logError$default(getConfigManager(), ex, 0, 2, (Object) null);
             // A missed port triggers one reload of the records and one more search; the recursive
             // call passes false, so a second miss returns null instead of looping.
             if (retry) {
@@ -2454,7 +2454,7 @@ final class SqlDatabase extends AbstractDatabase {
     }
 
     public final String getTimeZone() {
-        return this.getConnection2().getConfig().getTimeZone();
+        return this.getConfigManager().getConfig().getTimeZone();
     }
 
     static final boolean isLocalType(String type) {

@@ -41,7 +41,7 @@ class StorageTest {
         assertArrayEquals(new URL[]{driverJar.toURI().toURL()}, ((URLClassLoader) loader).getURLs());
 
         attachPool(db, driver, "jdbc:h2:mem:pool");
-        try (Connection connection = db.getConnection3()) {
+        try (Connection connection = db.getJdbcConnection()) {
             assertTrue(connection.isValid(1));
         }
         db.getPool().close();
@@ -66,7 +66,7 @@ class StorageTest {
         assertInstanceOf(FallbackDatabase.class, session);
         assertTrue(session.isUnavailable());
         session.close();
-        try (Connection connection = db.getConnection3()) {
+        try (Connection connection = db.getJdbcConnection()) {
             assertTrue(connection.isValid(1));
         }
         db.getPool().close();
@@ -83,7 +83,7 @@ class StorageTest {
         Driver driver = loadDriver(db, "postgresql", org.postgresql.Driver.class);
         assertArrayEquals(new URL[]{driverJar.toURI().toURL()}, ((URLClassLoader) driver.getClass().getClassLoader()).getURLs());
         attachPool(db, driver, url);
-        try (Connection connection = db.getConnection3()) {
+        try (Connection connection = db.getJdbcConnection()) {
             assertTrue(connection.isValid(1));
         }
 
@@ -142,7 +142,7 @@ class StorageTest {
         SqlDatabase db = (SqlDatabase) host.getProvider(SqlDatabase.class);
         attachPool(db, new org.h2.Driver(), "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1");
         String[] column = PunishmentJobsTest.strings(PunishmentManager.class, "STRINGS");
-        try (Connection c = db.getConnection3(); Statement st = c.createStatement()) {
+        try (Connection c = db.getJdbcConnection(); Statement st = c.createStatement()) {
             for (ColumnType table : ColumnType.Companion.all()) {
                 st.execute("CREATE TABLE IF NOT EXISTS " + table + " (id BIGINT AUTO_INCREMENT PRIMARY KEY, uuid VARCHAR(36), ip VARCHAR(45),"
                         + " reason VARCHAR(255), banned_by_uuid VARCHAR(36), banned_by_name VARCHAR(64), server_scope VARCHAR(64), server_origin VARCHAR(64),"
@@ -169,7 +169,7 @@ class StorageTest {
     // Runs the statement on the storage's pool: the rows of a query, or none.
     static List<List<Object>> sql(SqlDatabase db, String sql) throws Exception {
         List<List<Object>> rows = new java.util.ArrayList<>();
-        try (Connection c = db.getConnection3(); Statement st = c.createStatement()) {
+        try (Connection c = db.getJdbcConnection(); Statement st = c.createStatement()) {
             if (st.execute(sql)) {
                 try (java.sql.ResultSet set = st.getResultSet()) {
                     while (set.next()) {
