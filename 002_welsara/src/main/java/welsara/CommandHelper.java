@@ -58,7 +58,7 @@ final class CommandHelper {
             throw new KotlinNothingValueException();
         }
         if (checkTarget) {
-            Punishment active = connection.findActiveByTarget(punishment.getExecutorUuid(), punishment.getType(), punishment.getScope());
+            Punishment active = connection.findLatestByActor(punishment.getExecutorUuid(), punishment.getType(), punishment.getScope());
             if (active != null && (active.isCancelable() && now > active.getStart() && now - active.getStart() <= cooldown)) {
                 MessageBroadcaster handler = BaseTask.defaultHandler;
                 CharSequence message = PlaceholdersKt.replaceWithRule(Messages.cooldown, recipient);

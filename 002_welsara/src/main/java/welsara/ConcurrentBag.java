@@ -3,7 +3,7 @@ package welsara;
 import java.util.concurrent.LinkedTransferQueue;
 
 final class ConcurrentBag extends LinkedTransferQueue<PoolHandle> {
-   int getValue() {
+   int getWaitingThreadCount() {
       return this.getWaitingConsumerCount();
    }
 }

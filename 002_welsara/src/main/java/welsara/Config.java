@@ -1022,10 +1022,6 @@ final class Config {
         return proxyMode;
     }
 
-    public final boolean isEncrypted() {
-        return logToConsole;
-    }
-
     public final boolean isBroadcastToConsole() {
         return logToConsole;
     }
@@ -1036,10 +1032,6 @@ final class Config {
 
     public final boolean isSafeMode() {
         return safetyChecks;
-    }
-
-    public final boolean isVerbose() {
-        return resolveAddresses;
     }
 
     public final boolean isResolveEnabled() {
@@ -1182,22 +1174,6 @@ final class Config {
         return importEnabled;
     }
 
-    public final String getDataFolderName() {
-        return address;
-    }
-
-    public final String getDriver() {
-        return database;
-    }
-
-    public final String getDatabaseName() {
-        return username;
-    }
-
-    public final String getTableName() {
-        return password;
-    }
-
     public final boolean shouldStripNamespace() {
         return useAliases;
     }
@@ -1218,23 +1194,19 @@ final class Config {
         return !checkOnJoin;
     }
 
-    public final boolean isBatching() {
-        return checkOnChat;
-    }
-
-    public final String getLogPrefix() {
+    public final String getImportSource() {
         return importSource;
     }
 
-    public final boolean isLoggingEnabled() {
+    public final boolean isImportFromFile() {
         return importFromFile;
     }
 
-    public final String getLocale() {
+    public final String getImportFile() {
         return importFile;
     }
 
-    public final boolean isMysqlSsl() {
+    public final boolean isImportIpBans() {
         return importIpBans;
     }
 

@@ -6,8 +6,8 @@ final class ConnectionLifetimeTask implements Runnable {
 
     @Override
     public void run() {
-        if (ConnectionPool.isPastLifetime(this.pool, this.connectionHandle, "(connection has passed maxLifetime)", false)) {
-            this.pool.update(this.pool.state.getValue());
+        if (ConnectionPool.softEvictConnection(this.pool, this.connectionHandle, "(connection has passed maxLifetime)", false)) {
+            this.pool.update(this.pool.state.getWaitingThreadCount());
         }
 
     }

@@ -14,7 +14,7 @@ final class ConnectionPool {
       this.dataSource = dataSource;
    }
 
-   static boolean isPastLifetime(ConnectionPool pool, PoolHandle handle, String reason, boolean owner) {
+   static boolean softEvictConnection(ConnectionPool pool, PoolHandle handle, String reason, boolean owner) {
       handle.evicted = true;
       if (owner || pool.state.remove(handle)) {
          try {

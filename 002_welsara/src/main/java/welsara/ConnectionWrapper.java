@@ -48,7 +48,7 @@ abstract class ConnectionWrapper implements Connection {
       for (int depth = 0; this.delegate != CLOSED && next != null && depth < 10; depth++) {
          String sqlState = next.getSQLState();
          if (sqlState != null && sqlState.startsWith("08") || next instanceof SQLTimeoutException) {
-            ConnectionPool.isPastLifetime(this.poolHandle.pool, this.poolHandle, "(connection is broken)", true);
+            ConnectionPool.softEvictConnection(this.poolHandle.pool, this.poolHandle, "(connection is broken)", true);
             this.delegate = CLOSED;
          }
          next = next.getNextException();
@@ -102,7 +102,7 @@ abstract class ConnectionWrapper implements Connection {
          } finally {
             this.delegate = CLOSED;
             if (this.poolHandle.evicted) {
-               ConnectionPool.isPastLifetime(this.poolHandle.pool, this.poolHandle, "(connection was evicted)", true);
+               ConnectionPool.softEvictConnection(this.poolHandle.pool, this.poolHandle, "(connection was evicted)", true);
             } else {
                this.poolHandle.pool.state.add(this.poolHandle);
             }

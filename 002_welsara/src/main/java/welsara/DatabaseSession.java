@@ -324,7 +324,7 @@ class DatabaseSession implements Closeable {
    }
 
    // Latest punishment of the type issued by the given staff uuid.
-   public final Punishment findActiveByTarget(@Nullable String actorUuid, @NotNull PunishmentType2 type, @Nullable String scope) throws SQLException {
+   public final Punishment findLatestByActor(@Nullable String actorUuid, @NotNull PunishmentType2 type, @Nullable String scope) throws SQLException {
       List found = this.select(tableOf(type), "banned_by_uuid = ?", scope, 1, actorUuid);
       return found.isEmpty() ? null : (Punishment) found.get(0);
    }
@@ -447,7 +447,7 @@ class DatabaseSession implements Closeable {
    public final boolean isExempt(@NotNull String uuid, @NotNull PunishmentType2 type) {
       try {
          String name = this.findName(uuid);
-         return name != null && this.getManager().isAllowed(name, uuid, type);
+         return name != null && this.getManager().isExempt(name, uuid, type);
       } catch (SQLException e) {
          throw rethrow(e);
       }
@@ -590,15 +590,15 @@ class DatabaseSession implements Closeable {
     * Hands every sync message newer than lastProcessed that another server sent to this one (or to
     * all) to the listeners, and returns the newest id. The first poll only takes the newest id.
     */
-   public final long checkExpired(@NotNull Iterable listeners, long lastProcessed) {
+   public final long pollSyncQueue(@NotNull Iterable listeners, long lastProcessed) {
       try {
-         return this.checkExpired0(listeners, lastProcessed);
+         return this.pollSyncQueue0(listeners, lastProcessed);
       } catch (SQLException e) {
          throw rethrow(e);
       }
    }
 
-   private long checkExpired0(@NotNull Iterable listeners, long lastProcessed) throws SQLException {
+   private long pollSyncQueue0(@NotNull Iterable listeners, long lastProcessed) throws SQLException {
       HostRecord self = this.getOwner().getTaskHandle();
       long selfId = self == null ? 0L : self.getPort();
       long newest = Math.max(lastProcessed, 0L);

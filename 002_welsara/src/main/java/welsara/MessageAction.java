@@ -25,7 +25,7 @@ final class MessageAction extends Lambda implements SqlCallable {
       reason = reasonText;
       String message = sql.getManager().formatEntry(this.task.getPunishment(), this.task.getSender(), reason, time, sql);
       CommandHelper.sendToCurrentSender(this.task, (CharSequence) message);
-      if (!sql.getManager().shouldLog((byte) 1, this.task.getSender().getName())) {
+      if (!sql.getManager().wasAlreadySent((byte) 1, this.task.getSender().getName())) {
          String formatted = sql.getManager().formatEntry(this.task.getPunishment(), this.task.getSender(), (CharSequence) PlaceholdersKt.replacePlaceholder((CharSequence) Messages.notifyFormat.replace(strings[0], ((BaseTask) this.task).getScheduler().getConfig().isUseTargetName() ? this.task.getSender().getUuid() : this.task.getSender().getDisplayName()), (CharSequence) strings[1], this.task.getMessage()), time, sql);
          sql.getManager().sendNotice((CharSequence) formatted, strings[2]);
          CommandHelper.sendToPlayer(this.task, ConnectionType.PLAYER, (CharSequence) formatted);

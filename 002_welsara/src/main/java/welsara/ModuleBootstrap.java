@@ -19,7 +19,7 @@ final class ModuleBootstrap extends AbstractDatabase
         if (configuration.isPrivate()) {
             this.plugin.registerListeners(new PluginListener[] { new ActionHandler(this.plugin) });
         }
-        if (configuration.isBatching()) {
+        if (configuration.isCheckOnChat()) {
             this.plugin.registerListeners(new PluginListener[] { new ChatListener(this.plugin) });
         }
         if (config.isIntegrationEnabled()) {

@@ -29,7 +29,7 @@ class PluginImportTask implements Runnable {
 
    public void run() {
       try {
-         String prefix = this.sqlConfig.getLogPrefix().toLowerCase(Locale.ENGLISH);
+         String prefix = this.sqlConfig.getImportSource().toLowerCase(Locale.ENGLISH);
          if (prefix.contains(strings[0])) {
             prefix = prefix.replace(strings[1], strings[2]);
          }
@@ -49,26 +49,26 @@ class PluginImportTask implements Runnable {
                String driverClass;
                if (!skipConnection) {
                   Properties prop = new Properties();
-                  String url = null;
-                  String database2 = null;
+                  String user = null;
+                  String password = null;
                   driverClass = strings[6];
-                  String url2;
+                  String url;
                   String fileName;
-                  if (!this.sqlConfig.isLoggingEnabled()) {
+                  if (!this.sqlConfig.isImportFromFile()) {
                      driverClass = strings[13];
-                     url = this.sqlConfig.getDatabaseName();
-                     database2 = this.sqlConfig.getTableName();
-                     fileName = this.sqlConfig.getDataFolderName() + '/' + this.sqlConfig.getDriver();
-                     url2 = strings[14] + fileName;
-                     BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[15], url2));
+                     user = this.sqlConfig.getUsername();
+                     password = this.sqlConfig.getPassword();
+                     fileName = this.sqlConfig.getAddress() + '/' + this.sqlConfig.getDatabase();
+                     url = strings[14] + fileName;
+                     BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[15], url));
                   } else {
-                     fileName = this.sqlConfig.getLocale();
+                     fileName = this.sqlConfig.getImportFile();
                      boolean useDataFolder = prefix.equals(strings[7]);
                      if (useDataFolder) {
                         driverClass = strings[8];
                         fileName = (new File(this.plugin.getDataFolder(), strings[9])).getAbsolutePath();
-                        url = this.sqlConfig.getDatabaseName();
-                        database2 = this.sqlConfig.getTableName();
+                        user = this.sqlConfig.getUsername();
+                        password = this.sqlConfig.getPassword();
                      }
 
                      File f = new File(fileName);
@@ -77,7 +77,7 @@ class PluginImportTask implements Runnable {
                      }
 
                      BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[10], fileName));
-                     url2 = strings[11] + driverClass + strings[12] + f.getAbsolutePath();
+                     url = strings[11] + driverClass + strings[12] + f.getAbsolutePath();
                   }
 
                   ConnectionInfo entry = this.driverRegistry.findEntry(this.driverSource, driverClass);
@@ -91,20 +91,20 @@ class PluginImportTask implements Runnable {
                   prop.put(strings[27], strings[28]);
                   prop.put(strings[29], strings[30]);
                   prop.put(strings[31], strings[32]);
-                  if (url != null && !url.isEmpty()) {
-                     prop.put(strings[33], url);
+                  if (user != null && !user.isEmpty()) {
+                     prop.put(strings[33], user);
                   }
 
-                  if (database2 != null && !database2.isEmpty()) {
-                     prop.put(strings[34], database2);
+                  if (password != null && !password.isEmpty()) {
+                     prop.put(strings[34], password);
                   }
 
-                  c = driver.connect(url2, prop);
+                  c = driver.connect(url, prop);
                } else {
                   BaseTask.sendMessage(this.sender, Messages.CONNECTING.replace(strings[35], strings[36]));
                }
 
-               boolean notMcLeaks = this.sqlConfig.isMysqlSsl();
+               boolean importIpBans = this.sqlConfig.isImportIpBans();
                List tasks = this.plugin.getConfiguration().instantiateSubclassesOf(AbstractUuidTask.class, new Class[]{PluginHost.class}, new Object[]{this.plugin});
                boolean done = false;
                Iterator taskIterator = tasks.iterator();
@@ -118,7 +118,7 @@ class PluginImportTask implements Runnable {
                      }
 
                      this.database.logInfo(taskObj2.getName());
-                     taskObj2.process(prefix, c, db, notMcLeaks);
+                     taskObj2.process(prefix, c, db, importIpBans);
                      done = true;
                      taskObj2.sendInfo(this.sender);
                      if (!taskObj2.isEnabled()) {

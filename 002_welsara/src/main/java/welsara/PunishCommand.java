@@ -214,7 +214,7 @@ public final class PunishCommand extends AbstractCommand
                         if (uuid != null) {
                             final PunishmentManager handler = this.getMessages();
                             Intrinsics.checkNotNull(bpermPrefix);
-                            if (handler.isAllowed(bpermPrefix, uuid, PunishmentType2.KICK)) {
+                            if (handler.isExempt(bpermPrefix, uuid, PunishmentType2.KICK)) {
                                 if (!this.getMessages().hasPermission(sender, PunishmentType2.KICK)) {
                                     BaseTask.defaultHandler.fail(Messages.exempt.replace(PunishCommand.strings[47], bpermPrefix));
                                     throw new WelsaRaException();
@@ -246,7 +246,7 @@ public final class PunishCommand extends AbstractCommand
                         throw new WelsaRaException();
                     }
                     this.getDatabase().schedule(new SetExecutorTask(target));
-                    boolean exempt = this.getMessages().checkPermission(target, PunishmentType2.KICK);
+                    boolean exempt = this.getMessages().isExempt(target, PunishmentType2.KICK);
                     if (!exempt && this.getScheduler().getConfig().isExemptPermissionEnabled()) {
                         for (final String permission : new String[] { PunishCommand.strings[55], PunishCommand.strings[56] }) {
                             if (target.hasPermission(permission)) {

@@ -38,7 +38,7 @@ final class PunishmentAction extends Lambda implements SqlCallable {
       }
 
       if (!this.flag.flag) {
-         Punishment punishment = this.notifier.issuePunishment(con, this.target, this.type, this.settings.describe(), PunishmentType2.BAN);
+         Punishment punishment = this.notifier.findByPlayerName(con, this.target, this.type, this.settings.describe(), PunishmentType2.BAN);
          if (punishment != null) {
             ActionHandler manager = this.manager;
             Intrinsics.checkNotNullExpressionValue(sender, messages[3]);

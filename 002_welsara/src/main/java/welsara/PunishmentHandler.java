@@ -87,7 +87,7 @@ public final class PunishmentHandler extends BaseTask {
                         DatabaseSession connection = (DatabaseSession)closeable;
                         final DatabaseSession it = connection;
                         String targetName = actorName;
-                        Punishment activeMute;
+                        Punishment activeBan;
                         boolean shouldCheck;
                         switch (getContainer().getPlatform()) {
                             case 0:
@@ -104,10 +104,10 @@ public final class PunishmentHandler extends BaseTask {
 
                         if (shouldCheck) {
 
-                activeMute = DatabaseSession.findPunishment$default(it, effectiveUuid, effectiveIp, null, actorName, false, false, 52, null);
+                activeBan = DatabaseSession.findPunishment$default(it, effectiveUuid, effectiveIp, null, actorName, false, false, 52, null);
                 if (((ConfigManager)config).isLevelEnabled((byte)3)) {
                     ConfigManager config2 = (ConfigManager)config;
-                    config2 .debug((Object)(messages[7] + effectiveName + messages[8] + effectiveUuid + messages[9] + activeMute));
+                    config2 .debug((Object)(messages[7] + effectiveName + messages[8] + effectiveUuid + messages[9] + activeBan));
                 }
                 if (((ConfigManager)config).isLevelEnabled((byte)10)) {
                     ConfigManager config3 = (ConfigManager)config;
@@ -119,13 +119,13 @@ public final class PunishmentHandler extends BaseTask {
                 if (offending != null) {
                     broadcastPunishment(physicalSender, offending, effectiveUuid, effectiveName);
                     denied = true;
-                } else if (activeMute != null && !getMessages().confirmPunishment(it, activeMute, effectiveName)) {
-                    notifyPunishment(physicalSender, effectiveUuid, effectiveName, effectiveIp, activeMute, it);
+                } else if (activeBan != null && !getMessages().confirmPunishment(it, activeBan, effectiveName)) {
+                    notifyPunishment(physicalSender, effectiveUuid, effectiveName, effectiveIp, activeBan, it);
                     denied = true;
                 } else {
-                    Punishment activeBan = getMessages().issuePunishment(it, effectiveName, effectiveUuid, actorName, PunishmentType2.BAN);
-                    if (activeBan != null) {
-                        notifyPunishment(physicalSender, effectiveUuid, effectiveName, effectiveIp, activeBan, it);
+                    Punishment nameBan = getMessages().findByPlayerName(it, effectiveName, effectiveUuid, actorName, PunishmentType2.BAN);
+                    if (nameBan != null) {
+                        notifyPunishment(physicalSender, effectiveUuid, effectiveName, effectiveIp, nameBan, it);
                         denied = true;
                     }
                 }
@@ -148,7 +148,7 @@ public final class PunishmentHandler extends BaseTask {
                     database.getConnectionHolder().remove();
                 }
 
-                getMessages().processPunishment(effectiveName, effectiveIp, effectiveUuid, actorName, denied);
+                getMessages().handleLogin(effectiveName, effectiveIp, effectiveUuid, actorName, denied);
             } catch (PluginException e) {
                 ConfigManager.logError$default(getScheduler(), e, 0, 2, null);
             } catch (NullPointerException e) {

@@ -39,17 +39,17 @@ class PunishmentManager extends AbstractDatabase {
     protected @NonNull PunishmentHandler store;
     private static String[] STRINGS = new String[]{StringCipher.decode("", -1853420259), StringCipher.decode("", -2018093915), StringCipher.decode("", -600735912), StringCipher.decode("", -1686724861), StringCipher.decode("", 378360367), StringCipher.decode("", -1076444271), StringCipher.decode("", 1703798529), StringCipher.decode("", -632819661), StringCipher.decode("", -532921200), StringCipher.decode("", 76981812), StringCipher.decode("", 2063784629), StringCipher.decode("", -823932406), StringCipher.decode("", 64193981), StringCipher.decode("", 275650668), StringCipher.decode("", -1542101266), StringCipher.decode("", 2079803923), StringCipher.decode("", -677000638), StringCipher.decode("", 497626632), StringCipher.decode("", -1701639463), StringCipher.decode("", -1134549506), StringCipher.decode("", 1902134114), StringCipher.decode("", 617175033), StringCipher.decode("", -550078258), StringCipher.decode("", 1687127781), StringCipher.decode("", -703380572), StringCipher.decode("", -68930789), StringCipher.decode("", 431444065), StringCipher.decode("", -1078682336), StringCipher.decode("", -1337642924), StringCipher.decode("", -1972126027), StringCipher.decode("", 527002103), StringCipher.decode("", -1226317302), StringCipher.decode("", -1554473363), StringCipher.decode("", 920567122), StringCipher.decode("", -1147546638), StringCipher.decode("", 1728329007), StringCipher.decode("", -1657559877), StringCipher.decode("", 1107541975), StringCipher.decode("", 381041869), StringCipher.decode("", -2038580122), StringCipher.decode("", 1785229217), StringCipher.decode("", 1310176213), StringCipher.decode("", -637894730), StringCipher.decode("", -1206074177), StringCipher.decode("", -1884298379), StringCipher.decode("", 1958556089), StringCipher.decode("", -65533544), StringCipher.decode("", -42212437), StringCipher.decode("", -1462608350), StringCipher.decode("", 879196294), StringCipher.decode("", 1901636123), StringCipher.decode("", 1474586531), StringCipher.decode("", -817517330), StringCipher.decode("", 1649329054), StringCipher.decode("", 1735228442), StringCipher.decode("", 1048567102), StringCipher.decode("", 1404094085), StringCipher.decode("", 428895680), StringCipher.decode("", 45374576), StringCipher.decode("", 1259422007), StringCipher.decode("", 706529798), StringCipher.decode("", -366515347), StringCipher.decode("", 1348559935), StringCipher.decode("", -605482093), StringCipher.decode("", 1583731973), StringCipher.decode("", 1553473848), StringCipher.decode("", 608596820), StringCipher.decode("", -1821126400), StringCipher.decode("", -1057129357), StringCipher.decode("", 125272800), StringCipher.decode("", 1887854531), StringCipher.decode("", -969545358), StringCipher.decode("", -488119448), StringCipher.decode("", 261256087), StringCipher.decode("", 1383854178), StringCipher.decode("", -561890713), StringCipher.decode("", 344699697), StringCipher.decode("", 1388685705), StringCipher.decode("", -1163395204), StringCipher.decode("", 1608954631), StringCipher.decode("", 288965760), StringCipher.decode("", 921601813), StringCipher.decode("", -744394560), StringCipher.decode("", -2019089624), StringCipher.decode("", -45518673), StringCipher.decode("", 1253873866), StringCipher.decode("", 389957184), StringCipher.decode("", -416483960), StringCipher.decode("", 1402891540), StringCipher.decode("", -1413171354), StringCipher.decode("", -524160016), StringCipher.decode("", 1780427032), StringCipher.decode("", 449666060), StringCipher.decode("", -1174737108), StringCipher.decode("", 1951944463), StringCipher.decode("", -1304148069), StringCipher.decode("", -732407657), StringCipher.decode("", -2084154198), StringCipher.decode("", -1337840674), StringCipher.decode("", -1602491003), StringCipher.decode("", -70007667), StringCipher.decode("", -1395547148), StringCipher.decode("", 2007726754), StringCipher.decode("", 970600698), StringCipher.decode("", 2037371347), StringCipher.decode("", 119740889), StringCipher.decode("", 1762978534), StringCipher.decode("", -129340012), StringCipher.decode("", 995096377), StringCipher.decode("", 1259137025), StringCipher.decode("", 203864932), StringCipher.decode("", -893953096), StringCipher.decode("", 58447015), StringCipher.decode("", 994005783), StringCipher.decode("", 1885684103), StringCipher.decode("", 958406341), StringCipher.decode("", -865090782), StringCipher.decode("", -180969409), StringCipher.decode("", 1245223888), StringCipher.decode("", -1479331462), StringCipher.decode("", -1847693342), StringCipher.decode("", 826478512), StringCipher.decode("", -1167904265), StringCipher.decode("", 977008748), StringCipher.decode("", -793335627), StringCipher.decode("", 471692702), StringCipher.decode("", 1722419057), StringCipher.decode("", -1068797708), StringCipher.decode("", 863234355), StringCipher.decode("", -32310738), StringCipher.decode("", 1568071482), StringCipher.decode("", 848857921), StringCipher.decode("", 1845492319), StringCipher.decode("", -2138617828), StringCipher.decode("", 1938700288), StringCipher.decode("", 115363138), StringCipher.decode("", -1604465415)};
 
-    public boolean checkPermission(@NonNull CommandSender2 sender, @NonNull PunishmentType2 type) {
+    public boolean isExempt(@NonNull CommandSender2 sender, @NonNull PunishmentType2 type) {
         if (sender == null) {
             throw new NullPointerException(STRINGS[49]);
         } else if (type == null) {
             throw new NullPointerException(STRINGS[50]);
         } else {
-            return this.isAllowed(sender.getName(), sender.getUuid(), type);
+            return this.isExempt(sender.getName(), sender.getUuid(), type);
         }
     }
 
-    public @Nullable Punishment issuePunishment(DatabaseSession database, String name, @Nullable String ignoredName, @Nullable String reason, PunishmentType2 type) {
+    public @Nullable Punishment findByPlayerName(DatabaseSession database, String name, @Nullable String ownUuid, @Nullable String scope, PunishmentType2 type) {
         if (!this.logger.getConfig().isSafeMode()) {
             return null;
         } else {
@@ -58,18 +58,18 @@ class PunishmentManager extends AbstractDatabase {
                 if (target == null) {
                     return null;
                 } else {
-                    String targetName = target.getUuid();
-                    this.logger.log((byte) 10, STRINGS[40] + targetName);
-                    if (targetName != null && targetName.equals(ignoredName)) {
+                    String registeredUuid = target.getUuid();
+                    this.logger.log((byte) 10, STRINGS[40] + registeredUuid);
+                    if (registeredUuid != null && registeredUuid.equals(ownUuid)) {
                         return null;
                     } else {
-                        Punishment issued = database.findPunishment(targetName, null, type, reason, false);
-                        this.logger.log((byte) 10, type.getLabel() + STRINGS[41] + issued);
-                        if (issued == null) {
+                        Punishment found = database.findPunishment(registeredUuid, null, type, scope, false);
+                        this.logger.log((byte) 10, type.getLabel() + STRINGS[41] + found);
+                        if (found == null) {
                             return null;
                         } else {
                             this.plugin.getLogger().info(STRINGS[42] + name + STRINGS[43] + type.getPermissionName() + STRINGS[44]);
-                            return issued;
+                            return found;
                         }
                     }
                 }
@@ -113,7 +113,7 @@ class PunishmentManager extends AbstractDatabase {
             throw new NullPointerException(STRINGS[38]);
         } else {
             Date date;
-            if (this.isProxyPlayer(resultSet)) {
+            if (this.hasTextDates(resultSet)) {
                 try {
                     String string = resultSet.getString(column);
                     if (string != null && !string.isEmpty()) {
@@ -184,7 +184,7 @@ class PunishmentManager extends AbstractDatabase {
         return this.formatEntry(punishment, sender, message, database.getTime(), database);
     }
 
-    public boolean isAllowed(@NonNull String name, @NonNull String targetName, @NonNull PunishmentType2 type) {
+    public boolean isExempt(@NonNull String name, @NonNull String targetName, @NonNull PunishmentType2 type) {
         if (name == null) {
             throw new NullPointerException(STRINGS[51]);
         } else if (targetName == null) {
@@ -330,8 +330,7 @@ class PunishmentManager extends AbstractDatabase {
             return 0L;
         } else {
             Calendar calendar = Calendar.getInstance();
-            // fields 15 and 16 are ZONE_OFFSET and DST_OFFSET
-            return calendar.get(15) + calendar.get(16);
+            return calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         }
     }
 
@@ -418,7 +417,7 @@ class PunishmentManager extends AbstractDatabase {
                     text = Placeholders.format(text, STRINGS[4], Messages.colorize(String.valueOf(host)));
                 }
 
-                if (config.isEncrypted()) {
+                if (config.isBroadcastToConsole()) {
                     AbstractCommand.send(this.plugin.getConsoleUser(), text);
                 }
 
@@ -615,7 +614,7 @@ class PunishmentManager extends AbstractDatabase {
         return allowed;
     }
 
-    public boolean shouldLog(byte kind, @Nullable String s) {
+    public boolean wasAlreadySent(byte kind, @Nullable String s) {
         if (s == null) {
             return false;
         } else if (this.logger.getConfig().getPort() <= 0) {
@@ -703,7 +702,7 @@ class PunishmentManager extends AbstractDatabase {
 
     }
 
-    public boolean isProxyPlayer(@Nullable Object value) {
+    public boolean hasTextDates(@Nullable Object value) {
         if (value instanceof ProxyResultSet) {
             return value.toString().contains(STRINGS[61]);
         } else {
@@ -729,17 +728,17 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
-    public void processPunishment(String type, @Nullable String punishmentType, String target, @Nullable String reason, boolean silent) {
-        String normalizedTarget = Validation.normalize(target);
+    public void handleLogin(String name, @Nullable String ip, String uuid, @Nullable String server, boolean denied) {
+        String normalizedTarget = Validation.normalize(uuid);
         Config config = this.logger.getConfig();
         MessageProvider builder = (MessageProvider) this.plugin.getProvider(MessageProvider.class);
-        boolean needsNotification = !this.logger.isSynced() && this.plugin.getPlatform() == 0 && !config.isLocalNotify() || silent && this.plugin.getPlatform() == 1 && ProxyHelper.instance.isOnlineMode2() || silent && this.plugin.getPlatform() == 2 && VelocityHelper.INSTANCE.isOnlineMode();
+        boolean needsNotification = !this.logger.isSynced() && this.plugin.getPlatform() == 0 && !config.isLocalNotify() || denied && this.plugin.getPlatform() == 1 && ProxyHelper.instance.isOnlineMode2() || denied && this.plugin.getPlatform() == 2 && VelocityHelper.INSTANCE.isOnlineMode();
         if (needsNotification) {
-            (new SavePlayerTask(this.plugin, type, normalizedTarget, punishmentType)).run();
+            (new SavePlayerTask(this.plugin, name, normalizedTarget, ip)).run();
         }
 
-        if (!silent) {
-            builder.handleJoin(type, normalizedTarget, punishmentType, reason);
+        if (!denied) {
+            builder.handleJoin(name, normalizedTarget, ip, server);
             this.plugin.runTaskLaterAsync(() -> {
                 try {
                     CommandSender2 sender = this.findPlayer(normalizedTarget);
@@ -749,9 +748,9 @@ class PunishmentManager extends AbstractDatabase {
 
                     if (this.plugin.getPlatform() == 0 && !sender.hasPermission(STRINGS[130]) && !sender.hasPermission(STRINGS[131])) {
                         SessionBridge sessionBridge = (SessionBridge) this.plugin.getProvider(SessionBridge.class);
-                        String displayName = sender.getIp();
-                        if (displayName != null) {
-                            sessionBridge.process(type, sender.getUuid(), displayName);
+                        String senderIp = sender.getIp();
+                        if (senderIp != null) {
+                            sessionBridge.process(name, sender.getUuid(), senderIp);
                         }
                     }
 

@@ -56,7 +56,7 @@ final class ReverseDnsResolver {
 	public final String findMatch(@Nullable String ip) {
 		if (ip == null) return null;
 		Config config = ((ConfigManager) this.plugin.getProvider(ConfigManager.class)).getDriver();
-		if (!config.isVerbose()) return null;
+		if (!config.isResolveEnabled()) return null;
 
 		Lazy host = ComponentFactory.create((Function0) new ValueSupplier(this, ip));
 		if (config.getAliases().length != 0) {

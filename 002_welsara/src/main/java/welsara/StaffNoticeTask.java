@@ -22,7 +22,7 @@ public final class StaffNoticeTask extends BaseTask {
 
     @Override
     public void run() {
-        if (!getMessages().shouldLog((byte)2, Validation.normalize(this.playerName))) {
+        if (!getMessages().wasAlreadySent((byte)2, Validation.normalize(this.playerName))) {
             getMessages().sendNotice(
                 this.message,
                 messages8[0]

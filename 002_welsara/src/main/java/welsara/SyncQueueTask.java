@@ -84,7 +84,7 @@ public final class SyncQueueTask extends AbstractDatabase implements Runnable {
                     Closeable closeable = (Closeable) session;
                     Throwable cause = null;
                     try {
-                        this.lastProcessed = session.checkExpired(this.listeners, this.lastProcessed);
+                        this.lastProcessed = session.pollSyncQueue(this.listeners, this.lastProcessed);
                     } catch (Throwable t) {
                         cause = t;
                         throw t;
