@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 abstract class AbstractCommand extends BaseTask implements TabCommand {
 
     private final boolean enabled;
-    private final boolean consoleAllowed;
+    private final boolean argumentsRequired;
     private final String commandName;
 
     @Override
@@ -16,8 +16,8 @@ abstract class AbstractCommand extends BaseTask implements TabCommand {
         return this.commandName;
     }
 
-    public boolean allowsConsole() {
-        return this.consoleAllowed;
+    public boolean requiresArguments() {
+        return this.argumentsRequired;
     }
 
     public final void execute(@NotNull CommandSender2 sender, @NotNull String[] arguments, @NotNull String argument) {
@@ -25,7 +25,7 @@ abstract class AbstractCommand extends BaseTask implements TabCommand {
         try {
             broadcaster.getLocalStore().set(sender);
             try {
-                if (allowsConsole()) {
+                if (requiresArguments()) {
                     CommandHelper.checkArgsPresent(this, arguments, null, 2, null);
                 }
                 execute2(sender, arguments);
@@ -93,6 +93,6 @@ abstract class AbstractCommand extends BaseTask implements TabCommand {
 
     {
         this.enabled = true;
-        this.consoleAllowed = true;
+        this.argumentsRequired = true;
     }
 }

@@ -21,7 +21,7 @@ public final class ClearChatCommand extends AbstractCommand {
    }
 
    @Override
-   public boolean allowsConsole() {
+   public boolean requiresArguments() {
       return false;
    }
 

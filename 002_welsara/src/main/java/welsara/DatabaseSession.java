@@ -568,7 +568,7 @@ class DatabaseSession implements Closeable {
    private void send0(@NotNull ConnectionType type, @NotNull Object message, long target) throws SQLException {
       HostRecord self = this.getOwner().getTaskHandle();
       try (Query query = this.prepare("INSERT INTO " + ColumnType.SYNC_QUEUE + " (" + String.join(",", SYNC_COLUMNS).substring(3) + ") VALUES (?,?,?,?)")) {
-         query.bind(type.ordinal(), message.toString(), self == null ? 0L : self.getPort(), target);
+         query.bind(type.ordinal(), message.toString(), self == null ? 0L : self.getId(), target);
          query.getStatement().executeUpdate();
       } catch (java.io.IOException e) {
          throw new SQLException(e);
@@ -600,7 +600,7 @@ class DatabaseSession implements Closeable {
 
    private long pollSyncQueue0(@NotNull Iterable listeners, long lastProcessed) throws SQLException {
       HostRecord self = this.getOwner().getTaskHandle();
-      long selfId = self == null ? 0L : self.getPort();
+      long selfId = self == null ? 0L : self.getId();
       long newest = Math.max(lastProcessed, 0L);
       try (Query query = this.prepare("SELECT * FROM " + ColumnType.SYNC_QUEUE + " WHERE id > ? ORDER BY id")) {
          query.bind(lastProcessed);

@@ -6,14 +6,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 final class HostRecord {
-   private final long port;
+   private final long id;
    @Nullable
    private String host;
    @Nullable
    private String database;
 
    public int hashCode() {
-      int result = Long.hashCode(this.port) * 31;
+      int result = Long.hashCode(this.id) * 31;
       String host = this.host;
       int withHost = (result + (host != null ? host.hashCode() : 0)) * 31;
       String database = this.database;
@@ -24,8 +24,8 @@ final class HostRecord {
       this.database = s;
    }
 
-   public HostRecord(long port, @Nullable String host, @Nullable String database) {
-      this.port = port;
+   public HostRecord(long id, @Nullable String host, @Nullable String database) {
+      this.id = id;
       this.host = host;
       this.database = database;
    }
@@ -38,7 +38,7 @@ final class HostRecord {
    public final boolean isComplete() {
       return this.host != null
          && this.database != null
-         && this.port < (long)65535;
+         && this.id < (long)65535;
    }
 
    public final boolean isIncomplete() {
@@ -51,7 +51,7 @@ final class HostRecord {
       } else {
          if (o instanceof HostRecord) {
             HostRecord other = (HostRecord)o;
-            if (this.port == other.port
+            if (this.id == other.id
                && Preconditions.equalsNullSafe(this.host, other.host)
                && Preconditions.equalsNullSafe(this.database, other.database)) {
                return true;
@@ -72,8 +72,8 @@ final class HostRecord {
       return Objects.toString(this.host);
    }
 
-   public final long getPort() {
-      return this.port;
+   public final long getId() {
+      return this.id;
    }
 
    public final void setHost(@Nullable String s) {
@@ -81,7 +81,7 @@ final class HostRecord {
    }
 
    public final long getVersion() {
-      return this.port;
+      return this.id;
    }
 
    public final boolean isWarning() {

@@ -33,7 +33,7 @@ public final class IgnoreCommand extends AbstractCommand {
     }
 
     @Override
-    public boolean allowsConsole() {
+    public boolean requiresArguments() {
         return false;
     }
 

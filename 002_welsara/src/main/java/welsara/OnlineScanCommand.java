@@ -72,7 +72,7 @@ public final class OnlineScanCommand extends AbstractCommand {
     }
 
     @Override
-    public boolean allowsConsole() {
+    public boolean requiresArguments() {
         return false;
     }
 

@@ -13,7 +13,7 @@ public final class PagedListCommand extends AbstractCommand {
    private static String[] strings;
 
    @Override
-   public boolean allowsConsole() {
+   public boolean requiresArguments() {
       return false;
    }
 

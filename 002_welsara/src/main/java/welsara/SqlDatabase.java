@@ -1005,8 +1005,8 @@ final class SqlDatabase extends AbstractDatabase {
                             this.currentHost = server;
 
                             // Server ids are close to the 16-bit limit
-                            if (server.getPort() >= 65000) {
-                                final long id = server.getPort();
+                            if (server.getId() >= 65000) {
+                                final long id = server.getId();
                                 this.plugin.getLogger().severe(messages[158] + id + messages[159]);
                                 ResultSetQueries.executeUpdate(context.prepare(
                                         EncryptedString.create((messages[160] + ColumnType.SERVERS))));
@@ -1039,7 +1039,7 @@ final class SqlDatabase extends AbstractDatabase {
                 String identifier = record.getDatabase();
                 Preconditions.requireNonNull(identifier);
                 this.getConfigManager().debug(messages[162] + identifier);
-                String machineId = String.valueOf(record.getPort());
+                String machineId = String.valueOf(record.getId());
                 if (record.isIncomplete()) {
                     machineId = machineId + messages[163];
                 }
@@ -2313,7 +2313,7 @@ final class SqlDatabase extends AbstractDatabase {
         for (HostRecord record : this.entries) {
             String stored = record.getDatabase();
             if (stored != null && stored.replace("-", "").equalsIgnoreCase(wanted)) {
-                return record.getPort();
+                return record.getId();
             }
         }
         return -1L;
@@ -2425,10 +2425,10 @@ final class SqlDatabase extends AbstractDatabase {
     }
 
     /**
-     * Linear search by port that returns the first matching record. The error is logged before any
+     * Linear search by id that returns the first matching record. The error is logged before any
      * reload.
      */
-    public final HostRecord findEntry(@NotNull DatabaseSession e, long port, boolean retry) {
+    public final HostRecord findEntry(@NotNull DatabaseSession e, long id, boolean retry) {
         try {
             HostRecord[] arr$ = this.entries;
             int size = arr$.length;
@@ -2436,18 +2436,18 @@ final class SqlDatabase extends AbstractDatabase {
 
                 HostRecord next = arr$[i];
 
-                if (next.getPort() == port) {
+                if (next.getId() == id) {
                     return next;
                 }
             }
             throw new NoSuchElementException(messages[71]);
         } catch (NoSuchElementException ex) {
             ConfigManager.logError$default(getConfigManager(), ex, 0, 2, (Object) null);
-            // A missed port triggers one reload of the records and one more search; the recursive
+            // A missed id triggers one reload of the records and one more search; the recursive
             // call passes false, so a second miss returns null instead of looping.
             if (retry) {
                 loadRecords$default(this, e, false, false, 4, (Object) null);
-                return findEntry(e, port, false);
+                return findEntry(e, id, false);
             }
             return null;
         }

@@ -18,7 +18,7 @@ public final class ToggleCommand extends AbstractCommand {
    }
 
    @Override
-   public boolean allowsConsole() {
+   public boolean requiresArguments() {
       return false;
    }
 

@@ -83,7 +83,7 @@ public class WelsaRaCommand extends AbstractCommand {
     }
 
     @Override
-    public boolean allowsConsole() {
+    public boolean requiresArguments() {
         return false;
     }
 
