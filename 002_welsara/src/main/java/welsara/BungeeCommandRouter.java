@@ -36,17 +36,13 @@ extends BungeeCommandRegistry {
    @Override
    public Collection loadCommandList() {
       Collection collection = super.loadCommandList();
-      int n = 0;
-      Collection collection2 = collection;
-      n = 0;
-      collection2.removeIf((Predicate)DisabledCommands.EXCLUDED);
+      collection.removeIf((Predicate)DisabledCommands.EXCLUDED);
       Intrinsics.checkNotNullExpressionValue(collection, strings25[1]);
       return collection;
    }
 
    @Override
    public List tabComplete(@Nullable TabCommand tabCommand, @NotNull String string, @NotNull CommandSender2 commandSender2, @NotNull String[] stringArray) {
-      boolean n = false;
       if (!(stringArray.length == 0) && commandSender2.hasPermission(strings25[118])) {
          return AbstractCommand.EMPTY.suggestArgs(tabCommand, string, commandSender2, plugin, stringArray);
       }
@@ -60,20 +56,15 @@ extends BungeeCommandRegistry {
       this.plugin.setSettings((CommandRegistryBase)this);
       Iterable iterable = (Iterable)this.getCommands();
       BungeeCommandRouter welsaRaCommand2 = this;
-      boolean n = false;
       Iterable iterable2 = iterable;
       Collection collection = (Collection)new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-      boolean n2 = false;
       for (TabCommand command : (Iterable<TabCommand>)iterable2) {
          Collection collection2 = collection;
-         boolean bl = false;
          BungeeCommandRouter welsaRaCommand22 = welsaRaCommand2;
-         boolean bl2 = false;
          PluginHost pluginHost = welsaRaCommand22.plugin;
          String string = command.getPermission();
          CommandSuggestions commandSuggestions = AbstractCommand.EMPTY;
          String s = command.getName();
-         boolean bl3 = false;
          String[] names;
          // a few known command names get fixed entries, every other one a prefixed name
          fixed: {
@@ -100,26 +91,19 @@ extends BungeeCommandRegistry {
       }
       Iterable iterable3 = (Iterable)(List)collection;
       BungeeCommandRouter welsaRaCommand23 = this;
-      boolean bl = false;
       for (Object element : iterable3) {
-         boolean bl4 = false;
          welsaRaCommand23.registerCommand((TabCommand)element);
       }
       BungeeCommandRouter welsaRaCommand24 = this;
-      boolean bl5 = false;
       String[] stringArray = AbstractCommand.EMPTY.getSubcommands((PluginHost)welsaRaCommand24.plugin);
       BungeeCommandRouter welsaRaCommand25 = welsaRaCommand24;
-      boolean bl6 = false;
       int n3 = stringArray.length;
       int n4 = 0;
       while (n4 < n3) {
          String s2 = stringArray[n4];
-         int n5 = 0;
          BungeeCommandRouter welsaRaCommand26 = welsaRaCommand25;
-         boolean bl7 = false;
          StringBuilder builder = new StringBuilder().append(strings25[18]);
          CommandSuggestions commandSuggestions = AbstractCommand.EMPTY;
-         boolean bl8 = false;
          String suffix = s2;
          switch (s2.hashCode()) {
             case -1396405339: {
@@ -176,12 +160,10 @@ extends BungeeCommandRegistry {
          String string = builder.append(suffix).toString();
          BungeeCommandRouter welsaRaCommand27 = welsaRaCommand26;
          TabCommand tabCommand = (TabCommand)new RoutedCommand(s2, string, welsaRaCommand26);
-         boolean bl9 = false;
          PluginHost pluginHost = welsaRaCommand27.plugin;
          String string2 = tabCommand.getPermission();
          CommandSuggestions commandSuggestions2 = AbstractCommand.EMPTY;
          String s3 = tabCommand.getName();
-         boolean bl10 = false;
          String[] names;
          fixed: {
             switch (s3.hashCode()) {
@@ -211,7 +193,6 @@ extends BungeeCommandRegistry {
    @Override
    public void dispatch(@NotNull CommandSender2 commandSender2, @NotNull String string, @NotNull String[] stringArray) {
       CommandSuggestions commandSuggestions = AbstractCommand.EMPTY;
-      boolean n = false;
       String[] stringArray2 = stringArray;
       int n2 = 0;
       String[] stringArray3 = stringArray2;
@@ -223,7 +204,6 @@ extends BungeeCommandRegistry {
             break;
          }
          String string2 = stringArray3[n4];
-         boolean bl = false;
          if (StringsKt.isBlank((CharSequence)string2)) {
             n2 = 0;
             break;
@@ -238,18 +218,15 @@ extends BungeeCommandRegistry {
          n4 = 0;
          String[] stringArray5 = stringArray4;
          Collection collection = (Collection)new ArrayList<String>();
-         int n5 = 0;
          int n6 = stringArray5.length;
          int n7 = 0;
          while (n7 < n6) {
             String element = stringArray5[n7];
-            int n8 = 0;
             if (!StringsKt.isBlank((CharSequence)element)) {
                collection.add(element);
             }
             ++n7;
          }
-         boolean bl2 = false;
          Collection collection2 = (Collection)((List)collection);
          n6 = 0;
          Object[] objectArray = collection2.toArray(new String[0]);
@@ -265,13 +242,11 @@ extends BungeeCommandRegistry {
          String string4 = permissionCommand.getPermission();
          if (string4 != null) {
             CommandSender2 commandSender22 = commandSender2;
-            boolean bl = false;
             CommandSender2 commandSender3 = commandSender22;
             n4 = 0;
             if (!commandSender3.hasPermission(string4)) {
                CommandSender2 commandSender4 = commandSender2;
                CharSequence charSequence = (CharSequence)Messages.noPermission;
-               boolean bl3 = false;
                BaseTask.defaultHandler.sendMessage(commandSender4, charSequence);
                return;
             }
