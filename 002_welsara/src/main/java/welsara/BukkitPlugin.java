@@ -193,7 +193,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost, TabCompleter
     }
 
     @Override
-    public CommandSender2 toPlayer(Object src) {
+    public CommandSender2 removeCachedSender(Object src) {
         if (src instanceof CommandSender) {
             return (CommandSender2) this.pluginData.cache.remove(((CommandSender) src).getName());
         } else if (src instanceof CommandSender2) {
@@ -219,8 +219,8 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost, TabCompleter
     }
 
     @Override
-    public void logInfo(String message) {
-        FileStore.extractResource(this.getDataFolder(), message, false);
+    public void extractResource(String resource) {
+        FileStore.extractResource(this.getDataFolder(), resource, false);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class BukkitPlugin extends JavaPlugin implements PluginHost, TabCompleter
     }
 
     @Override
-    public void saveAll() {
+    public void cancelTasks() {
         this.getServer().getScheduler().cancelTasks(this);
     }
 

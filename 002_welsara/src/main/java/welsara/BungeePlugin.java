@@ -241,7 +241,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public CommandSender2 toPlayer(Object src) {
+    public CommandSender2 removeCachedSender(Object src) {
         if (src instanceof CommandSender) {
             CommandSender sender = (CommandSender)src;
             Object removed = this.pluginData.cache.remove(sender.getName());
@@ -260,8 +260,8 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void logInfo(String message) {
-        FileStore.extractResource(this.getDataFolder(), message, false);
+    public void extractResource(String resource) {
+        FileStore.extractResource(this.getDataFolder(), resource, false);
     }
 
     public PluginLifecycle getState() {
@@ -289,7 +289,7 @@ public class BungeePlugin extends Plugin implements PluginHost {
     }
 
     @Override
-    public void saveAll() {
+    public void cancelTasks() {
         this.getProxy().getScheduler().cancel(this);
     }
 

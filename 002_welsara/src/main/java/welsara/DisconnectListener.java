@@ -28,7 +28,7 @@ public final class DisconnectListener extends BungeeOnlinePlayers implements Bun
 
     @EventHandler
     public final void onPlayerDisconnect(@NotNull final PlayerDisconnectEvent playerDisconnectEvent) {
-        this.plugin.toPlayer(playerDisconnectEvent.getPlayer());
+        this.plugin.removeCachedSender(playerDisconnectEvent.getPlayer());
         final ConfigManager config2 = (ConfigManager)this.plugin.getProvider(ConfigManager.class);
         final int n = config2.getPeakOnline();
         final int online = ProxyHelper.instance.getOnlineCount();

@@ -40,7 +40,7 @@ interface PluginHost {
 
    Map getProperties();
 
-   void logInfo(String message);
+   void extractResource(String resource);
 
    CommandSender2[] getOnlinePlayers();
 
@@ -69,7 +69,7 @@ interface PluginHost {
 
    ThreadPoolExecutor getExecutor();
 
-   CommandSender2 toPlayer(@NotNull Object source);
+   CommandSender2 removeCachedSender(@NotNull Object source);
 
    @NotNull
    ClassScanner getConfiguration();
@@ -99,7 +99,7 @@ interface PluginHost {
    @NotNull
    String getName();
 
-   void saveAll();
+   void cancelTasks();
 
    @NotNull
    FileStore loadConfig(@NotNull File file);

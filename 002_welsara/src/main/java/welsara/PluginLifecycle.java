@@ -66,7 +66,7 @@ final class PluginLifecycle {
       for (int i = modules.length - 1; i >= 0; i--) {
          modules[i].disable();
       }
-      this.host.saveAll();
+      this.host.cancelTasks();
       this.host.unregisterAllListeners();
       if (this.executor != null) {
          this.executor.shutdown();

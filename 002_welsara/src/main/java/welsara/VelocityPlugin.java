@@ -94,7 +94,7 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public CommandSender2 toPlayer(Object sender) {
+   public CommandSender2 removeCachedSender(Object sender) {
       if (!(sender instanceof CommandSource)) {
          if (sender instanceof CommandSender2) {
             return (CommandSender2)this.pluginState.cache.remove(((CommandSender2)sender).getName());
@@ -170,7 +170,7 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public void logInfo(String resource) {
+   public void extractResource(String resource) {
       FileStore.extractResource(this.getDataFolder(), resource, false);
    }
 
@@ -279,7 +279,7 @@ class VelocityPlugin implements PluginHost {
    }
 
    @Override
-   public void saveAll() {
+   public void cancelTasks() {
       this.removeFinishedTasks();
       synchronized(this.scheduledTasks) {
          this.scheduledTasks.forEach((Consumer<ScheduledTask>) ScheduledTask::cancel);

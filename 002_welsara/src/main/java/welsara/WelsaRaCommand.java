@@ -29,7 +29,7 @@ public class WelsaRaCommand extends AbstractCommand {
 
     private static String[] strings5;
 
-    public boolean initStrings() {
+    public boolean detectOnlineMode() {
         final PluginHost plugin = this.getContainer();
         boolean available = true;
         switch (plugin.getPlatform()) {
@@ -70,7 +70,7 @@ public class WelsaRaCommand extends AbstractCommand {
     }
 
     public boolean isOnlineMode() {
-        return this.initStrings();
+        return this.detectOnlineMode();
     }
 
     public PunishmentCache getPunishmentCache() {
