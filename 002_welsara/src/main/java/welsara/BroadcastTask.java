@@ -35,7 +35,7 @@ final class BroadcastTask implements Runnable {
    // Bits 6, 7 and 8 select the defaults: the staff-notice permission, sending to the other servers, no forced announcement.
    BroadcastTask(Punishment punishment, boolean automated, CommandSender2 target, CommandSender2 actor, CharSequence message, PluginHost host,
                  String permission, boolean network, boolean force, int index, int mask, DefaultConstructorMarker marker) {
-      this(punishment, automated, target, actor, message, host, (mask & 64) != 0 ? ConnectionType.PLAYER.getPermission() : permission,
+      this(punishment, automated, target, actor, message, host, (mask & 64) != 0 ? SyncMessageType.PLAYER.getPermission() : permission,
             (mask & 128) != 0 || network, (mask & 256) == 0 && force, index);
    }
 
@@ -50,7 +50,7 @@ final class BroadcastTask implements Runnable {
       boolean silent = this.punishment.isSilent() && !this.force;
       manager.broadcastMessage(this.automated ? null : staff, text, silent ? this.permission : null, silent);
       if (this.network && database.isReady()) {
-         DatabaseSession.send$default(connection, ConnectionType.PLAYER, text, 0L, 4, null);
+         DatabaseSession.send$default(connection, SyncMessageType.PLAYER, text, 0L, 4, null);
       }
    }
 }

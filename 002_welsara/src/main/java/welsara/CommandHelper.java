@@ -312,8 +312,8 @@ final class CommandHelper {
         checkArgsPresent(command, args, usage);
     }
 
-    public static final void sendToPlayer(@NotNull BaseTask task, @NotNull ConnectionType connectionType, @NotNull CharSequence message) {
-        DatabaseSession.send$default(task.getDatabase().getConnection(), connectionType, message, 0L, 4, null);
+    public static final void sendSync(@NotNull BaseTask task, @NotNull SyncMessageType type, @NotNull CharSequence message) {
+        DatabaseSession.send$default(task.getDatabase().getConnection(), type, message, 0L, 4, null);
     }
 
     public static final void applyPunishment(@NotNull AbstractCommand command, @NotNull Punishment punishment, @NotNull TargetInfo recipient) {

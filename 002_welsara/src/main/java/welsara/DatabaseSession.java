@@ -557,7 +557,7 @@ class DatabaseSession implements Closeable {
    }
 
    // Queues a message for the other servers; target 0 means every server.
-   public final void send(@NotNull ConnectionType type, @NotNull Object message, long target) {
+   public final void send(@NotNull SyncMessageType type, @NotNull Object message, long target) {
       try {
          this.send0(type, message, target);
       } catch (SQLException e) {
@@ -565,7 +565,7 @@ class DatabaseSession implements Closeable {
       }
    }
 
-   private void send0(@NotNull ConnectionType type, @NotNull Object message, long target) throws SQLException {
+   private void send0(@NotNull SyncMessageType type, @NotNull Object message, long target) throws SQLException {
       HostRecord self = this.getOwner().getTaskHandle();
       try (Query query = this.prepare("INSERT INTO " + ColumnType.SYNC_QUEUE + " (" + String.join(",", SYNC_COLUMNS).substring(3) + ") VALUES (?,?,?,?)")) {
          query.bind(type.ordinal(), message.toString(), self == null ? 0L : self.getId(), target);
@@ -575,11 +575,11 @@ class DatabaseSession implements Closeable {
       }
    }
 
-   public final void send(@NotNull ConnectionType type, @NotNull Object message) {
+   public final void send(@NotNull SyncMessageType type, @NotNull Object message) {
       this.send(type, message, 0L);
    }
 
-   public static void send$default(DatabaseSession session, ConnectionType type, Object message, long target, int mask, Object marker) {
+   public static void send$default(DatabaseSession session, SyncMessageType type, Object message, long target, int mask, Object marker) {
       if ((mask & 4) != 0) {
          target = 0L;
       }
@@ -612,7 +612,7 @@ class DatabaseSession implements Closeable {
                if (lastProcessed < 0L || server == selfId || target != 0L && target != selfId) {
                   continue;
                }
-               ConnectionType type = ConnectionType.values()[set.getInt(SYNC_COLUMNS[1])];
+               SyncMessageType type = SyncMessageType.values()[set.getInt(SYNC_COLUMNS[1])];
                String message = set.getString(SYNC_COLUMNS[2]);
                HostRecord remote = this.getOwner().findEntry(this, server, true);
                for (Object listener : listeners) {
@@ -621,11 +621,11 @@ class DatabaseSession implements Closeable {
                if (type.getPermission() != null) {
                   this.getManager().sendToSender(message, type);
                }
-               if (type == ConnectionType.PING) {
-                  this.send(ConnectionType.REPLY, message, server);
-               } else if (type == ConnectionType.KICK) {
+               if (type == SyncMessageType.PING) {
+                  this.send(SyncMessageType.REPLY, message, server);
+               } else if (type == SyncMessageType.KICK) {
                   new PunishCommand(this.plugin).kickFromNetwork(message);
-               } else if (type == ConnectionType.STATUS) {
+               } else if (type == SyncMessageType.STATUS) {
                   String[] parts = message.split(Pattern.quote(MessageSender.strings[0]), 2);
                   new StaffNoticeTask(this.plugin, parts[0], parts.length > 1 ? parts[1] : "", false).run();
                }

@@ -19,7 +19,7 @@ final class KickSyncSender extends Lambda implements SqlCallable {
       String[] strings = PunishCommand.strings;
       CharSequence[] fields = {this.request.getSource(), this.request.getExtra(), this.request.getTarget(), this.request.getReason(), strings[50], strings[52],
             UnsignedByte.toUnsignedString((byte) -1), "-1"};
-      database.send(ConnectionType.KICK, ArraysKt.joinToString(fields, (CharSequence) strings[53], "", "", -1, "...", null));
+      database.send(SyncMessageType.KICK, ArraysKt.joinToString(fields, (CharSequence) strings[53], "", "", -1, "...", null));
    }
 
    @Override

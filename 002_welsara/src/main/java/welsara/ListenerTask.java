@@ -16,8 +16,8 @@ final class ListenerTask implements ReplyListener {
    }
 
    @Override
-   public boolean handleMessage(@Nullable HostRecord remote, @NotNull ConnectionType type, @NotNull String message) {
-      if (type == ConnectionType.REPLY && this.id.equals(message) && remote != null && !this.servers.contains(remote)) {
+   public boolean handleMessage(@Nullable HostRecord remote, @NotNull SyncMessageType type, @NotNull String message) {
+      if (type == SyncMessageType.REPLY && this.id.equals(message) && remote != null && !this.servers.contains(remote)) {
          this.servers.add(remote);
       }
       return true;

@@ -28,7 +28,7 @@ final class MessageAction extends Lambda implements SqlCallable {
       if (!sql.getManager().wasAlreadySent((byte) 1, this.task.getSender().getName())) {
          String formatted = sql.getManager().formatEntry(this.task.getPunishment(), this.task.getSender(), (CharSequence) PlaceholdersKt.replacePlaceholder((CharSequence) Messages.notifyFormat.replace(strings[0], ((BaseTask) this.task).getScheduler().getConfig().isUseTargetName() ? this.task.getSender().getUuid() : this.task.getSender().getDisplayName()), (CharSequence) strings[1], this.task.getMessage()), time, sql);
          sql.getManager().sendNotice((CharSequence) formatted, strings[2]);
-         CommandHelper.sendToPlayer(this.task, ConnectionType.PLAYER, (CharSequence) formatted);
+         CommandHelper.sendSync(this.task, SyncMessageType.PLAYER, (CharSequence) formatted);
       }
    }
 

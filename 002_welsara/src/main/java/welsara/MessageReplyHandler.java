@@ -7,8 +7,8 @@ import org.jetbrains.annotations.Nullable;
 final class MessageReplyHandler implements ReplyListener
 {
     @Override
-    public boolean handleMessage(@Nullable final HostRecord remote, @NotNull final ConnectionType connection, @NotNull final String replyHandler) {
-        if (connection == ConnectionType.REPLY && Preconditions.equalsNullSafe((Object)replyHandler, (Object)this.trigger) && this.condition.removeListener((ReplyListener)this)) {
+    public boolean handleMessage(@Nullable final HostRecord remote, @NotNull final SyncMessageType type, @NotNull final String message) {
+        if (type == SyncMessageType.REPLY && Preconditions.equalsNullSafe((Object)message, (Object)this.trigger) && this.condition.removeListener((ReplyListener)this)) {
             final CommandSender2 sender = this.sender;
             final CharSequence text = PlaceholdersKt.replacePlaceholder((CharSequence)Messages.REPLY_NOTICE.replace(MessageReplyHandler.strings[0], this.trigger), (CharSequence)MessageReplyHandler.strings[1], (String)this.replacementSource.element);
             BaseTask.defaultHandler.sendMessage(sender, text);

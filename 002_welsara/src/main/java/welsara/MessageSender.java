@@ -9,21 +9,19 @@ final class MessageSender extends Lambda implements SqlCallable {
     protected final StaffNoticeTask target;
 
     @Override
-    public Object apply(Object var1) {
-        this.sendStatus((DatabaseSession) var1);
+    public Object apply(Object session) {
+        this.sendStatus((DatabaseSession) session);
         return Unit.INSTANCE;
     }
 
-    MessageSender(StaffNoticeTask var1) {
+    MessageSender(StaffNoticeTask target) {
         super(1);
-        this.target = var1;
+        this.target = target;
     }
 
-    public final void sendStatus(@NotNull DatabaseSession var1) {
-        StaffNoticeTask var10000 = this.target;
-        ConnectionType var10001 = ConnectionType.STATUS;
-        CharSequence[] var3 = new CharSequence[]{(CharSequence)this.target.getPlayerName(), this.target.getMessage()};
-        CommandHelper.sendToPlayer(var10000, var10001, (CharSequence)ArraysKt.joinToString(var3, (CharSequence) strings[0], "", "", -1, "...", null));
+    public final void sendStatus(@NotNull DatabaseSession session) {
+        CharSequence[] parts = new CharSequence[]{(CharSequence)this.target.getPlayerName(), this.target.getMessage()};
+        CommandHelper.sendSync(this.target, SyncMessageType.STATUS, (CharSequence)ArraysKt.joinToString(parts, (CharSequence) strings[0], "", "", -1, "...", null));
     }
 
     static {

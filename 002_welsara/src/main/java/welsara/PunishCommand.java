@@ -235,7 +235,7 @@ public final class PunishCommand extends AbstractCommand
                                 sequences[5] = automated ? PunishCommand.strings[51] : PunishCommand.strings[52];
                                 sequences[6] = UnsignedByte.toUnsignedString(entry != null ? entry.getKind() : (byte) -1);
                                 sequences[7] = String.valueOf(recordIndex);
-                                CommandHelper.sendToPlayer(this, ConnectionType.KICK,
+                                CommandHelper.sendSync(this, SyncMessageType.KICK,
                                         ArraysKt.joinToString(sequences, (CharSequence) PunishCommand.strings[53], "", "", -1, "...", null));
                             }
                             this.getContainer().runTaskLater(new DelayedTask(this, messageReplyHandler), 400L);
@@ -323,7 +323,7 @@ public final class PunishCommand extends AbstractCommand
     // Tells the other servers that the player was kicked here; a server waiting on this name shows its reply notice.
     private final void finishPunishment(final Punishment punishment, final TargetInfo target, final ConfigEntry entry, final int recordIndex) {
         if (this.getDatabase().isReady() && target.getName() != null) {
-            CommandHelper.sendToPlayer(this, ConnectionType.REPLY, target.getName());
+            CommandHelper.sendSync(this, SyncMessageType.REPLY, target.getName());
         }
     }
 

@@ -591,7 +591,7 @@ class PunishmentManager extends AbstractDatabase {
         }
     }
 
-    public void sendToSender(@NonNull CharSequence message, @NonNull ConnectionType type) {
+    public void sendToSender(@NonNull CharSequence message, @NonNull SyncMessageType type) {
         if (message == null) {
             throw new NullPointerException(STRINGS[6]);
         } else if (type == null) {

@@ -4,5 +4,5 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 interface ReplyListener {
-   boolean handleMessage(@Nullable HostRecord remote, @NotNull ConnectionType type, @NotNull String message);
+   boolean handleMessage(@Nullable HostRecord remote, @NotNull SyncMessageType type, @NotNull String message);
 }

@@ -17,7 +17,7 @@ final class TaskAction extends Lambda implements SqlCallable {
 
    public final void send(@NotNull DatabaseSession database) {
       String[] args = this.task.getArguments();
-      ConnectionType type = ConnectionType.valueOf(args[1].toUpperCase(Locale.ENGLISH));
+      SyncMessageType type = SyncMessageType.valueOf(args[1].toUpperCase(Locale.ENGLISH));
       database.send(type, String.join(" ", Arrays.asList(args).subList(2, args.length)));
    }
 

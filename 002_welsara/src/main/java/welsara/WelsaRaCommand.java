@@ -311,7 +311,7 @@ public class WelsaRaCommand extends AbstractCommand {
                                 list.add(database.getTaskHandle());
                                 final ListenerTask listenerTask = new ListenerTask(WelsaRaCommand.this, id, (List)list);
                                 expiryTask.register(listenerTask);
-                                connection.send(ConnectionType.PING, id);
+                                connection.send(SyncMessageType.PING, id);
                                 plugin.runTaskLater((Runnable)new Runnable() {
                                     @Override
                                     public void run() {

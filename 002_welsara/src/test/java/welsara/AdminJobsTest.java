@@ -196,12 +196,12 @@ class AdminJobsTest {
         List<String> heard = new ArrayList<>();
         syncA.register((remote, type, message) -> heard.add(remote + " " + type + " " + message));
         try (DatabaseSession session = storage.openSession(false)) {
-            session.send(ConnectionType.PING, "42");
+            session.send(SyncMessageType.PING, "42");
         }
         String kick = PunishmentJobsTest.run(console, new PunishCommand(plugin), "Alex");
         assertTrue(kick.contains("[to CONSOLE] " + Messages.sentToNetwork), kick);
         ((PunishmentManager) plugin.getProvider(PunishmentManager.class)).sendBroadcast("Alex", "Alex was warned", true);
-        for (int i = 0; i < 100 && StorageTest.sql(storage, "SELECT id FROM sync_queue WHERE type = " + ConnectionType.STATUS.ordinal()).isEmpty(); i++) {
+        for (int i = 0; i < 100 && StorageTest.sql(storage, "SELECT id FROM sync_queue WHERE type = " + SyncMessageType.STATUS.ordinal()).isEmpty(); i++) {
             Thread.sleep(50); // the notice goes out on a storage task
         }
         syncB.run();

@@ -3,7 +3,7 @@ package welsara;
 import org.jetbrains.annotations.Nullable;
 
 // Kinds of messages sent between servers through the sync table; the ordinal is what is stored.
-enum ConnectionType {
+enum SyncMessageType {
    PLAYER(StringDecoder.decode("", 1741221239)), // the staff-notice permission MessageAction uses for the same text
    STATUS(null),
    KICK(null),
@@ -12,7 +12,7 @@ enum ConnectionType {
 
    private final String permission;
 
-   ConnectionType(String permission) {
+   SyncMessageType(String permission) {
       this.permission = permission;
    }
 
