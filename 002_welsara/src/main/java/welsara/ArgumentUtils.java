@@ -14,25 +14,25 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 
 final class ArgumentUtils {
-    public static final void writeFields(@NotNull Triple var0, @NotNull SqlCallable var1) throws IOException, SQLException {
-        var1.apply(var0.getFirst());
-        var1.apply(var0.getSecond());
-        var1.apply(var0.getThird());
+    public static final void writeFields(@NotNull Triple fields, @NotNull SqlCallable action) throws IOException, SQLException {
+        action.apply(fields.getFirst());
+        action.apply(fields.getSecond());
+        action.apply(fields.getThird());
     }
 
-    public static final double getDouble(@NotNull String[] var0, int var1, double var2) {
-        String var4 = (String) ArraysKt.getOrNull(var0, var1);
-        Double var9;
-        return var4 != null ? ((var9 = StringsKt.toDoubleOrNull(var4)) != null) ? var9.doubleValue() : var2 : var2;
+    public static final double getDouble(@NotNull String[] args, int index, double fallback) {
+        String arg = (String) ArraysKt.getOrNull(args, index);
+        Double value;
+        return arg != null ? ((value = StringsKt.toDoubleOrNull(arg)) != null) ? value.doubleValue() : fallback : fallback;
     }
 
-    public static final List toLowerCaseList(@NotNull String[] var0) {
+    public static final List toLowerCaseList(@NotNull String[] args) {
         List list;
-        if (var0.length == 0) {
+        if (args.length == 0) {
             list = CollectionsKt.emptyList();
         } else {
-            Collection collection = (Collection) new ArrayList(var0.length);
-            for (String s : var0) {
+            Collection collection = (Collection) new ArrayList(args.length);
+            for (String s : args) {
                 collection.add(s.toLowerCase(Locale.ENGLISH));
             }
             list = (List) collection;
@@ -49,13 +49,13 @@ final class ArgumentUtils {
         strings = new String[] { StringDecoder.decode("", -501074409) };
     }
 
-    public static final Integer getInteger(@NotNull String[] var0, int var1) {
-        String var2 = (String) ArraysKt.getOrNull(var0, var1);
-        return var2 != null ? StringsKt.toIntOrNull(var2) : null;
+    public static final Integer getInteger(@NotNull String[] args, int index) {
+        String arg = (String) ArraysKt.getOrNull(args, index);
+        return arg != null ? StringsKt.toIntOrNull(arg) : null;
     }
 
-    public static final int getInt(@NotNull String[] var0, int var1, int var2) {
-        Integer var3 = getInteger(var0, var1);
-        return var3 != null ? var3.intValue() : var2;
+    public static final int getInt(@NotNull String[] args, int index, int fallback) {
+        Integer value = getInteger(args, index);
+        return value != null ? value.intValue() : fallback;
     }
 }

@@ -11,23 +11,23 @@ final class BanInfoSender extends Lambda implements SqlCallable {
     protected final String reason;
 
     @Override
-    public Object apply(Object var1) {
-        this.send((DatabaseSession)var1);
+    public Object apply(Object session) {
+        this.send((DatabaseSession)session);
         return Unit.INSTANCE;
     }
 
-    public final void send(@NotNull DatabaseSession var1) {
-        String var4 = StringUtilsKt.replaceAllPairs(PlaceholdersKt.replaceFromUser(PlaceholdersKt.replaceWithTarget((CharSequence) Messages.punishmentNotice, this.entry),
+    public final void send(@NotNull DatabaseSession session) {
+        String notice = StringUtilsKt.replaceAllPairs(PlaceholdersKt.replaceFromUser(PlaceholdersKt.replaceWithTarget((CharSequence) Messages.punishmentNotice, this.entry),
                         (CharSequence) this.name, (CharSequence) this.name, this.server, this.reason), new CharSequence[]{(CharSequence) strings[0], (CharSequence) this.name});
-        var1.getManager().sendBroadcast(this.server, (CharSequence) var4, true);
+        session.getManager().sendBroadcast(this.server, (CharSequence) notice, true);
     }
 
-    BanInfoSender(Punishment var1, String var2, String var3, String var4) {
+    BanInfoSender(Punishment entry, String name, String server, String reason) {
         super(1);
-        this.entry = var1;
-        this.name = var2;
-        this.server = var3;
-        this.reason = var4;
+        this.entry = entry;
+        this.name = name;
+        this.server = server;
+        this.reason = reason;
     }
 
     static {

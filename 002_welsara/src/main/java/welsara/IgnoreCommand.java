@@ -10,10 +10,9 @@ import org.jetbrains.annotations.NotNull;
 public final class IgnoreCommand extends AbstractCommand {
     @Override
     public void execute2(@NotNull CommandSender2 sender, @NotNull String[] arguments) {
-        CommandSender2 var3 = sender;
-        if (var3.isPlayer()) {
-            if (getMessages().toggledSenders.contains(var3.getName())) {
-                getMessages().toggledSenders.remove(var3.getName());
+        if (sender.isPlayer()) {
+            if (getMessages().toggledSenders.contains(sender.getName())) {
+                getMessages().toggledSenders.remove(sender.getName());
                 if (getMessages().toggledSenders.isEmpty()) {
                     getMessages().toggledSenders = SetsKt.emptySet();
                 }
@@ -25,7 +24,7 @@ public final class IgnoreCommand extends AbstractCommand {
                     getMessages().toggledSenders = Collections.newSetFromMap((Map) (new ConcurrentHashMap()));
                 }
 
-                getMessages().toggledSenders.add(var3.getName());
+                getMessages().toggledSenders.add(sender.getName());
                 BaseTask.defaultHandler.fail((Object) (Messages.toggledOn));
                 throw new WelsaRaException();
             }

@@ -6,12 +6,12 @@ final class LazyHolder {
         return ChatPacketListener.getFilter().getValue();
     }
 
-    public LazyHolder(DefaultConstructorMarker var1) {
+    public LazyHolder(DefaultConstructorMarker marker) {
         this();
     }
 
-    public static final Object fetchFrom(LazyHolder var0) {
-        return var0.fetch();
+    public static final Object fetchFrom(LazyHolder holder) {
+        return holder.fetch();
     }
 
     private LazyHolder() {

@@ -16,23 +16,23 @@ public final class OnlineScanCommand extends AbstractCommand {
         try {
             LookupCommand cmd = (LookupCommand) getContainer().getCommands().find(strings10[0]);
             if (cmd != null) {
-                CommandSender2[] var6 = getContainer().getOnlineSenders();
-                Collection var14 = (Collection) (new ArrayList());
+                CommandSender2[] senders = getContainer().getOnlineSenders();
+                Collection others = (Collection) (new ArrayList());
 
-                for (CommandSender2 var8 : var6) {
-                    if (!Intrinsics.areEqual(var8, sender)) {
-                        var14.add(var8);
+                for (CommandSender2 online : senders) {
+                    if (!Intrinsics.areEqual(online, sender)) {
+                        others.add(online);
                     }
                 }
 
-                List targets = (List) var14;
+                List targets = (List) others;
                 SqlDatabase database = getDatabase();
 
                 try {
-                    DatabaseSession var7 = database.openSession(false);
-                    database.getConnectionHolder().set(var7);
-                    Closeable closeable = (Closeable) var7;
-                    Throwable var17 = null;
+                    DatabaseSession session = database.openSession(false);
+                    database.getConnectionHolder().set(session);
+                    Closeable closeable = (Closeable) session;
+                    Throwable closeError = null;
 
                     try {
                         CommandHelper.sendToCurrentSender(this, PlaceholdersKt.replaceAllPlaceholders(
@@ -49,14 +49,14 @@ public final class OnlineScanCommand extends AbstractCommand {
                             }
                         }
                     } catch (Throwable error) {
-                        var17 = error;
+                        closeError = error;
                         throw error;
                     } finally {
-                        CloseableKt.closeFinally(closeable, var17);
+                        CloseableKt.closeFinally(closeable, closeError);
                     }
-                } catch (SQLException var22) {
-                    if (!database.isConnectionError((Throwable) var22)) {
-                        throw var22;
+                } catch (SQLException e) {
+                    if (!database.isConnectionError((Throwable) e)) {
+                        throw e;
                     }
                     return;
                 } finally {

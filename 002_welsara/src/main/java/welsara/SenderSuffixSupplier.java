@@ -9,8 +9,8 @@ final class SenderSuffixSupplier extends Lambda implements Function0 {
         return Messages.colorize(PermissionBridge.INSTANCE.getPlayerSuffix(player.getHandle()));
     }
 
-    SenderSuffixSupplier(CommandSender2 var1) {
+    SenderSuffixSupplier(CommandSender2 player) {
         super(0);
-        this.player = var1;
+        this.player = player;
     }
 }
